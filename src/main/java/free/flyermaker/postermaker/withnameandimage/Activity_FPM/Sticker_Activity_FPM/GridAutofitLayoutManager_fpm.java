@@ -1,0 +1,43 @@
+package free.flyermaker.postermaker.withnameandimage.Activity_FPM.Sticker_Activity_FPM;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GridAutofitLayoutManager_fpm extends GridLayoutManager {
+
+    public int columnWidth;
+    public boolean needsRelayout;
+    public int lastWidth;
+    public int lastHeight;
+
+    protected GridAutofitLayoutManager_fpm() {
+        super(null, 0);
+    }
+
+    // Recomputes the span count from the free space and the column width whenever the size changes.
+    @Override
+    public void X0(RecyclerView.v recycler, RecyclerView.a0 state) {
+
+        int currentWidth = o0();
+        int currentHeight = W();
+        if (columnWidth > 0 && currentWidth > 0 && currentHeight > 0) {
+            if (needsRelayout || lastWidth != currentWidth || lastHeight != currentHeight) {
+                // Usable length runs along the cross axis, minus padding on both sides, e.g. 1080
+                // wide minus 2×24 padding at a column width of 200 gives 5 spans.
+                int sizeParam = q2() == VERTICAL ? currentWidth - f0() - e0(): currentHeight - g0() - d0();
+                // The minimum of 1 keeps the span count valid when the free space is narrower than
+                // one column.
+                int currSpanCount = Math.max(1, sizeParam / columnWidth);
+                h3(currSpanCount);
+                needsRelayout = false;
+            }
+        }
+
+        // The size is recorded even when the span count is left alone, so a later call recomputes
+        // only on a real change.
+        lastWidth = currentWidth;
+        lastHeight = currentHeight;
+        super.X0(recycler, state);
+    }
+
+}

@@ -1,0 +1,79 @@
+package free.flyermaker.postermaker.withnameandimage;
+
+import android.content.pm.Signature;
+import android.os.StrictMode;
+import android.util.Base64;
+
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.Advertise_fpm;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+
+import unnamed.BaseApplication;
+import unnamed.PushNotifications;
+import unnamed.SdkInitializer;
+
+/**
+ * Application object that starts the SDKs, keeps shared thumbnail lists and records a hash of the
+ * signing certificate.
+ */
+public class LogoApplication_fpm extends BaseApplication {
+
+    public ArrayList<Advertise_fpm.Thumbnail> thumbnails = new ArrayList();
+    public ArrayList<Advertise_fpm.ThumbnailSticker> thumbnailStickers = new ArrayList();
+
+
+    public static LogoApplication_fpm instance;
+
+    /**
+     * If called before onCreate this builds an instance the framework never attaches, and onCreate
+     * later replaces it.
+     */
+    public static LogoApplication_fpm getInstance() {
+        if (instance == null) {
+            instance = new LogoApplication_fpm();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public static synchronized LogoApplication_fpm getCurrentInstance() {
+        LogoApplication_fpm logoApplication;
+        synchronized (LogoApplication_fpm.class) {
+            logoApplication = instance;
+        }
+        return logoApplication;
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        SdkInitializer.initialize(this);
+        PushNotifications.Builder builder = PushNotifications.startInit(this);
+        builder.setInFocusDisplaying(PushNotifications.DisplayOption.Notification);
+        builder.setUnsubscribeWhenDisabled(true);
+        builder.init();
+        // Set after the SDKs start, so a callback made during their setup still sees the old
+        // value.
+        instance = this;
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        // Base64 SHA hash of the app's signing certificate
+        try {
+            // Flag 64 asks for signatures; with several signatures only the last one's hash is
+            // kept.
+            for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), 64).signatures) {
+                MessageDigest instance = MessageDigest.getInstance("SHA");
+                instance.update(signature.toByteArray());
+                // Base64 flag 0 is DEFAULT, which appends a line break to the string.
+                this.signatureHash = new String(Base64.encode(instance.digest(), 0));
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Stays null if the lookup or digest throws, since the exception is swallowed.
+     */
+    public String signatureHash;
+}

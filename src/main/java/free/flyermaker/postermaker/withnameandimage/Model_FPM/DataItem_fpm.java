@@ -1,0 +1,48 @@
+package free.flyermaker.postermaker.withnameandimage.Model_FPM;
+
+import unnamed.pz5;
+
+/**
+ * Plain holder with string fields only. id is text, not a number, and unset fields stay null.
+ */
+public class DataItem_fpm {
+    @pz5("files")
+    private String files;
+    @pz5("id")
+    private String id;
+    @pz5("font_name")
+    private String fontName;
+
+    public String getFiles() {
+        return files;
+    }
+
+    public void setFiles(String files) {
+        this.files = files;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
+    }
+
+    @Override
+    public String toString() {
+        return "DataItem{" +
+                ",files = '" + files + '\'' +
+                ",id = '" + id + '\'' +
+                ",font_name = '" + fontName + '\'' +
+                "}";
+    }
+}

@@ -1,0 +1,308 @@
+package free.flyermaker.postermaker.withnameandimage.View_FPM;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
+import free.flyermaker.postermaker.withnameandimage.R;
+
+import unnamed.d80;
+import unnamed.e80;
+import unnamed.m80;
+import unnamed.o70;
+import unnamed.p70;
+import unnamed.q70;
+import unnamed.t80;
+
+/**
+ * Card view that shows a native ad: it tries the Google loader first and, only if that load fails,
+ * falls back to a Facebook native ad. A shimmer placeholder stays visible until one of them
+ * renders.
+ */
+public class MyNativeView_fpm extends FrameLayout {
+
+    public CardView cardView;
+    public FrameLayout adsContainer;
+    public ShimmerFrameLayout shimmerView;
+    /**
+     * Static, so every instance shares and overwrites the same Facebook ad. The static getters
+     * return whichever instance loaded last.
+     */
+    public static NativeAd facebookNativeAd;
+    public t80 googleNativeAd;
+
+
+    /**
+     * @access public constructor
+     **/
+    public MyNativeView_fpm(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initViews(attributeSet);
+    }
+
+    /**
+     * @param unifiedNativeAdView the view the google ad is bound to
+     * @access public it is used as call bind google ads function
+     **/
+    public static void populateUnifiedAdView(MyNativeView_fpm myNativeView_v, t80 nativeAd_v, UnifiedNativeAdView unifiedNativeAdView) {
+        myNativeView_v.bindGoogleAdView(nativeAd_v, unifiedNativeAdView);
+    }
+
+    /**
+     * @return facebookNativeAd facebook ad
+     * @access public used to call and return nativeAds
+     **/
+    public static NativeAd getFacebookAd() {
+        return facebookNativeAd;
+    }
+
+    /**
+     * @access public
+     * @param attrs it is a set as attribute
+     **/
+    public final void initViews(AttributeSet attrs) {
+        // This must run before the findViewById calls below, because they look only inside the
+        // inflated layout.
+        inflate(getContext(), R.layout.lay_mmy_native, this);
+        shimmerView = findViewById(R.id.shimmer_id);
+
+        adsContainer = findViewById(R.id.adsContent_id);
+        cardView = findViewById(R.id.card_view_id);
+        // The card fills the parent while loading. Both failure paths shrink it to WRAP_CONTENT so
+        // an empty container takes no space.
+        cardView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // When the flag is off, no ad request is made and the card is hidden entirely.
+        if (My_Pref.Get_flag()) {
+            p70.a adLoaderBuilder = new p70.a(getContext(), My_Pref.getGoogle_native());
+            adLoaderBuilder
+                    .e(new t80.a() {
+                        public void b(t80 nativeAd_v) {
+                            // A newer Google ad replaces the previous one. The old one gets a()
+                            // called on it before the field is overwritten, so at most one is
+                            // held.
+                            t80 admobNativeAd = googleNativeAd;
+                            if (admobNativeAd != null) {
+                                admobNativeAd.a();
+                            }
+                            googleNativeAd = nativeAd_v;
+                            UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(getContext()).inflate(R.layout.lay_ad_app_install_cust, adsContainer, false);
+                            if (unifiedNativeAdView != null) {
+                                // Clearing the container first keeps a reload from stacking a
+                                // second ad view on top of the first.
+                                adsContainer.removeAllViews();
+                                shimmerView.setVisibility(INVISIBLE);
+                                try {
+                                    // Binding errors are caught and printed. If binding throws,
+                                    // the shimmer is already invisible and the container stays
+                                    // empty.
+                                    MyNativeView_fpm.populateUnifiedAdView(MyNativeView_fpm.this, nativeAd_v, unifiedNativeAdView);
+                                    adsContainer.addView(unifiedNativeAdView);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    });
+            e80 videoOptionsBuilder = new e80.a().b(true).a();
+            adLoaderBuilder.g(new m80.a().f(videoOptionsBuilder).a());
+            adLoaderBuilder.f(new o70() {
+                @Override
+                public void g(int i) {
+                    // This is Google's failure callback with error code i. The card collapses,
+                    // then the Facebook request starts as a fallback.
+                    cardView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                    ImageView imageView = new ImageView(getContext());
+                    adsContainer.removeAllViews();
+                    loadFacebookAd();
+                }
+            });
+            // The loader is configured before this line. Callbacks set after the request is
+            // started would not apply to it.
+            adLoaderBuilder.a().a(new q70.a().d());
+        } else {
+            cardView.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * @access public it is called for rendering and loading Native facebook ads
+     **/
+    public void loadFacebookAd() {
+        // Each call replaces the shared static ad, including one that another instance may still
+        // be showing.
+        facebookNativeAd = new NativeAd(getContext(), My_Pref.getFacebook_native());
+        facebookNativeAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // This reads the ad through the static getter rather than the local field, so it
+                // renders whatever ad is stored statically when the load callback fires.
+                View renderAd = NativeAdView.render(getContext(), MyNativeView_fpm.getFacebookAd());
+                if (renderAd != null) {
+                    adsContainer.removeAllViews();
+                    shimmerView.setVisibility(INVISIBLE);
+                    try {
+                        // The rendered Facebook view has a fixed height of 800 pixels, not dp, so
+                        // its on-screen size varies with screen density.
+                        adsContainer.addView(renderAd, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 800));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // When the Facebook load fails, the card collapses and the shimmer is hidden,
+                // leaving an empty wrap-content card. No further retry is made.
+                cardView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                ImageView imageView = new ImageView(getContext());
+                adsContainer.removeAllViews();
+                shimmerView.setVisibility(INVISIBLE);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
+        });
+        facebookNativeAd.loadAd();
+    }
+
+    /**
+     * @param nativeAd_v     bind google ads objects
+     * @param unifiedAdView it is a view
+     * @access public
+     **/
+    public final void bindGoogleAdView(t80 nativeAd_v, UnifiedNativeAdView unifiedAdView) {
+
+        // The layout must contain every id looked up below. A missing id makes the casts or
+        // setVisibility calls throw, which the caller catches.
+        MediaView mediaView = unifiedAdView.findViewById(R.id.ad_media_id);
+        unifiedAdView.setMediaView(mediaView);
+        mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View view, View child) {
+                // Media images added by the SDK get adjustViewBounds so they keep their aspect
+                // ratio inside the media view.
+                if (child instanceof ImageView) {
+                    ((ImageView) child).setAdjustViewBounds(true);
+                }
+            }
+
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+
+        unifiedAdView.setHeadlineView(unifiedAdView.findViewById(R.id.ad_headline_id));
+        unifiedAdView.setBodyView(unifiedAdView.findViewById(R.id.ad_body_id));
+        unifiedAdView.setCallToActionView(unifiedAdView.findViewById(R.id.ad_call_to_action_id));
+        unifiedAdView.setIconView(unifiedAdView.findViewById(R.id.ad_app_icon_id));
+        unifiedAdView.setPriceView(unifiedAdView.findViewById(R.id.ad_price_id));
+        unifiedAdView.setStarRatingView(unifiedAdView.findViewById(R.id.ad_stars_id));
+        unifiedAdView.setStoreView(unifiedAdView.findViewById(R.id.ad_store_id));
+        unifiedAdView.setAdvertiserView(unifiedAdView.findViewById(R.id.ad_advertiser_id));
+
+        ((TextView) unifiedAdView.getHeadlineView()).setText(nativeAd_v.e());
+
+        // Optional fields that are null are hidden but keep their space (INVISIBLE), so the layout
+        // does not shift. The icon is the exception and uses GONE.
+        if (nativeAd_v.c() == null) unifiedAdView.getBodyView().setVisibility(View.INVISIBLE);
+        else {
+            unifiedAdView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedAdView.getBodyView()).setText(nativeAd_v.c());
+        }
+
+        if (nativeAd_v.d() == null)
+            unifiedAdView.getCallToActionView().setVisibility(View.INVISIBLE);
+        else {
+            unifiedAdView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) unifiedAdView.getCallToActionView()).setText(nativeAd_v.d());
+        }
+
+        if (nativeAd_v.f() == null) unifiedAdView.getIconView().setVisibility(View.GONE);
+        else {
+            ((ImageView) unifiedAdView.getIconView()).setImageDrawable(nativeAd_v.f().a());
+            unifiedAdView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd_v.h() == null) unifiedAdView.getPriceView().setVisibility(View.INVISIBLE);
+        else {
+            unifiedAdView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedAdView.getPriceView()).setText(nativeAd_v.h());
+        }
+
+        if (nativeAd_v.j() == null) unifiedAdView.getStoreView().setVisibility(View.INVISIBLE);
+        else {
+            unifiedAdView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedAdView.getStoreView()).setText(nativeAd_v.j());
+        }
+
+        if (nativeAd_v.i() == null) unifiedAdView.getStarRatingView().setVisibility(View.INVISIBLE);
+        else {
+            ((RatingBar) unifiedAdView.getStarRatingView()).setRating(nativeAd_v.i().floatValue());
+            unifiedAdView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd_v.b() == null) unifiedAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        else {
+            ((TextView) unifiedAdView.getAdvertiserView()).setText(nativeAd_v.b());
+            unifiedAdView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // This call comes after every asset view has been registered and filled in.
+        unifiedAdView.setNativeAd(nativeAd_v);
+
+        d80 mVideoController = nativeAd_v.k();
+
+        // The lifecycle callback is attached only when a() on the controller reports true. Its
+        // override just calls super, so it adds no behaviour.
+        if (mVideoController.a()) {
+            mVideoController.b(new d80.a() {
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+
+    /**
+     * @return googleNativeAd the loaded google native ad
+     * @access public
+     **/
+    public t80 getNativeAd_v() {
+        return googleNativeAd;
+    }
+
+    /**
+     * @access public
+     * @return facebookNativeAd facebook native ad
+     **/
+    public static NativeAd getFacebookNativeAds() {
+        return facebookNativeAd;
+    }
+}

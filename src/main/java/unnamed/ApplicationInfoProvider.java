@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+/**
+ * Factory that gives the ApplicationInfo of the Context it is supplied.
+ */
+public final class ApplicationInfoProvider implements InstanceFactory
+{
+    public final InstanceProvider<Context> contextProvider;
+    
+    public ApplicationInfoProvider(final InstanceProvider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+    
+    public static ApplicationInfoProvider create(final InstanceProvider<Context> contextProvider) {
+        return new ApplicationInfoProvider(contextProvider);
+    }
+    
+    /**
+     * A null ApplicationInfo throws instead of being returned, because the provider method is not
+     * nullable.
+     */
+    public static ApplicationInfo provideApplicationInfo(final Context context) {
+        final ApplicationInfo applicationInfo = context.getApplicationInfo();
+        ProvisionChecks.checkNotNull(applicationInfo, "Cannot return null from a non-@Nullable @Provides method");
+        return applicationInfo;
+    }
+    
+    @Override
+    public final Object get() {
+        // The context is fetched from the provider on every get(), so nothing is cached here.
+        return provideApplicationInfo(contextProvider.get());
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class CapabilityProvider implements InstanceFactory {
+  public final DependencyProvider<TargetListener> listenerProvider;
+
+  public CapabilityProvider(CapabilityModule module, DependencyProvider<TargetListener> listenerProvider) {
+    this.listenerProvider = listenerProvider;
+  }
+
+  // Wraps the provided listener together with the shared executor.
+  @Override
+  public final Object get() {
+    TargetListener listener = listenerProvider.get();
+    // Each call fetches the listener again and builds a new wrapper, so callers never share one
+    // instance.
+    ListenerWithExecutor<TargetListener> wrapped = new ListenerWithExecutor<>(listener, ThreadPools.DEFAULT);
+    Checks.checkNotNull(wrapped, "Cannot return null from a non-@Nullable @Provides method");
+    return wrapped;
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+/**
+ * Builds the API client; the opaque options object may be null.
+ */
+public final class ClientFactory extends Api.AbstractClientBuilder {
+    @Override // unnamed.Api.AbstractClientBuilder
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+        // A null options object falls back to the defaults; any other object must be a
+        // ClientOptions or the cast throws.
+        ClientOptions clientOptions = ClientOptions.DEFAULT;
+        if (obj != null) {
+            clientOptions = (ClientOptions) obj;
+        }
+        return new ApiClient(context, looper, true, clientSettings, clientOptions, connectionCallbacks, connectionFailedListener);
+    }
+}

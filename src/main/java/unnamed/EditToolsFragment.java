@@ -1,0 +1,612 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.TabItem_fpm;
+import free.flyermaker.postermaker.withnameandimage.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom editing panel: a row of tool buttons over a ViewPager of tool pages, each page bound to
+ * the current editor. The selected button id is saved across state restore under "curChoice".
+ */
+public class EditToolsFragment extends BaseFragment implements View.OnClickListener
+{
+    public ViewPager viewPager;
+    public Editor editor;
+    public List<TabItem_fpm> tabItems;
+    public TabPagerAdapter tabAdapter;
+    public int type;
+    public LinearLayout layControls;
+    public LinearLayout layColors;
+    public LinearLayout layColorsStroke;
+    public LinearLayout layFonts;
+    public LinearLayout layFontsCurve;
+    public LinearLayout layFontsSpacing;
+    public LinearLayout layFontsOpacity;
+    public LinearLayout layShadowControl;
+    public LinearLayout layBackground;
+    public LinearLayout layRotation;
+    public LinearLayout layFontsCurveControl;
+    /**
+     * Holds a layout view id rather than a page index; selectTab and onClick map the id to a page.
+     */
+    public int selectedChoice = R.id.lay_controls_control_id;
+
+    public ImageView imageTextControl;
+    public ImageView imageColorControl;
+    public ImageView imageColorStrokeControl;
+    public ImageView imageFontControl;
+    public ImageView imageFontAlign;
+    public ImageView imageFontSpacing;
+    public ImageView imageFontOpacity;
+    public ImageView imageShadowControl;
+    public ImageView imageSize;
+    public ImageView imageRotationControl;
+    public ImageView imageFontCurveControl;
+
+    public TextView textTextControls;
+    public TextView textFontsControl;
+    public TextView textColo;
+    public TextView textFontStyle;
+    public TextView textFontCurve;
+    public TextView textFontSpacing;
+    public TextView textShadowControl;
+    public TextView textColorsControl;
+    public TextView textFontRotation;
+    public TextView textBackgroundControl;
+    public TextView textFontsCurveControl;
+
+
+
+    /**
+     * Plays the slide animation and then runs the transaction on this fragment. An exception from
+     * running it is printed and swallowed, so the panel just stays as it is.
+     */
+    private void hidePanel(View view) {
+        FragmentTransaction tr = i().f0().i();
+
+        tr.setCustomAnimations(R.anim.anim_slide_up_new, R.anim.anim_slide_down_view);
+        tr.p(this);
+
+        try {
+            tr.j();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * The type goes into the arguments bundle under "type" and is read back in k0, with 0 if it is
+     * missing.
+     */
+    public static EditToolsFragment newInstance(int type)
+    {
+        EditToolsFragment pane = new EditToolsFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        pane.r1(args);
+
+        return pane;
+    }
+
+
+    /**
+     * Stores the selected button id so that e0 can restore the same tab after the fragment is
+     * recreated.
+     */
+    @Override
+    public void H0(Bundle outState)
+    {
+        super.H0(outState);
+        outState.putInt("curChoice", selectedChoice);
+    }
+
+
+
+    @Override
+    public void setEditor(Editor editor)
+    {
+        this.editor = editor;
+
+    }
+
+
+
+    /**
+     * Finds the views and wires the listeners before setupTabs and selectTab, because both of
+     * those use viewPager and the icon and label views.
+     */
+    @Override
+    public void K0(View view, Bundle savedInstanceState) {
+        super.K0(view, savedInstanceState);
+
+        imageTextControl = view.findViewById(R.id.imgTextControl_id);
+        imageColorControl = view.findViewById(R.id.imgColorControl_id);
+        imageColorStrokeControl = view.findViewById(R.id.imgColorStrokeControl_id);
+        imageFontControl = view.findViewById(R.id.imgFontControl_id);
+        imageFontAlign = view.findViewById(R.id.imgFontAlign_id);
+        imageFontSpacing = view.findViewById(R.id.imgFontSpacing_id);
+        imageFontOpacity = view.findViewById(R.id.imgFontOpacity_id);
+        imageShadowControl = view.findViewById(R.id.imgShadowControl_id);
+        imageSize = view.findViewById(R.id.imgSize_id);
+        imageFontCurveControl = view.findViewById(R.id.imgFontCurveControl_id);
+
+        imageRotationControl = view.findViewById(R.id.imgRotationControl_id);
+        layFontsCurveControl = view.findViewById(R.id.lay_fonts_curve_control_id);
+
+
+
+
+        layControls = view.findViewById(R.id.lay_controls_control_id);
+        layColors = view.findViewById(R.id.lay_colors_control_id);
+        layColorsStroke = view.findViewById(R.id.lay_colors_stroke_control_id);
+        layFonts = view.findViewById(R.id.lay_fonts_control_id);
+        layFontsCurve = view.findViewById(R.id.lay_fonts_Curve_id);
+        layFontsSpacing = view.findViewById(R.id.lay_fonts_Spacing_id);
+        layFontsOpacity = view.findViewById(R.id.lay_fonts_opacity_id);
+        layShadowControl =view.findViewById(R.id.lay_shadow_control_id);
+        layBackground =view.findViewById(R.id.lay_backgnd_control_id);
+        layRotation =view.findViewById(R.id.lay_rotation_id);
+
+        layControls.setOnClickListener(this);
+        layColors.setOnClickListener(this);
+        layColorsStroke.setOnClickListener(this);
+        layFonts.setOnClickListener(this);
+        layFontsCurve.setOnClickListener(this);
+        layFontsSpacing.setOnClickListener(this);
+        layShadowControl.setOnClickListener(this);
+        layFontsOpacity.setOnClickListener(this);
+        layBackground.setOnClickListener(this);
+        layRotation.setOnClickListener(this);
+        layFontsCurveControl.setOnClickListener(this);
+
+
+        textFontsCurveControl = view.findViewById(R.id.txt_fontscurve_control_id);
+        textTextControls = view.findViewById(R.id.txt_text_controls_id);
+        textFontsControl = view.findViewById(R.id.txt_fonts_control_id);
+
+        textFontStyle = view.findViewById(R.id.txt_fonts_Style_id);
+        textFontSpacing = view.findViewById(R.id.txt_fonts_Spacing_id);
+        textFontCurve = view.findViewById(R.id.txt_fonts_curve_id);
+        textColorsControl = view.findViewById(R.id.txt_colors_control_id);
+        textColo = view.findViewById(R.id.txt_colo_id);
+        textShadowControl = view.findViewById(R.id.txt_shadow_control_id);
+        textBackgroundControl = view.findViewById(R.id.txt_bg_control_id);
+        textFontRotation = view.findViewById(R.id.txt_fonts_rotation_id);
+
+        ImageView btnClose = view.findViewById(R.id.btn_close_id);
+        viewPager = view.findViewById(R.id.viewpager_id);
+
+        btnClose.setVisibility(View.VISIBLE);
+        // The close button is made visible here, so it always shows regardless of its layout
+        // default.
+        btnClose.setOnClickListener(v -> hidePanel(v));
+
+        // Only the page-selected callback does anything; scroll and scroll-state changes are
+        // ignored.
+        viewPager.c(new ViewPager.j()
+        {
+            @Override
+            public void d(int position) {
+            }
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            // Hands the current editor to the page that is now shown
+            @Override
+            public void e(int position) {
+                if (editor != null) {
+                    // Binds the page the pager is on now, not the position argument. The two are
+                    // normally the same by the time this callback fires.
+                    Fragment fragment = tabAdapter.q(viewPager.getCurrentItem());
+
+                    if (fragment instanceof RotationFragment)
+                        ((RotationFragment) fragment).setRotationTarget(editor);
+                    else if (fragment instanceof AlignmentFragment)
+                        ((AlignmentFragment) fragment).setAlignmentTarget(editor);
+                    else if (fragment instanceof StrokeColorFragment)
+                        ((StrokeColorFragment) fragment).setStrokeColorTarget(editor);
+                    else if (fragment instanceof ShadowFragment)
+                        ((ShadowFragment) fragment).setShadowTarget(editor);
+                    else if (fragment instanceof ZoomFragment)
+                        ((ZoomFragment) fragment).setZoomTarget(editor.getZoomTarget());
+                    else if (fragment instanceof FontPickerFragment)
+                        ((FontPickerFragment) fragment).setFontTarget(editor);
+                    else if (fragment instanceof OpacityFragment)
+                        ((OpacityFragment) fragment).setOpacityTarget((editor instanceof TextSticker) ? editor : editor);
+                    else if (fragment instanceof LetterSpacingFragment) {
+
+                        // The spacing pages are bound only when the editor has text content, so a
+                        // target without text leaves them unbound.
+                        if(editor.getTextContent() != null)
+                            ((LetterSpacingFragment) fragment).setLetterSpacingTarget(editor);
+
+                    } else if (fragment instanceof LineSpacingFragment) {
+                        if(editor.getTextContent() != null)
+                            ((LineSpacingFragment) fragment).setLineSpacingTarget(editor);
+                    }
+                }
+            }
+        });
+
+        // At this point tabItems is non-null, because k0 created it, so the page list is rebuilt
+        // and a new adapter is set.
+        setupTabs(type);
+
+        // Reapplies the restored or default choice so the highlighted button matches the visible
+        // page.
+        selectTab(selectedChoice);
+    }
+    /**
+     * Resets every icon and label to white, then colors the pair for the choice with the accent
+     * color. Any id not listed falls through to the shadow pair.
+     */
+    public void updateIconColors(int choice)
+    {
+
+
+        imageTextControl.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageColorControl.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageColorStrokeControl.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageFontControl.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageFontAlign.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageFontSpacing.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageFontOpacity.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageShadowControl.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageSize.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageRotationControl.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageFontCurveControl.setColorFilter(ContextCompat.d(q(), R.color.white));
+
+        textTextControls.setTextColor(F().getColor(R.color.white));
+        textColo.setTextColor(F().getColor(R.color.white));
+        textFontsControl.setTextColor(F().getColor(R.color.white));
+
+        textFontStyle.setTextColor(F().getColor(R.color.white));
+        textFontCurve.setTextColor(F().getColor(R.color.white));
+        textFontSpacing.setTextColor(F().getColor(R.color.white));
+
+        textColorsControl.setTextColor(F().getColor(R.color.white));
+        textShadowControl.setTextColor(F().getColor(R.color.white));
+        textBackgroundControl.setTextColor(F().getColor(R.color.white));
+        textFontRotation.setTextColor(F().getColor(R.color.white));
+        textFontsCurveControl.setTextColor(F().getColor(R.color.white));
+
+
+
+
+        // The pairing of button ids to icons is irregular. For example, the background button
+        // lights imageSize, and the Curve button lights imageFontAlign.
+        if (choice == R.id.lay_controls_control_id)
+        {
+            textTextControls.setTextColor(F().getColor(R.color.colorAccent));
+            imageTextControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+        }
+        else if(choice == R.id.lay_colors_control_id)
+        {
+            textColorsControl.setTextColor(F().getColor(R.color.colorAccent));
+            imageColorControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+        }
+        else if(choice == R.id.lay_colors_stroke_control_id)
+        {
+            textColo.setTextColor(F().getColor(R.color.colorAccent));
+            imageColorStrokeControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+        }
+        else if(choice == R.id.lay_backgnd_control_id)
+        {
+            textBackgroundControl.setTextColor(F().getColor(R.color.colorAccent));
+            imageSize.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+        }
+        else if(choice == R.id.lay_fonts_Curve_id)
+        {
+            textFontCurve.setTextColor(F().getColor(R.color.colorAccent));
+            imageFontAlign.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+        }
+        else if(choice == R.id.lay_fonts_Spacing_id)
+        {
+            textFontSpacing.setTextColor(F().getColor(R.color.colorAccent));
+            imageFontSpacing.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+        }
+        else if(choice == R.id.lay_fonts_opacity_id)
+        {
+            textFontStyle.setTextColor(F().getColor(R.color.colorAccent));
+            imageFontOpacity.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+        }
+        else if(choice == R.id.lay_fonts_control_id)
+        {
+            textFontsControl.setTextColor(F().getColor(R.color.colorAccent));
+            imageFontControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+        }
+        else if(choice == R.id.lay_rotation_id)
+        {
+            textFontRotation.setTextColor(F().getColor(R.color.colorAccent));
+            imageRotationControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+        }
+        else if(choice == R.id.lay_fonts_curve_control_id)
+        {
+            textFontsCurveControl.setTextColor(F().getColor(R.color.colorAccent));
+            imageFontCurveControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+        }
+        else
+        {
+            textShadowControl.setTextColor(F().getColor(R.color.colorAccent));
+            imageShadowControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+
+        }
+
+    }
+
+    /**
+     * Maps a button id to a page index. This mapping differs from onClick for some ids: stroke
+     * gives 5 here and 4 there, and shadow gives 4 here and 5 there. An id that matches no button
+     * leaves both the page and the colors unchanged.
+     */
+    public void selectTab(int choice)
+    {
+        if (tabAdapter != null)
+        {
+            // Passing the field to setEditor stores the same value again. The adapter is then told
+            // its data may have changed.
+            setEditor(editor);
+            tabAdapter.i();
+        }
+
+        if(choice == R.id.lay_controls_control_id)
+        {
+            updateIconColors(choice);
+            viewPager.N(0, false);
+        }
+
+        else if(choice == R.id.lay_fonts_control_id)
+        {
+
+            updateIconColors(choice);
+            viewPager.N(1, false);
+        }
+        else if(choice == R.id.lay_fonts_Curve_id)
+        {
+            updateIconColors(choice);
+            viewPager.N(2, false);
+        }
+        else if(choice == R.id.lay_colors_control_id)
+        {
+            updateIconColors(choice);
+            viewPager.N(3, false);
+        }
+        else if(choice == R.id.lay_colors_stroke_control_id)
+        {
+            updateIconColors(choice);
+            viewPager.N(5, false);
+        }
+
+        else if(choice == R.id.lay_shadow_control_id)
+        {
+            updateIconColors(choice);
+            viewPager.N(4, false);
+        }
+        else if(choice == R.id.lay_fonts_opacity_id)
+        {
+            updateIconColors(choice);
+            viewPager.N(6, false);
+        }
+        else if(choice == R.id.lay_backgnd_control_id)
+        {
+            updateIconColors(choice);
+            viewPager.N(7, false);
+        }
+        else if(choice == R.id.lay_rotation_id)
+        {
+            updateIconColors(choice);
+            viewPager.N(8, false);
+        }
+        else if(choice == R.id.lay_fonts_Spacing_id)
+        {
+            updateIconColors(choice);
+            viewPager.N(9, false);
+        }
+        else if(choice == R.id.lay_fonts_curve_control_id)
+        {
+            updateIconColors(choice);
+            viewPager.N(10, false);
+        }
+
+
+
+    }
+
+
+    /**
+     * Pushes the current editor to the page that is shown now; with a null editor nothing is
+     * pushed.
+     */
+    public void refreshEditor()
+    {
+        updateFragment(editor);
+    }
+
+    /**
+     * Recreates all twelve page fragments in a fixed order. Page indices used in selectTab and
+     * onClick index into this list, so reordering here changes which page every button opens. The
+     * type argument is not used.
+     */
+    public void setupTabs(int type)
+    {
+        if (tabItems != null)
+        {
+            tabItems.clear();
+            setEditor(editor);
+            tabItems.add(new TabItem_fpm(1, "Edit", true, new EditFragment()));
+            tabItems.add(new TabItem_fpm(2, "Font", false, new FontPickerFragment()));
+            tabItems.add(new TabItem_fpm(3, "Alignment", false, new AlignmentFragment()));
+            tabItems.add(new TabItem_fpm(4, "Color", false, new ColorFragment()));
+            tabItems.add(new TabItem_fpm(5, "Stroke Color", false, new StrokeColorFragment()));
+            tabItems.add(new TabItem_fpm(6, "Shadow", false, new ShadowFragment()));
+            tabItems.add(new TabItem_fpm(7, "Shadow Color", false, new ShadowColorFragment()));
+            tabItems.add(new TabItem_fpm(8, "Opacity", false, new OpacityFragment()));
+            tabItems.add(new TabItem_fpm(9, "Zoom", false, new ZoomFragment()));
+            tabItems.add(new TabItem_fpm(10, "Rotation", false, new RotationFragment()));
+            tabItems.add(new TabItem_fpm(11, "Letter Spacing", false, new LetterSpacingFragment()));
+            tabItems.add(new TabItem_fpm(12, "Line Spacing", false, new LineSpacingFragment()));
+
+            // A new adapter is built from the same list object, so later changes to tabItems are
+            // seen by the adapter.
+            tabAdapter = new TabPagerAdapter(o(), tabItems);
+            viewPager.setAdapter(tabAdapter);
+        }
+        // If tabItems was still null when this ran, tabAdapter would also be null, so this
+        // requires k0 to have run first.
+        tabAdapter.i();
+        refreshEditor();
+    }
+
+    /**
+     * Does the same binding as the page-selected callback, minus the stroke color and shadow
+     * cases, so those pages are bound only when the user moves to them.
+     */
+    public void updateFragment(Editor editor)
+    {
+        this.editor = editor;
+
+        if (editor != null) {
+
+            // Assumes setupTabs has already created tabAdapter whenever the editor is non-null.
+            Fragment fragment = tabAdapter.q(viewPager.getCurrentItem());
+
+            if (fragment instanceof RotationFragment)
+                ((RotationFragment) fragment).setRotationTarget(editor);
+            else if (fragment instanceof AlignmentFragment)
+                ((AlignmentFragment) fragment).setAlignmentTarget(editor);
+            else if (fragment instanceof ZoomFragment)
+                ((ZoomFragment) fragment).setZoomTarget(editor.getZoomTarget());
+            else if (fragment instanceof FontPickerFragment)
+                ((FontPickerFragment) fragment).setFontTarget(editor);
+            else if (fragment instanceof OpacityFragment)
+                ((OpacityFragment) fragment).setOpacityTarget((editor instanceof TextSticker) ? editor : editor);
+            else if(fragment instanceof LetterSpacingFragment)
+            {
+                if(editor.getTextContent() != null)
+                    ((LetterSpacingFragment) fragment).setLetterSpacingTarget(editor);
+            }
+            else if(fragment instanceof LineSpacingFragment)
+            {
+                if(editor.getTextContent() != null)
+                    ((LineSpacingFragment) fragment).setLineSpacingTarget(editor);
+            }
+        }
+    }
+
+    @Override
+    public void e0(Bundle savedInstanceState) {
+
+        super.e0(savedInstanceState);
+
+        // Refreshes before restoring selectedChoice; the restored choice takes effect only through
+        // a later selectTab.
+        refreshEditor();
+
+        if (savedInstanceState != null)
+        {
+            selectedChoice = savedInstanceState.getInt("curChoice", R.id.lay_controls_control_id);
+        }
+    }
+
+    @Override
+    public void k0(Bundle savedInstanceState)
+    {
+        super.k0(savedInstanceState);
+        // A fresh list on each create; setupTabs clears and refills it.
+        tabItems = new ArrayList<>();
+
+        type = n().getInt("type", 0);
+    }
+
+
+    @Override
+    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.lay_fragment_main_edit, container, false);
+
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The id is recorded even when it matches no branch below, so H0 may save an id that
+        // selectTab ignores.
+        selectedChoice = v.getId();
+        if(v.getId() == R.id.lay_controls_control_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(0, false);
+        }
+        else if(v.getId() == R.id.lay_fonts_control_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(1, false);
+        }
+        else if(v.getId() == R.id.lay_fonts_Curve_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(2, false);
+        }
+        else if(v.getId() == R.id.lay_colors_control_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(3, false);
+        }
+        else if(v.getId() == R.id.lay_colors_stroke_control_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(4, false);
+        }
+
+        else if(v.getId() == R.id.lay_shadow_control_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(5, false);
+        }
+        else if(v.getId() == R.id.lay_fonts_opacity_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(7, false);
+        }
+        else if(v.getId() == R.id.lay_backgnd_control_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(8, false);
+        }
+        else if(v.getId() == R.id.lay_rotation_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(9, false);
+        }
+        else if(v.getId() == R.id.lay_fonts_Spacing_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(10, false);
+        }
+
+        else if(v.getId() == R.id.lay_fonts_curve_control_id)
+        {
+            updateIconColors(v.getId());
+            viewPager.N(11, false);
+        }
+    }
+
+    @Override
+    public void t0() {
+        super.t0();
+    }
+}

@@ -1,0 +1,533 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.qintong.library.InsLoadingView;
+
+import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Editing_Activity_FPM.EditingActivity_fpm;
+import free.flyermaker.postermaker.withnameandimage.Activity_FPM.UI_Activity_FPM.DownloadActivity_fpm;
+import free.flyermaker.postermaker.withnameandimage.Activity_FPM.UI_Activity_FPM.Premium_fpm;
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.Cat_Model_FPM.DataItem_fpm;
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.LogoThumbFull_fpm;
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.LogoWithList_fpm;
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
+import free.flyermaker.postermaker.withnameandimage.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists poster templates in a two-column grid, revealing them ten at a time as the user scrolls.
+ */
+public class TemplateListFragment extends Fragment {
+	public LogoViewModel viewModel;
+	public GridLayoutManager gridLayoutManager;
+	public ArrayList<LogoThumbFull_fpm> posterList = new ArrayList<>();
+	public boolean isFetching = false;
+	public int currentPage = 1;
+	public int pageCount = 10;
+	public int loadedCount = 0;
+	public String catId;
+	public boolean reachedEnd = false;
+	public RecyclerView recyclerView;
+	public InsLoadingView loadingView;
+	public TemplateAdapter templateAdapter;
+	public View noInternetView;
+	public LogoWithList_fpm logoListResponse;
+	public View noDataView;
+	public Button reconnectButton;
+	public Button offlineButton;
+	public DataItem_fpm selectedItem = new DataItem_fpm();
+	public RewardedVideoAd rewardedVideoAd;
+	public Boolean rewardEarned = false;
+	public int selectedPostId = 0;
+	public int selectedCatId = 0;
+	public String selectedThumbUrl;
+	public int selectedIndex;
+
+	private void onReconnectClick(View view) {
+		if (NetworkUtils.h(q())) {
+			noInternetView.setVisibility(View.GONE);
+			fetchLogos();
+		}
+	}
+
+	/**
+	 * Any failure while filling the adapter is printed and ignored, so the screen stays as it was.
+	 */
+	private void onLogoListLoaded(LogoWithList_fpm logoWithList_fpm) {
+		try {
+			this.logoListResponse = logoWithList_fpm;
+			populateAdapter();
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+	}
+
+
+	/**
+	 * The value passed in is unused; any emission shows the empty view and wires the offline
+	 * button to open the editor.
+	 */
+	private void onCatIdLoaded(String catId) {
+		noDataView.setVisibility(View.VISIBLE);
+		offlineButton.setOnClickListener(this::onPosterEditClick);
+	}
+
+	private void onPermissionError(DexterError dexterError) {
+		Toast.makeText(q(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+	}
+
+	private void onPosterEditClick(View view) {
+		// Masking drops the alpha byte, so white formats as "#FFFFFF".
+		String hexCode = String.format("#%06X", (0xFFFFFF & Color.WHITE));
+		Intent intent = new Intent(i(), EditingActivity_fpm.class);
+		intent.putExtra("ratio", "1:1");
+		intent.putExtra("saveSize", "1080:1440");
+		intent.putExtra("loadUserFrame", true);
+		intent.putExtra("profile", "");
+		intent.putExtra("hex", hexCode);
+		startActivity(intent);
+	}
+
+	private void onDownloadPermissionError(DexterError dexterError) {
+		Toast.makeText(q(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+	}
+
+	private void onPremiumPermissionError(DexterError dexterError) {
+		Toast.makeText(q(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+	}
+
+	private void onGoToSettingsClicked(DialogInterface dialog, int which) {
+		dialog.cancel();
+		openAppSettings();
+	}
+
+	public void setSelectedItem(DataItem_fpm dataItem_fpm) {
+		this.selectedItem = dataItem_fpm;
+	}
+
+	public final void populateAdapter() {
+		// Only the first data entry is used; an empty or missing list leaves the grid without an
+		// adapter.
+		if (logoListResponse != null && logoListResponse.getData() != null && logoListResponse.getData().size() > 0) {
+			if (logoListResponse.getData().size() > 0) {
+				posterList = logoListResponse.getData().get(0).getPoster_list();
+				catId = logoListResponse.getData().get(0).getCat_id();
+			}
+			// The adapter starts empty; loadNextPage fills it from posterList.
+			templateAdapter = new TemplateAdapter(i(), new ArrayList<>(), catId);
+			recyclerView.setAdapter(templateAdapter);
+			loadNextPage();
+
+			recyclerView.n(new EndlessScrollListener(gridLayoutManager) {
+
+				@Override
+				public boolean f() {
+					return reachedEnd;
+				}
+
+				@Override
+				public boolean g() {
+					return isFetching;
+				}
+
+				@Override
+				public void h() {
+					// Setting the flag before loading keeps the scroll listener from asking again
+					// until this page lands.
+					isFetching = true;
+					currentPage++;
+					loadNextPage();
+				}
+			});
+
+			templateAdapter.G(new TemplateClickListener() {
+				@Override
+				public void a(int position, int post_id, int cat_id, String thumb_name) {
+					selectedIndex = position;
+					selectedPostId = post_id;
+					selectedCatId = cat_id;
+					selectedThumbUrl = thumb_name;
+
+					startDownloadFlow(position,post_id,cat_id,thumb_name);
+
+				}
+			});
+		}
+	}
+
+	public final void showPermissionSettingsDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(q());
+		builder.setTitle("Need Permissions");
+		builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+		builder.setPositiveButton("GOTO SETTINGS", (dialog, which) -> onGoToSettingsClicked(dialog, which));
+		builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+		builder.show();
+	}
+
+
+	@Override
+	public void G0() {
+		super.G0();
+		// Shows the reward offer at most once per stored flag, since the flag is cleared before
+		// the dialog opens.
+		if (!My_Pref.isPremium()) {
+			if (My_Pref.showreward()) {
+				My_Pref.getrewad(false);
+
+				showRewardDialog();
+			}
+		}
+
+	}
+
+	// Rounds up only when the fractional part exceeds 0.1.
+	public int pageCountFor(double d) {
+		if (Math.abs(d - Math.floor(d)) > 0.1d) {
+			return ((int) d) + 1;
+		}
+		return (int) d;
+	}
+
+	public final void initViews(View view) {
+		ImageView backButton = view.findViewById(R.id.btnBack_id);
+		noInternetView = view.findViewById(R.id.noInternetConnected_id);
+		recyclerView = view.findViewById(R.id.recyclerww_id);
+		noDataView = view.findViewById(R.id.noData_id);
+		offlineButton = (Button) view.findViewById(R.id.btn_offline_id);
+		reconnectButton = (Button) view.findViewById(R.id.btn_reconnect);
+		loadingView = (InsLoadingView) view.findViewById(R.id.loading_view_id);
+		gridLayoutManager = new GridLayoutManager(i(), 2);
+		gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+			@Override
+			public int getSpanSize(int i) {
+				int j = templateAdapter.f(i);
+				if (j == 0) {
+					return 1;
+				}
+				if (j != 1) {
+					return -1;
+				}
+				return 2;
+			}
+		});
+		recyclerView.setLayoutManager(gridLayoutManager);
+		recyclerView.setHasFixedSize(true);
+		reconnectButton.setOnClickListener(this::onReconnectClick);
+	}
+
+	public final void fetchLogos() {
+		loadingView.setVisibility(View.VISIBLE);
+		try {
+			// A non-numeric category id skips the request but still attaches the observers below.
+			viewModel.m(Integer.parseInt(selectedItem.getCatId()), "0");
+		} catch (NumberFormatException ignored) {
+
+		}
+		viewModel.l().d(this.O(), this::onLogoListLoaded);
+		viewModel.k().d(this.O(), this::onCatIdLoaded);
+	}
+
+	/**
+	 * Each call restarts loadedCount at zero, so every page is taken from the start of posterList.
+	 */
+	public final void loadNextPage() {
+		final ArrayList<LogoThumbFull_fpm> page = new ArrayList<>();
+		// Example: 23 posters give 2.3, so pageCount is 3.
+		pageCount = pageCountFor((double) posterList.size() / 10.0d);
+		loadedCount = 0;
+		// The page is added after a fixed 1.5 s delay on the thread this Handler binds to.
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				for (int j = 0; j < 10; j++) {
+					if (loadedCount < posterList.size()) {
+						page.add(posterList.get(loadedCount));
+						loadedCount++;
+					}
+				}
+				try {
+					// After the first page, the adapter's trailing item is removed before new
+					// items are added.
+					if (currentPage != 1) {
+						templateAdapter.F();
+					}
+					templateAdapter.A(page);
+					templateAdapter.i();
+					loadingView.setVisibility(View.GONE);
+				} catch (Exception ignored) {
+				}
+				loadingView.setVisibility(View.GONE);
+				// Another trailing item is added only while pages remain; otherwise scrolling
+				// stops asking for more.
+				if (currentPage < pageCount) {
+					try {
+						templateAdapter.B();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+				} else {
+					reachedEnd = true;
+				}
+				// Cleared last so the next scroll request waits until this page is fully applied.
+				isFetching = false;
+			}
+		}, 1500);
+	}
+
+	@Override
+	public void k0(Bundle bundle) {
+		super.k0(bundle);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		View view = layoutInflater.inflate(R.layout.lay_fragment_my_template, viewGroup, false);
+		recyclerView = view.findViewById(R.id.recyclerww_id);
+		viewModel = new ViewModelProviderFactory(this).a(LogoViewModel.class);
+		viewModel.o(My_Pref.getBaseurl());
+		new AdInitializer(q());
+		initViews(view);
+		fetchLogos();
+		return view;
+	}
+
+	public final void loadRewardAd() {
+		rewardedVideoAd.a(My_Pref.getGoogle_rewarded(), new AdRequest.AdRequestBuilder().d());
+	}
+
+	/**
+	 * Downloads the template chosen before the rewarded ad; does nothing if no valid selection was
+	 * stored.
+	 */
+	public final void requestStoragePermissionsAndDownload() {
+		Dexter.withActivity(i())
+				.withPermissions(
+						Manifest.permission.READ_EXTERNAL_STORAGE,
+						Manifest.permission.WRITE_EXTERNAL_STORAGE
+				).withListener(new MultiplePermissionsListener() {
+			@Override
+			public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+				token.continuePermissionRequest();
+			}
+
+			@Override
+			public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+				if (multiplePermissionsReport.areAllPermissionsGranted()) {
+					if (selectedCatId != 0 && selectedPostId != 0 && selectedThumbUrl != null) {
+						Intent intent = new Intent(i(), DownloadActivity_fpm.class);
+						intent.putExtra("cat_id", selectedCatId);
+						intent.putExtra("post_id", selectedPostId);
+						intent.putExtra("thumbUrl", selectedThumbUrl);
+						startActivity(intent);
+					}
+				}
+				// Checked even after a grant so a permanent denial always points the user to
+				// settings.
+				if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+					showPermissionSettingsDialog();
+				}
+			}
+		}).withErrorListener(dexterError -> onPermissionError(dexterError)).onSameThread().check();
+	}
+
+	public final void openAppSettings() {
+		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+		Uri uri = Uri.fromParts("package", i().getPackageName(), null);
+		intent.setData(uri);
+		// Opens this app's system settings page; request code 101.
+		startActivityForResult(intent, 101);
+	}
+
+	/**
+	 * Non-premium users may download free only positions below the configured limit; later ones
+	 * open the premium screen.
+	 */
+	public void startDownloadFlow(int position, int post_id, int cat_id, String thumb_name) {
+		if (!My_Pref.isPremium()) {
+			if (position < My_Pref.getPremiumafter()) {
+				Dexter.withActivity(i())
+						.withPermissions(
+								Manifest.permission.READ_EXTERNAL_STORAGE,
+								Manifest.permission.WRITE_EXTERNAL_STORAGE
+						).withListener(new MultiplePermissionsListener() {
+					@Override
+					public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+						token.continuePermissionRequest();
+					}
+
+					@Override
+					public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+						if (multiplePermissionsReport.areAllPermissionsGranted()) {
+
+							Intent intent = new Intent(i(), DownloadActivity_fpm.class);
+							intent.putExtra("cat_id", cat_id);
+							intent.putExtra("post_id", post_id);
+							intent.putExtra("thumbUrl", thumb_name);
+							startActivity(intent);
+
+						}
+						if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+							showPermissionSettingsDialog();
+						}
+					}
+				}).withErrorListener(dexterError -> onDownloadPermissionError(dexterError)).onSameThread().check();
+			} else {
+				startActivity(new Intent(i(), Premium_fpm.class));
+			}
+		} else {
+
+			Dexter.withActivity(i())
+					.withPermissions(
+							Manifest.permission.READ_EXTERNAL_STORAGE,
+							Manifest.permission.WRITE_EXTERNAL_STORAGE
+					).withListener(new MultiplePermissionsListener() {
+				@Override
+				public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+					token.continuePermissionRequest();
+				}
+
+				@Override
+				public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+					if (multiplePermissionsReport.areAllPermissionsGranted()) {
+
+						Intent intent = new Intent(i(), DownloadActivity_fpm.class);
+						intent.putExtra("cat_id", cat_id);
+						intent.putExtra("post_id", post_id);
+						intent.putExtra("thumbUrl", thumb_name);
+						startActivity(intent);
+
+					}
+					if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+						showPermissionSettingsDialog();
+					}
+				}
+			}).withErrorListener(dexterError -> onPremiumPermissionError(dexterError)).onSameThread().check();
+		}
+
+	}
+
+	public final void showRewardDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(i());
+		builder.setTitle("Use This Templates(One Time)");
+		builder.setMessage("Use Premium Templates by watching Ads");
+		builder.setCancelable(true);
+
+		builder.setPositiveButton(
+				"WATCH NOW",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int id) {
+						dialog.dismiss();
+						showRewardedAd();
+					}
+				});
+
+		builder.setNegativeButton(
+				"NO THANKS",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int id) {
+						dialog.dismiss();
+					}
+				});
+
+		AlertDialog alert11 = builder.create();
+		alert11.show();
+	}
+
+	/**
+	 * Resets the reward flag so a closed ad only unlocks a download when this showing granted a
+	 * reward.
+	 */
+	public final void showRewardedAd() {
+		rewardEarned = false;
+		ProgressDialog progressDialog = new ProgressDialog(i());
+		progressDialog.setMessage("Loading Ad...");
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+
+		rewardedVideoAd = MobileAds.a(i());
+		rewardedVideoAd.b(new RewardedVideoListener() {
+			@Override
+			public void F() {
+				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
+			}
+
+			@Override
+			public void H0() {
+				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
+				if (rewardEarned) {
+					requestStoragePermissionsAndDownload();
+				} else {
+					Toast.makeText(i(), "You Didn't Recived Any Reward", Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			public void I0() {
+				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
+			}
+
+			@Override
+			public void M0() {
+				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
+				progressDialog.dismiss();
+				if (rewardedVideoAd.isLoaded()) {
+					rewardedVideoAd.show();
+				}
+			}
+
+			@Override
+			public void N0(RewardItem rewardItem) {
+				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
+				rewardEarned = true;
+			}
+
+			@Override
+			public void h0(int i) {
+				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: erero" + i);
+				progressDialog.dismiss();
+				Toast.makeText(i(), "Video not available", Toast.LENGTH_LONG).show();
+			}
+
+			@Override
+			public void m0() {
+				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
+			}
+
+			@Override
+			public void onRewardedVideoCompleted() {
+				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
+			}
+		});
+		loadRewardAd();
+	}
+}
