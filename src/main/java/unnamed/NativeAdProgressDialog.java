@@ -23,6 +23,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import androidx.fragment.app.DialogFragment;
 
 import free.flyermaker.postermaker.withnameandimage.R;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
@@ -35,7 +36,7 @@ import java.util.List;
  * Facebook ad when that fails. The view fields stay null until onCreateView runs, so the ad and
  * progress methods must not be called before then.
  */
-public class NativeAdProgressDialog extends BaseDialogFragment {
+public class NativeAdProgressDialog extends DialogFragment {
     public FrameLayout adContainer;
     public AdmobNativeAd admobAd;
     public Button downloadButton;
@@ -118,7 +119,7 @@ public class NativeAdProgressDialog extends BaseDialogFragment {
      */
     public final void loadAdmobNative(final View view) {
         NativeAdLoader adLoader = new NativeAdLoader.Builder(getContext(), My_Pref.getGoogle_native())
-                .withAdListener(new AdLoadListener() {
+                .withAdListener(new AdListener() {
 
                     @Override
                     public void onAdClicked() {
@@ -137,7 +138,7 @@ public class NativeAdProgressDialog extends BaseDialogFragment {
                                 .setStartMuted(true)
                                 .build())
                         .build())
-                .withAdListener(new AdLoadListener() {
+                .withAdListener(new AdListener() {
                     // This second withAdListener replaces the first one on the builder, so only
                     // this listener stays in effect.
                     @Override
@@ -146,7 +147,7 @@ public class NativeAdProgressDialog extends BaseDialogFragment {
                     }
                 })
                 .build();
-        adLoader.loadAd(new AdLoadRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
 
     }

@@ -71,7 +71,7 @@ public class TemplateListFragment extends Fragment {
 	public int selectedIndex;
 
 	private void onReconnectClick(View view) {
-		if (NetworkUtils.h(q())) {
+		if (NetworkUtils.isNetworkAvailable(q())) {
 			noInternetView.setVisibility(View.GONE);
 			fetchLogos();
 		}
@@ -320,7 +320,7 @@ public class TemplateListFragment extends Fragment {
 	}
 
 	public final void loadRewardAd() {
-		rewardedVideoAd.a(My_Pref.getGoogle_rewarded(), new AdRequest.AdRequestBuilder().d());
+		rewardedVideoAd.loadAd(My_Pref.getGoogle_rewarded(), new AdRequest.Builder().build());
 	}
 
 	/**
@@ -474,15 +474,15 @@ public class TemplateListFragment extends Fragment {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
-		rewardedVideoAd = MobileAds.a(i());
-		rewardedVideoAd.b(new RewardedVideoListener() {
+		rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(i());
+		rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoListener() {
 			@Override
-			public void F() {
+			public void onRewardedVideoAdOpened() {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 			}
 
 			@Override
-			public void H0() {
+			public void onRewardedVideoAdClosed() {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 				if (rewardEarned) {
 					requestStoragePermissionsAndDownload();
@@ -492,12 +492,12 @@ public class TemplateListFragment extends Fragment {
 			}
 
 			@Override
-			public void I0() {
+			public void onRewardedVideoStarted() {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 			}
 
 			@Override
-			public void M0() {
+			public void onRewardedVideoAdLoaded() {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 				progressDialog.dismiss();
 				if (rewardedVideoAd.isLoaded()) {
@@ -506,20 +506,20 @@ public class TemplateListFragment extends Fragment {
 			}
 
 			@Override
-			public void N0(RewardItem rewardItem) {
+			public void onRewarded(RewardItem rewardItem) {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 				rewardEarned = true;
 			}
 
 			@Override
-			public void h0(int i) {
+			public void onRewardedVideoAdFailedToLoad(int i) {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: erero" + i);
 				progressDialog.dismiss();
 				Toast.makeText(i(), "Video not available", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
-			public void m0() {
+			public void onRewardedVideoAdLeftApplication() {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 			}
 

@@ -9,7 +9,7 @@ import free.flyermaker.postermaker.withnameandimage.Model_FPM.Advertise_fpm;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 
-import unnamed.BaseApplication;
+import android.app.Application;
 import unnamed.PushNotifications;
 import unnamed.SdkInitializer;
 
@@ -17,9 +17,9 @@ import unnamed.SdkInitializer;
  * Application object that starts the SDKs, keeps shared thumbnail lists and records a hash of the
  * signing certificate.
  */
-public class LogoApplication_fpm extends BaseApplication {
+public class LogoApplication_fpm extends Application {
 
-    public ArrayList<Advertise_fpm.Thumbnail> thumbnails = new ArrayList();
+    public ArrayList<Advertise_fpm.Thumbnail> backgroundThumbnails = new ArrayList();
     public ArrayList<Advertise_fpm.ThumbnailSticker> thumbnailStickers = new ArrayList();
 
 
@@ -39,7 +39,7 @@ public class LogoApplication_fpm extends BaseApplication {
     /**
      * Returns null until onCreate has run.
      */
-    public static synchronized LogoApplication_fpm getCurrentInstance() {
+    public static synchronized LogoApplication_fpm peekInstance() {
         LogoApplication_fpm logoApplication;
         synchronized (LogoApplication_fpm.class) {
             logoApplication = instance;

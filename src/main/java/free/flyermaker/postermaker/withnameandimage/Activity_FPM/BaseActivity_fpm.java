@@ -14,15 +14,14 @@ import free.flyermaker.postermaker.withnameandimage.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.CompatActivity;
-import unnamed.DownloadError;
+import androidx.appcompat.app.AppCompatActivity;
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 import unnamed.DownloadListener;
 import unnamed.FileDownloader;
 import unnamed.FontDirectory;
-import unnamed.FontLoader;
-import unnamed.NetworkUtils;
+import unnamed.AdInitializer;
 
-public class BaseActivity_fpm extends CompatActivity {
+public class BaseActivity_fpm extends AppCompatActivity {
 
     public static ArrayList<DataItem_fpm> dataItems;
     public Typeface mediumFont, semiBoldFont;
@@ -56,7 +55,7 @@ public class BaseActivity_fpm extends CompatActivity {
             progress = 0f;
             if (dataItems != null) {
                 for (int i = 0; i < dataItems.size(); i++) {
-                    final String url = NetworkUtils.BASE_URL + dataItems.get(i).getFiles();
+                    final String url = My_Pref.getBaseurl() + dataItems.get(i).getFiles();
                     final String name = dataItems.get(i).getFontName();
                     String str = file.getPath() + "/" + dataItems.get(i).getFontName();
                     // Fonts already on disk count toward progress without downloading.
@@ -73,7 +72,7 @@ public class BaseActivity_fpm extends CompatActivity {
                             }
 
                             // A failed download still advances progress so the bar can reach 100.
-                            public void onError(DownloadError error) {
+                            public void onError(FileDownloader.DownloadError error) {
                                 progress += progressStep;
                                 publishProgress(Math.round(progress));
                             }
@@ -112,7 +111,7 @@ public class BaseActivity_fpm extends CompatActivity {
         mediumFont = Typeface.createFromAsset(assets, "font/Montserrat-Medium.ttf");
         semiBoldFont = Typeface.createFromAsset(assets, "font/Montserrat-SemiBold.ttf");
         // The instance is not kept.
-        new FontLoader(this);
+        new AdInitializer(this);
     }
 
     /**

@@ -20,14 +20,14 @@ import free.flyermaker.postermaker.withnameandimage.View_FPM.MyNativeView_fpm;
 
 import unnamed.AdListener;
 import unnamed.AdRequest;
-import unnamed.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.GoogleInterstitialAd;
 
 /**
  * Home screen; each button first records the target in pendingScreen, then shows a loaded
  * interstitial if ads are on, and the target opens when the ad closes.
  */
-public class MainActivity_fpm extends CompatActivity implements View.OnClickListener {
+public class MainActivity_fpm extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView templatesButton, createButton, editButton, saveButton;
     public MyNativeView_fpm nativeAdView;
@@ -108,7 +108,7 @@ public class MainActivity_fpm extends CompatActivity implements View.OnClickList
             }
         });
 
-        googleInterstitial.loadAd(new AdRequest.AdRequestBuilder().build());
+        googleInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     public final void loadFacebookAd() {
@@ -189,7 +189,7 @@ public class MainActivity_fpm extends CompatActivity implements View.OnClickList
         // The Google ad is reloaded if it exists; the Facebook ad is reloaded only when there is
         // no Google ad.
         if (googleInterstitial != null) {
-            googleInterstitial.loadAd(new AdRequest.AdRequestBuilder().build());
+            googleInterstitial.loadAd(new AdRequest.Builder().build());
 
         } else if (facebookInterstitial != null) {
             facebookInterstitial.loadAd();

@@ -16,7 +16,7 @@ import free.flyermaker.postermaker.withnameandimage.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import unnamed.FontLoader;
+import unnamed.AdInitializer;
 import unnamed.RemoteDatabase;
 import unnamed.RemoteDatabaseError;
 import unnamed.RemoteSnapshot;
@@ -28,7 +28,7 @@ import unnamed.ValueListener;
  */
 public class Splash_Activity_fpm extends BaseActivity_fpm implements View.OnClickListener {
 
-    public FontLoader preferenceHelper;
+    public AdInitializer preferenceHelper;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -43,7 +43,7 @@ public class Splash_Activity_fpm extends BaseActivity_fpm implements View.OnClic
         // Runs on the main thread before layout work continues.
         saveBitmapToStorage(bm);
 
-        preferenceHelper = new FontLoader(this);
+        preferenceHelper = new AdInitializer(this);
         SharedPreferences.Editor edit = preferenceHelper.getPreferences().edit();
 
         // These two values are written on every launch, replacing anything stored before.

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import unnamed.nz5;
-import unnamed.pz5;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds string settings plus one int flag, each tagged with a quoted key. The getters return
@@ -14,55 +14,55 @@ import unnamed.pz5;
  */
 public class Advertise_fpm {
 
-    @nz5
-    @pz5("admob_banner")
+    @Expose
+    @SerializedName("admob_banner")
     private String admobBanner;
-    @nz5
-    @pz5("newAppLink")
+    @Expose
+    @SerializedName("newAppLink")
     private String newAppLink;
-    @nz5
-    @pz5("isAppUpdate")
+    @Expose
+    @SerializedName("isAppUpdate")
     private String isAppUpdate;
-    @nz5
-    @pz5("admob_intertial")
+    @Expose
+    @SerializedName("admob_intertial")
     private String admobIntertial;
-    @nz5
-    @pz5("admob_reward")
+    @Expose
+    @SerializedName("admob_reward")
     private String admobReward;
-    @nz5
-    @pz5("facebook_banner")
+    @Expose
+    @SerializedName("facebook_banner")
     private String facebookBanner;
-    @nz5
-    @pz5("facebook_intertial")
+    @Expose
+    @SerializedName("facebook_intertial")
     private String facebookIntertial;
     /**
      * The only int field here. When no value has been stored it reads as 0, so 0 cannot be told
      * apart from an unset flag.
      */
-    @nz5
-    @pz5("flag")
+    @Expose
+    @SerializedName("flag")
     private int flag;
-    @nz5
-    @pz5("admob_native")
+    @Expose
+    @SerializedName("admob_native")
     private String admobNative;
 
-    @nz5
-    @pz5("facebook_small")
+    @Expose
+    @SerializedName("facebook_small")
     private String facebookSmall;
-    @nz5
-    @pz5("facebook_native")
+    @Expose
+    @SerializedName("facebook_native")
     private String facebookNative;
 
     /**
      * Stored as a String, not a boolean, so callers compare text. A null value means nothing was
      * stored.
      */
-    @nz5
-    @pz5("isShutDown")
+    @Expose
+    @SerializedName("isShutDown")
     private String isShutDown;
 
-    @nz5
-    @pz5("notifyUpdate")
+    @Expose
+    @SerializedName("notifyUpdate")
     private String notifyUpdate;
 
     public String getAdmobBanner() {
@@ -172,13 +172,13 @@ public class Advertise_fpm {
      */
     public static class Thumbnail implements Parcelable {
 
-        @pz5("category_list")
+        @SerializedName("category_list")
         private ArrayList<CategoryList_fpm> categoryList;
 
-        @pz5("category_name")
+        @SerializedName("category_name")
         private String categoryName;
 
-        @pz5("category_id")
+        @SerializedName("category_id")
         private String categoryId;
 
         /**
@@ -263,13 +263,13 @@ public class Advertise_fpm {
      */
     public static class ThumbnailSticker implements Parcelable {
 
-        @pz5("category_list")
+        @SerializedName("category_list")
         private ArrayList<StickerCategoryList_fpm> categoryList;
 
-        @pz5("category_name")
+        @SerializedName("category_name")
         private String categoryName;
 
-        @pz5("category_id")
+        @SerializedName("category_id")
         private String categoryId;
 
         /**
@@ -350,13 +350,13 @@ public class Advertise_fpm {
      */
     public static class Sticker{
 
-        @pz5("thumbnail_stiker")
+        @SerializedName("thumbnail_stiker")
         private ArrayList<ThumbnailSticker> thumbnailBg;
 
-        @pz5("error")
+        @SerializedName("error")
         private String error;
 
-        @pz5("message")
+        @SerializedName("message")
         private String message;
 
         public void setThumbnailBg(ArrayList<ThumbnailSticker> thumbnailBg){

@@ -2,7 +2,7 @@ package free.flyermaker.postermaker.withnameandimage.Model_FPM;
 
 import java.util.ArrayList;
 
-import unnamed.pz5;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds background categories with error and message strings. source is public and has no key,
@@ -10,13 +10,13 @@ import unnamed.pz5;
  */
 public  class Background_fpm{
 
-	@pz5("thumbnail_bg")
+	@SerializedName("thumbnail_bg")
 	private ArrayList<Advertise_fpm.Thumbnail> thumbnailBg;
 
-	@pz5("error")
+	@SerializedName("error")
 	private String error;
 
-	@pz5("message")
+	@SerializedName("message")
 	private String message;
 
     public String source;

@@ -3,18 +3,18 @@ package free.flyermaker.postermaker.withnameandimage.Model_FPM;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.pz5;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, including id. The parcel order is bgThumb, id, bgImage in both
  * directions.
  */
 public class CategoryList_fpm implements Parcelable {
-    @pz5("bg_thumb")
+    @SerializedName("bg_thumb")
     private String bgThumb;
-    @pz5("id")
+    @SerializedName("id")
     private String id;
-    @pz5("bg_image")
+    @SerializedName("bg_image")
     private String bgImage;
 
     /**

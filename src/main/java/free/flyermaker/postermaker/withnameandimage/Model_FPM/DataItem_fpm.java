@@ -1,16 +1,16 @@
 package free.flyermaker.postermaker.withnameandimage.Model_FPM;
 
-import unnamed.pz5;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with string fields only. id is text, not a number, and unset fields stay null.
  */
 public class DataItem_fpm {
-    @pz5("files")
+    @SerializedName("files")
     private String files;
-    @pz5("id")
+    @SerializedName("id")
     private String id;
-    @pz5("font_name")
+    @SerializedName("font_name")
     private String fontName;
 
     public String getFiles() {

@@ -3,7 +3,7 @@ package free.flyermaker.postermaker.withnameandimage.Model_FPM;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class StickerCategoryList_fpm implements Parcelable {
     public static final Creator<StickerCategoryList_fpm> CREATOR = new Creator<StickerCategoryList_fpm>() {
@@ -20,13 +20,13 @@ public class StickerCategoryList_fpm implements Parcelable {
      * The JSON keys are spelled "stiker_image" and "stiker_thumb". These strings must match the
      * incoming data exactly, or the fields stay null.
      */
-    @JsonField("stiker_image")
+    @SerializedName("stiker_image")
     private String bgImage;
 
-    @JsonField("stiker_thumb")
+    @SerializedName("stiker_thumb")
     private String bgThumb;
 
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
     /**

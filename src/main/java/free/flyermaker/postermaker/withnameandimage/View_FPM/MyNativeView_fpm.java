@@ -25,13 +25,13 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 import free.flyermaker.postermaker.withnameandimage.R;
 
-import unnamed.d80;
-import unnamed.e80;
-import unnamed.m80;
-import unnamed.o70;
-import unnamed.p70;
-import unnamed.q70;
-import unnamed.t80;
+import unnamed.VideoController;
+import unnamed.VideoSettings;
+import unnamed.NativeAdSettings;
+import unnamed.AdListener;
+import unnamed.NativeAdLoader;
+import unnamed.AdRequest;
+import unnamed.AdmobNativeAd;
 
 /**
  * Card view that shows a native ad: it tries the Google loader first and, only if that load fails,
@@ -48,7 +48,7 @@ public class MyNativeView_fpm extends FrameLayout {
      * return whichever instance loaded last.
      */
     public static NativeAd facebookNativeAd;
-    public t80 googleNativeAd;
+    public AdmobNativeAd googleNativeAd;
 
 
     /**
@@ -63,7 +63,7 @@ public class MyNativeView_fpm extends FrameLayout {
      * @param unifiedNativeAdView the view the google ad is bound to
      * @access public it is used as call bind google ads function
      **/
-    public static void populateUnifiedAdView(MyNativeView_fpm myNativeView_v, t80 nativeAd_v, UnifiedNativeAdView unifiedNativeAdView) {
+    public static void populateUnifiedAdView(MyNativeView_fpm myNativeView_v, AdmobNativeAd nativeAd_v, UnifiedNativeAdView unifiedNativeAdView) {
         myNativeView_v.bindGoogleAdView(nativeAd_v, unifiedNativeAdView);
     }
 
@@ -92,16 +92,16 @@ public class MyNativeView_fpm extends FrameLayout {
         cardView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // When the flag is off, no ad request is made and the card is hidden entirely.
         if (My_Pref.Get_flag()) {
-            p70.a adLoaderBuilder = new p70.a(getContext(), My_Pref.getGoogle_native());
+            NativeAdLoader.Builder adLoaderBuilder = new NativeAdLoader.Builder(getContext(), My_Pref.getGoogle_native());
             adLoaderBuilder
-                    .e(new t80.a() {
-                        public void b(t80 nativeAd_v) {
-                            // A newer Google ad replaces the previous one. The old one gets a()
+                    .forUnifiedNativeAd(new AdmobNativeAd.OnUnifiedNativeAdLoadedListener() {
+                        public void onUnifiedNativeAdLoaded(AdmobNativeAd nativeAd_v) {
+                            // A newer Google ad replaces the previous one. The old one gets destroy()
                             // called on it before the field is overwritten, so at most one is
                             // held.
-                            t80 admobNativeAd = googleNativeAd;
+                            AdmobNativeAd admobNativeAd = googleNativeAd;
                             if (admobNativeAd != null) {
-                                admobNativeAd.a();
+                                admobNativeAd.destroy();
                             }
                             googleNativeAd = nativeAd_v;
                             UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(getContext()).inflate(R.layout.lay_ad_app_install_cust, adsContainer, false);
@@ -122,11 +122,11 @@ public class MyNativeView_fpm extends FrameLayout {
                             }
                         }
                     });
-            e80 videoOptionsBuilder = new e80.a().b(true).a();
-            adLoaderBuilder.g(new m80.a().f(videoOptionsBuilder).a());
-            adLoaderBuilder.f(new o70() {
+            VideoSettings videoOptionsBuilder = new VideoSettings.Builder().setStartMuted(true).build();
+            adLoaderBuilder.withNativeAdOptions(new NativeAdSettings.Builder().setVideoOptions(videoOptionsBuilder).build());
+            adLoaderBuilder.withAdListener(new AdListener() {
                 @Override
-                public void g(int i) {
+                public void onAdFailedToLoad(int i) {
                     // This is Google's failure callback with error code i. The card collapses,
                     // then the Facebook request starts as a fallback.
                     cardView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -137,7 +137,7 @@ public class MyNativeView_fpm extends FrameLayout {
             });
             // The loader is configured before this line. Callbacks set after the request is
             // started would not apply to it.
-            adLoaderBuilder.a().a(new q70.a().d());
+            adLoaderBuilder.build().loadAd(new AdRequest.Builder().build());
         } else {
             cardView.setVisibility(GONE);
         }
@@ -199,7 +199,7 @@ public class MyNativeView_fpm extends FrameLayout {
      * @param unifiedAdView it is a view
      * @access public
      **/
-    public final void bindGoogleAdView(t80 nativeAd_v, UnifiedNativeAdView unifiedAdView) {
+    public final void bindGoogleAdView(AdmobNativeAd nativeAd_v, UnifiedNativeAdView unifiedAdView) {
 
         // The layout must contain every id looked up below. A missing id makes the casts or
         // setVisibility calls throw, which the caller catches.
@@ -227,64 +227,64 @@ public class MyNativeView_fpm extends FrameLayout {
         unifiedAdView.setStoreView(unifiedAdView.findViewById(R.id.ad_store_id));
         unifiedAdView.setAdvertiserView(unifiedAdView.findViewById(R.id.ad_advertiser_id));
 
-        ((TextView) unifiedAdView.getHeadlineView()).setText(nativeAd_v.e());
+        ((TextView) unifiedAdView.getHeadlineView()).setText(nativeAd_v.getHeadline());
 
         // Optional fields that are null are hidden but keep their space (INVISIBLE), so the layout
         // does not shift. The icon is the exception and uses GONE.
-        if (nativeAd_v.c() == null) unifiedAdView.getBodyView().setVisibility(View.INVISIBLE);
+        if (nativeAd_v.getBody() == null) unifiedAdView.getBodyView().setVisibility(View.INVISIBLE);
         else {
             unifiedAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedAdView.getBodyView()).setText(nativeAd_v.c());
+            ((TextView) unifiedAdView.getBodyView()).setText(nativeAd_v.getBody());
         }
 
-        if (nativeAd_v.d() == null)
+        if (nativeAd_v.getCallToAction() == null)
             unifiedAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         else {
             unifiedAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) unifiedAdView.getCallToActionView()).setText(nativeAd_v.d());
+            ((Button) unifiedAdView.getCallToActionView()).setText(nativeAd_v.getCallToAction());
         }
 
-        if (nativeAd_v.f() == null) unifiedAdView.getIconView().setVisibility(View.GONE);
+        if (nativeAd_v.getIcon() == null) unifiedAdView.getIconView().setVisibility(View.GONE);
         else {
-            ((ImageView) unifiedAdView.getIconView()).setImageDrawable(nativeAd_v.f().a());
+            ((ImageView) unifiedAdView.getIconView()).setImageDrawable(nativeAd_v.getIcon().getDrawable());
             unifiedAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd_v.h() == null) unifiedAdView.getPriceView().setVisibility(View.INVISIBLE);
+        if (nativeAd_v.getPrice() == null) unifiedAdView.getPriceView().setVisibility(View.INVISIBLE);
         else {
             unifiedAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedAdView.getPriceView()).setText(nativeAd_v.h());
+            ((TextView) unifiedAdView.getPriceView()).setText(nativeAd_v.getPrice());
         }
 
-        if (nativeAd_v.j() == null) unifiedAdView.getStoreView().setVisibility(View.INVISIBLE);
+        if (nativeAd_v.getStore() == null) unifiedAdView.getStoreView().setVisibility(View.INVISIBLE);
         else {
             unifiedAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedAdView.getStoreView()).setText(nativeAd_v.j());
+            ((TextView) unifiedAdView.getStoreView()).setText(nativeAd_v.getStore());
         }
 
-        if (nativeAd_v.i() == null) unifiedAdView.getStarRatingView().setVisibility(View.INVISIBLE);
+        if (nativeAd_v.getStarRating() == null) unifiedAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         else {
-            ((RatingBar) unifiedAdView.getStarRatingView()).setRating(nativeAd_v.i().floatValue());
+            ((RatingBar) unifiedAdView.getStarRatingView()).setRating(nativeAd_v.getStarRating().floatValue());
             unifiedAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd_v.b() == null) unifiedAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        if (nativeAd_v.getAdvertiser() == null) unifiedAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         else {
-            ((TextView) unifiedAdView.getAdvertiserView()).setText(nativeAd_v.b());
+            ((TextView) unifiedAdView.getAdvertiserView()).setText(nativeAd_v.getAdvertiser());
             unifiedAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // This call comes after every asset view has been registered and filled in.
         unifiedAdView.setNativeAd(nativeAd_v);
 
-        d80 mVideoController = nativeAd_v.k();
+        VideoController mVideoController = nativeAd_v.getVideoController();
 
-        // The lifecycle callback is attached only when a() on the controller reports true. Its
+        // The lifecycle callback is attached only when the controller reports video content. Its
         // override just calls super, so it adds no behaviour.
-        if (mVideoController.a()) {
-            mVideoController.b(new d80.a() {
-                public void a() {
-                    super.a();
+        if (mVideoController.hasVideoContent()) {
+            mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -294,7 +294,7 @@ public class MyNativeView_fpm extends FrameLayout {
      * @return googleNativeAd the loaded google native ad
      * @access public
      **/
-    public t80 getNativeAd_v() {
+    public AdmobNativeAd getNativeAd_v() {
         return googleNativeAd;
     }
 

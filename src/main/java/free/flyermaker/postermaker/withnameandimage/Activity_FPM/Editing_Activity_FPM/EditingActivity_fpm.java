@@ -114,11 +114,11 @@ import unnamed.ZoomFragment;
 import unnamed.AdInitializer;
 import unnamed.AlertDialogBuilder;
 import unnamed.PosterBinder;
-import unnamed.GoogleAdListener;
+import unnamed.AdListener;
 import unnamed.SaveListener;
 import unnamed.ImageRequestOptions;
 import unnamed.StickerPropertyListener;
-import unnamed.GoogleAdRequest;
+import unnamed.AdRequest;
 import unnamed.FontSelectionListener;
 import unnamed.MessageDialog;
 import unnamed.AlignmentFragment;
@@ -132,7 +132,7 @@ import unnamed.ImageLoader;
 import unnamed.EditFragment;
 import unnamed.StickerEditFragment;
 import unnamed.ShapeIcons;
-import unnamed.GoogleInterstitial;
+import unnamed.GoogleInterstitialAd;
 import unnamed.TransactionBuilder;
 import unnamed.EffectFragment;
 import unnamed.LetterSpacingFragment;
@@ -265,7 +265,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public static Bitmap sSavedBitmap;
     public HashMap<Integer, Object> mLoadedStickers;
     public Uri mCameraImageUri;
-    public GoogleInterstitial mGoogleInterstitial;
+    public GoogleInterstitialAd mGoogleInterstitial;
     public InterstitialAd mInterstitialAd;
     public static Bitmap sBackgroundBitmap;
     public Bitmap mBackgroundBitmap;
@@ -1526,7 +1526,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public final boolean saveBitmapToGallery(Bitmap bitmap, String fileName) throws IOException {
         boolean result;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            File mTempFile = new File(FontDirectory.getSaveDir(this), fileName);
+            File mTempFile = new File(FontDirectory.getDirectory(this), fileName);
 
             FileOutputStream fos = new FileOutputStream(mTempFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, (int) 100, (OutputStream) fos);
@@ -2787,17 +2787,17 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     public final void initGoogleInterstitial() {
-        mGoogleInterstitial = new GoogleInterstitial(this);
+        mGoogleInterstitial = new GoogleInterstitialAd(this);
         mGoogleInterstitial.setAdUnitId(My_Pref.getGoogle_full());
-        mGoogleInterstitial.setAdListener(new GoogleAdListener() {
+        mGoogleInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 EditingActivity_fpm.shareImageFromAd(EditingActivity_fpm.this);
-                mGoogleInterstitial.loadAd(new GoogleAdRequest.Builder().build());
+                mGoogleInterstitial.loadAd(new AdRequest.Builder().build());
             }
         });
-        mGoogleInterstitial.loadAd(new GoogleAdRequest.Builder().build());
+        mGoogleInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     public final void initFacebookInterstitial() {

@@ -57,7 +57,7 @@ import unnamed.FontDirectory;
 import unnamed.GoogleInterstitialAd;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.NetworkState;
+import unnamed.NetworkUtils;
 import unnamed.TemplateViewModel;
 import unnamed.ViewModelProviderFactory;
 
@@ -256,7 +256,7 @@ public class DownloadActivity_fpm extends CompatActivity {
 
                     for (int i = 0; i < textInfos.size(); i++) {
 
-                        File file = new File(FontDirectory.getFontPath(DownloadActivity_fpm.this) + "/" + textInfos.get(i).getFont_family());
+                        File file = new File(FontDirectory.getFontDir(DownloadActivity_fpm.this) + "/" + textInfos.get(i).getFont_family());
                         try {
                             // Fonts bundled under assets/font, or already present in the font
                             // directory, are not downloaded again. The lookup is by exact file
@@ -286,7 +286,7 @@ public class DownloadActivity_fpm extends CompatActivity {
 
                     // Without a connection nothing is queued. The overlay stays visible and the
                     // edit button stays disabled.
-                    if (!NetworkState.isConnected()) {
+                    if (!NetworkUtils.isNetworkAvailable(DownloadActivity_fpm.this)) {
                         Toast.makeText(DownloadActivity_fpm.this, "No Internet Connection!!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -350,7 +350,7 @@ public class DownloadActivity_fpm extends CompatActivity {
     }
 
     private boolean isInFontDirectory(File file) throws IOException {
-        String base = new File(String.valueOf(FontDirectory.getFontPath(this))).getCanonicalPath();
+        String base = new File(String.valueOf(FontDirectory.getFontDir(this))).getCanonicalPath();
         String target = file.getCanonicalPath();
         // The separator is appended so that a sibling folder that shares the prefix does not
         // match. For a base of "/a/fonts", "/a/fonts/x.ttf" passes and "/a/fonts2/x.ttf" fails.
@@ -368,7 +368,7 @@ public class DownloadActivity_fpm extends CompatActivity {
         @Override
         public String doInBackground(String... urls) {
             try {
-                File target = new File(FontDirectory.getFontPath(DownloadActivity_fpm.this)
+                File target = new File(FontDirectory.getFontDir(DownloadActivity_fpm.this)
                         + "/" + fontFile);
                 // The font name comes from template data, so the resolved target must stay inside
                 // the font directory. Anything outside it is skipped without writing.
@@ -438,7 +438,7 @@ public class DownloadActivity_fpm extends CompatActivity {
                 startEditingActivity();
             }
         });
-        AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         googleInterstitial.loadAd(requestBuilder.build());
     }
 

@@ -27,11 +27,11 @@ import java.util.ArrayList;
 import unnamed.AdInitializer;
 import unnamed.AdListener;
 import unnamed.AdRequest;
-import unnamed.AppConfig;
+import unnamed.AdsConfig;
 import unnamed.BaseActivity_fpm;
 import unnamed.DimensionUtil;
 import unnamed.ImageLoader;
-import unnamed.InterstitialManager;
+import unnamed.GoogleInterstitialAd;
 import unnamed.LocalDbHelper;
 import unnamed.Template;
 import unnamed.TemplateAdapter;
@@ -50,7 +50,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
     public RelativeLayout noDataLayout;
     public String tempType = "MY_TEMP";
     public TextView messageText;
-    public InterstitialManager googleAd;
+    public GoogleInterstitialAd googleAd;
     public InterstitialAd facebookAd;
     public AdInitializer adsManager;
 
@@ -123,7 +123,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
     }
 
     public final void loadGoogleAd() {
-        googleAd = new InterstitialManager(this);
+        googleAd = new GoogleInterstitialAd(this);
         googleAd.setAdUnitId(My_Pref.getGoogle_full());
         googleAd.setAdListener(new AdListener() {
             @Override
@@ -136,19 +136,19 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
             }
 
             @Override
-            public void i() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void k() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void t() {
+            public void onAdClicked() {
             }
         });
         googleAd.loadAd(new AdRequest.Builder().build());
@@ -197,8 +197,8 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         int halfWidth = (int) (float) (displayMetrics.widthPixels - DimensionUtil.toPx(this, 10)) / 2;
         int halfHeight = (int) (float) (displayMetrics.heightPixels - DimensionUtil.toPx(this, 10)) / 2;
         adsManager = new AdInitializer(this);
-        if (AppConfig.isTestMode()) {
-            adsManager.setBoolean("isAdsDisabled", false);
+        if (AdsConfig.isEnabled()) {
+            adsManager.putBoolean("isAdsDisabled", false);
         }
         findViews();
         loadTemplates();

@@ -19,7 +19,7 @@ import free.flyermaker.postermaker.withnameandimage.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity_fpm;
+import free.flyermaker.postermaker.withnameandimage.Activity_FPM.BaseActivity_fpm;
 import unnamed.BillingHelper;
 import unnamed.BillingResult;
 import unnamed.ConnectionListener;

@@ -37,14 +37,14 @@ import java.util.Arrays;
 import unnamed.AdInitializer;
 import unnamed.AdListener;
 import unnamed.AdRequest;
-import unnamed.AdsStatus;
+import unnamed.AdsConfig;
 import unnamed.AnimatedDialog;
 import unnamed.BaseActivity;
 import unnamed.DialogHandle;
 import unnamed.DimensionUtils;
 import unnamed.FileProviderCompat;
 import unnamed.FontDirectory;
-import unnamed.GoogleInterstitial;
+import unnamed.GoogleInterstitialAd;
 import unnamed.ImageLoader;
 import unnamed.SavedPosterAdapter;
 
@@ -61,7 +61,7 @@ public class SaveListActivity_fpm extends BaseActivity {
     public AdInitializer prefs;
 
 
-    public GoogleInterstitial googleInterstitial;
+    public GoogleInterstitialAd googleInterstitial;
     public InterstitialAd facebookInterstitial;
     public int pendingShow = 0;
     public int pendingIndex = 0;
@@ -83,7 +83,7 @@ public class SaveListActivity_fpm extends BaseActivity {
         prefs = new AdInitializer(this);
 
         // When ads are enabled the stored disabled flag is reset to false on every open.
-        if (AdsStatus.isEnabled()) {
+        if (AdsConfig.isEnabled()) {
             prefs.putBoolean("isAdsDisabled", false);
         }
 
@@ -246,7 +246,7 @@ public class SaveListActivity_fpm extends BaseActivity {
     }
 
     public final void initGoogleAds() {
-        googleInterstitial = new GoogleInterstitial(this);
+        googleInterstitial = new GoogleInterstitialAd(this);
         googleInterstitial.setAdUnitId(My_Pref.getGoogle_full());
         googleInterstitial.setAdListener(new AdListener() {
             @Override
@@ -274,7 +274,7 @@ public class SaveListActivity_fpm extends BaseActivity {
             public void onAdClicked() {
             }
         });
-        googleInterstitial.loadAd(new AdRequest.AdRequestBuilder().build());
+        googleInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     public final void initFacebookAds() {
@@ -323,7 +323,7 @@ public class SaveListActivity_fpm extends BaseActivity {
             // Only one network is reloaded: when a Google interstitial exists the Facebook one is
             // never reloaded here, even if it was the one just shown.
             if (googleInterstitial != null) {
-                googleInterstitial.loadAd(new AdRequest.AdRequestBuilder().build());
+                googleInterstitial.loadAd(new AdRequest.Builder().build());
             } else if (facebookInterstitial != null) {
                 facebookInterstitial.loadAd();
             }

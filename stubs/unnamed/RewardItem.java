@@ -1,0 +1,8 @@
+package unnamed;
+
+// Stand-in for Google Mobile Ads' reward (com.google.android.gms.ads.reward.RewardItem, 19.x).
+public interface RewardItem {
+    String getType();
+
+    int getAmount();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+// Stand-in for the ad SDKs' start (MobileAds.initialize / AudienceNetworkAds.initialize): there is
+// no SDK to start, so this does nothing.
+public final class SdkInitializer {
+    private SdkInitializer() {
+    }
+
+    public static void initialize(Context context) {
+    }
+}

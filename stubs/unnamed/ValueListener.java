@@ -1,0 +1,8 @@
+package unnamed;
+
+// Stand-in for the remote database's listener (Firebase's ValueEventListener).
+public interface ValueListener {
+    void onDataChange(RemoteSnapshot snapshot);
+
+    void onCancelled(RemoteDatabaseError error);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+// Stand-in for Google Mobile Ads' VideoController (com.google.android.gms.ads.VideoController, 19.x;
+// d80 in the code): the video of a native ad.
+public class VideoController {
+    private VideoLifecycleCallbacks callbacks;
+
+    /** The stand-in's ads carry no video. */
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}
