@@ -30,9 +30,9 @@ public class NonSwipeableViewPager_fpm extends ViewPager {
      **/
     public final void replaceScroller() {
         try {
-            // This reflects on a private ViewPager field named "t". If the field is absent or has
+            // This reflects on ViewPager's private scroller field. If the field is absent or has
             // another type, the exception is printed and the default scroller stays in place.
-            Field declaredField = ViewPager.class.getDeclaredField("t");
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             declaredField.set(this, new FixedSpeedScroller(getContext()));
         } catch (Exception e) {
