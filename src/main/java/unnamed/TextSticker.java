@@ -18,7 +18,11 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-public class TextSticker extends EditorHost implements Comparable {
+import androidx.core.content.ContextCompat;
+
+import free.flyermaker.postermaker.withnameandimage.R;
+
+public class TextSticker extends Editor implements Comparable {
     public final Context context;
     public final TextPaint textPaint;
     public FillType fillType;
@@ -32,8 +36,8 @@ public class TextSticker extends EditorHost implements Comparable {
     public float shadowDx;
     public float shadowDy;
     public float arcRadius;
-    public boolean underlined;
-    public int textStyle;
+    public boolean underline;
+    public int typefaceStyle;
     public int textCase;
     public boolean strikeThrough;
     public int shadowColor;
@@ -60,14 +64,16 @@ public class TextSticker extends EditorHost implements Comparable {
     public int fillColor;
     public int alpha;
     public Paint fillPaint;
+    public float baseTextSize;
+    public float baseScaleX = 1.0f;
 
     public TextSticker(Context context) {
         this(context, (Drawable) null);
     }
 
     public TextSticker(Context context, Drawable drawable) {
-        this.underlined = false;
-        this.textStyle = 0;
+        this.underline = false;
+        this.typefaceStyle = 0;
         this.textCase = 0;
         this.strikeThrough = false;
         this.shadowColor = -16777216;
@@ -90,7 +96,7 @@ public class TextSticker extends EditorHost implements Comparable {
         this.context = context;
         this.drawable = drawable;
         if (drawable == null) {
-            this.drawable = DrawableLoader.getDrawable(context, DrawableIds.sticker_transparent_background);
+            this.drawable = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
         }
         this.textPaint = new TextPaint(1);
         this.strokePaint = new TextPaint(1);
@@ -152,7 +158,7 @@ public class TextSticker extends EditorHost implements Comparable {
     public TextSticker setText(String text) {
         this.text = text;
         this.originalText = text;
-        setTextStyle(this.textStyle);
+        setTypefaceStyle(this.typefaceStyle);
         setTextCase(this.textCase);
         return this;
     }
@@ -222,8 +228,8 @@ public class TextSticker extends EditorHost implements Comparable {
      * Styles 1 to 3 pick bold, italic and bold italic on both paints; any other value resets the
      * style to 0, normal. Both paints are kept on the same typeface so outline and fill match.
      */
-    public TextSticker setTextStyle(int textStyle) {
-        this.textStyle = textStyle;
+    public TextSticker setTypefaceStyle(int textStyle) {
+        this.typefaceStyle = textStyle;
         switch (textStyle) {
             case 1: {
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
@@ -244,7 +250,7 @@ public class TextSticker extends EditorHost implements Comparable {
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.BOLD_ITALIC));
                 break;
                 default:
-                this.textStyle = Typeface.NORMAL;
+                this.typefaceStyle = Typeface.NORMAL;
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
                 break;
@@ -335,7 +341,7 @@ public class TextSticker extends EditorHost implements Comparable {
     }
 
     public TextSticker setUnderline(boolean underlined) {
-        this.underlined = underlined;
+        this.underline = underlined;
         if (underlined) {
             this.textPaint.setUnderlineText(true);
             this.strokePaint.setUnderlineText(true);
@@ -519,7 +525,7 @@ public class TextSticker extends EditorHost implements Comparable {
         return this.drawable;
     }
 
-    public int getTextAlpha() {
+    public int getOpacity() {
         return this.textPaint.getAlpha();
     }
 
@@ -576,7 +582,7 @@ public class TextSticker extends EditorHost implements Comparable {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return this.getContentHeight();
     }
 
@@ -593,7 +599,7 @@ public class TextSticker extends EditorHost implements Comparable {
 
     @Override
     public int compareTo(Object object) {
-        return this.getOrder() - ((EditorHost) object).getOrder();
+        return this.getOrder() - ((Editor) object).getOrder();
     }
 
     /**
@@ -858,7 +864,7 @@ public class TextSticker extends EditorHost implements Comparable {
         return this;
     }
 
-    public TextSticker setTextAlpha(int alpha) {
+    public TextSticker setOpacity(int alpha) {
         this.textPaint.setAlpha(alpha);
         this.strokePaint.setAlpha(alpha);
         return this;
@@ -868,7 +874,7 @@ public class TextSticker extends EditorHost implements Comparable {
      * Sign of the angle picks the mode: positive is clockwise (1), negative counter-clockwise (2),
      * zero is straight (0). Only the magnitude is used for the radius.
      */
-    public void setCurveAngle(float curveAngle) {
+    public void setCurve(float curveAngle) {
         this.curveAngle = curveAngle;
         // 1 = clockwise arc, 2 = counter-clockwise arc, 0 = straight text
         if (curveAngle > 0.0F) {
@@ -912,8 +918,8 @@ public class TextSticker extends EditorHost implements Comparable {
      */
     public TextSticker setDrawableBounds(Drawable drawable) {
         this.drawable = drawable;
-        this.drawableBounds.set(0, 0, this.getWidth(), this.getHeight2());
-        this.bounds.set(0, 0, this.getWidth(), this.getHeight2());
+        this.drawableBounds.set(0, 0, this.getWidth(), this.getHeight());
+        this.bounds.set(0, 0, this.getWidth(), this.getHeight());
         return this;
     }
 
@@ -1096,8 +1102,8 @@ public class TextSticker extends EditorHost implements Comparable {
     }
 
     @Override
-    public EditorHost setAlpha(int alpha) {
-        this.setTextAlpha(alpha);
+    public Editor setAlpha(int alpha) {
+        this.setOpacity(alpha);
         return this;
     }
 
@@ -1111,12 +1117,12 @@ public class TextSticker extends EditorHost implements Comparable {
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setSize(this.getWidth(), this.measureTextLayoutHeight());
         this.drawable = gradientDrawable;
-        this.drawableBounds.set(0, 0, this.getWidth(), this.getHeight2());
-        this.bounds.set(0, 0, this.getWidth(), this.getHeight2());
+        this.drawableBounds.set(0, 0, this.getWidth(), this.getHeight());
+        this.bounds.set(0, 0, this.getWidth(), this.getHeight());
     }
 
     @Override
-    public EditorHost setDrawable(Drawable drawable) {
+    public Editor setDrawable(Drawable drawable) {
         this.setDrawableBounds(drawable);
         return this;
     }
@@ -1125,7 +1131,7 @@ public class TextSticker extends EditorHost implements Comparable {
      * Like setGradientBackground but with a given width and box height; the drawable height still
      * comes from the text layout.
      */
-    public void setGradientBackgroundSize(int gradientWidth, int gradientHeight) {
+    public void setBoxSize(int gradientWidth, int gradientHeight) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -1163,6 +1169,78 @@ public class TextSticker extends EditorHost implements Comparable {
         this.strokeColor = color;
         this.strokePaint.setColor(color);
         this.strokePaint.setAlpha(255);
+    }
+
+    public int getStrokeColor() {
+        return this.strokeColor;
+    }
+
+    public int getShadowColor() {
+        return this.shadowColor;
+    }
+
+    @Override
+    public String getTextContent() {
+        return this.text;
+    }
+
+    /** The size in sp the text was made with, kept apart from the size fitting gives it. */
+    public void setBaseTextSize(float baseTextSize) {
+        this.baseTextSize = baseTextSize;
+    }
+
+    /** The horizontal stretch the text was made with; it is applied at once. */
+    public void setBaseScaleX(float baseScaleX) {
+        this.baseScaleX = baseScaleX;
+        this.setScaleX(baseScaleX);
+    }
+
+    public void setSkewX(float skewX) {
+        this.textPaint.setTextSkewX(skewX);
+        this.strokePaint.setTextSkewX(skewX);
+    }
+
+    public float getSkewX() {
+        return this.textPaint.getTextSkewX();
+    }
+
+    public void setScaleX(float scaleX) {
+        this.textPaint.setTextScaleX(scaleX);
+        this.strokePaint.setTextScaleX(scaleX);
+    }
+
+    public float getScaleX() {
+        return this.textPaint.getTextScaleX();
+    }
+
+    public float getLineSpacing() {
+        return this.lineSpacingMultiplier;
+    }
+
+    public void setLineSpacingExtra(float lineSpacingExtra) {
+        this.lineSpacingExtra = lineSpacingExtra;
+    }
+
+    /** Letter spacing in steps of 0.02 em and the line spacing multiplier, then a new layout. */
+    public void setSpacing(float letterSpacing, float lineSpacing) {
+        this.setLetterSpacing(letterSpacing);
+        this.setLineSpacingMultiplier(lineSpacing);
+        this.applyLineSpacing();
+    }
+
+    /** Lays the text out again with the current spacing; the box takes the new layout's height. */
+    public TextSticker applyLineSpacing() {
+        this.updateLayout();
+        if (this.layout != null) {
+            this.bounds.bottom = this.bounds.top + this.layout.getHeight();
+            this.drawableBounds.set(this.bounds);
+        }
+        return this;
+    }
+
+    /** Builds the outline layout for the current stroke width. */
+    public TextSticker applyStroke() {
+        return this.updateLayout();
     }
 
     public enum FillType {

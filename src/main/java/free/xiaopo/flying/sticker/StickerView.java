@@ -30,18 +30,18 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ColorResources;
-import unnamed.ContextHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.PathParser;
+
+import free.flyermaker.postermaker.withnameandimage.R;
+
 import unnamed.DeleteIconEvent;
 import unnamed.DimenResources;
-import unnamed.DrawableResources;
 import unnamed.Editor;
 import unnamed.RotateIconEvent;
 import unnamed.ScaleIconEvent;
 import unnamed.ShapeIcons;
 import unnamed.StickerIcon;
-import unnamed.StyleableRes;
-import unnamed.SvgPathParser;
 import unnamed.ViewHelper;
 
 /**
@@ -76,7 +76,7 @@ public class StickerView extends FrameLayout {
     public boolean constrainSticker;
     public Editor currentSticker;
     public StickerIcon currentIcon;
-    public StickerOperationListener onStickerOperationListener;
+    public OnStickerOperationListener onStickerOperationListener;
     public boolean showIcons;
     public boolean showBorder;
     public boolean bringToFrontCurrentSticker;
@@ -127,6 +127,7 @@ public class StickerView extends FrameLayout {
     public boolean showGrid = false;
     public boolean gridEnabled = false;
     public boolean snapCenterY, snapCenterX, moving;
+    public boolean snapEnabled = true;
     public float baseWidth = 0;
     public float baseHeight = 0;
     public final Paint gridPaint = new Paint();
@@ -168,17 +169,20 @@ public class StickerView extends FrameLayout {
      */
     public int minClickDelay = 200;
 
-    public interface StickerOperationListener {
-        void onStickerMultiTouchEnded(Editor sticker);
+    public interface OnStickerOperationListener {
+        void onStickerZoomFinished(Editor sticker);
         void onStickerClicked(Editor sticker);
-        void onStickerDown(Editor sticker);
-        void onStickerReleased(Editor sticker);
+        default void onStickerDown(Editor sticker) {}
+        void onStickerDragFinished(Editor sticker);
         void onStickerDoubleTapped(Editor sticker);
-        void onStickerChanged(Editor sticker);
+        default void onStickerChanged(Editor sticker) {}
         void onStickerAdded(Editor sticker);
         void onStickerDeleted(Editor sticker);
-        void onStickerReplaced(Editor sticker);
-        void onNothingTouched();
+        default void onStickerReplaced(Editor sticker) {}
+        void onStickerUnselected();
+        void onStickerFlipped(Editor sticker);
+        void onStickerRotated(Editor sticker);
+        void onStickerLayerChanged(Editor sticker);
     }
 
     public StickerView(Context context, AttributeSet attrs) {
@@ -218,10 +222,10 @@ public class StickerView extends FrameLayout {
         TypedArray a = null;
         // The TypedArray is recycled in finally, even if reading an attribute throws.
         try {
-            a = context.obtainStyledAttributes(attrs, StyleableRes.StickerView);
-            showIcons = a.getBoolean(StyleableRes.StickerView_showIcons, false);
-            showBorder = a.getBoolean(StyleableRes.StickerView_showBorder, false);
-            bringToFrontCurrentSticker = a.getBoolean(StyleableRes.StickerView_bringToFrontCurrentSticker, false);
+            a = context.obtainStyledAttributes(attrs, R.styleable.StickerView);
+            showIcons = a.getBoolean(R.styleable.StickerView_showIcons, false);
+            showBorder = a.getBoolean(R.styleable.StickerView_showBorder, false);
+            bringToFrontCurrentSticker = a.getBoolean(R.styleable.StickerView_bringToFrontCurrentSticker, false);
 
             /// Snapping ///
             snapCenterX = false;
@@ -249,26 +253,26 @@ public class StickerView extends FrameLayout {
             bgPaint.setAlpha(bgOpacity);
             gradientDirection = ShapeIcons.GradientDirection.DOWN;
             endColor = Color.WHITE;
-            startColor = ContextHelper.getColor(context, ColorResources.bg_color);
+            startColor = ContextCompat.getColor(context, R.color.bg_color);
             textureScale = 1;
             bgShape = ShapeIcons.ShapeType.SQUARE;
             gridColor = Color.argb(245,128,128,128);
             snapColor = Color.RED;
 
             borderPaint.setAntiAlias(true);
-            borderPaint.setColor(a.getColor(StyleableRes.StickerView_borderColor, Color.BLACK));
-            borderPaint.setAlpha(a.getInteger(StyleableRes.StickerView_borderAlpha, 255));
+            borderPaint.setColor(a.getColor(R.styleable.StickerView_borderColor, Color.BLACK));
+            borderPaint.setAlpha(a.getInteger(R.styleable.StickerView_borderAlpha, 255));
 
             iconPaint.setAntiAlias(true);
-            iconPaint.setColor(a.getColor(StyleableRes.StickerView_borderColor, Color.TRANSPARENT));
+            iconPaint.setColor(a.getColor(R.styleable.StickerView_borderColor, Color.TRANSPARENT));
             // Without attributes, icons get a transparent tint with alpha 0. borderAlpha is shared
             // by the border, icon and fill paints.
-            iconPaint.setAlpha(a.getInteger(StyleableRes.StickerView_borderAlpha, 0));
+            iconPaint.setAlpha(a.getInteger(R.styleable.StickerView_borderAlpha, 0));
 
             fillPaint.setAntiAlias(true);
             fillPaint.setStrokeWidth(getResources().getDimension(DimenResources._1sdp));
             fillPaint.setColor(Color.GRAY);
-            fillPaint.setAlpha(a.getInteger(StyleableRes.StickerView_borderAlpha, 255));
+            fillPaint.setAlpha(a.getInteger(R.styleable.StickerView_borderAlpha, 255));
             fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             fillPaint.setAntiAlias(true);
 
@@ -433,63 +437,63 @@ public class StickerView extends FrameLayout {
                 shapePath.reset();
                 // SVG shapes keep their own coordinates. drawBackground rescales the path into the
                 // view, so only their proportions matter.
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath1));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath1));
                 break;
             case STAR_2:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath2));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath2));
                 break;
             case TRIANGLE:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath3));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath3));
                 break;
             case HEART:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath4));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath4));
                 break;
             case PENTAGON:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath5));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath5));
                 break;
             case ROUND_RECT:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath6));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath6));
                 break;
             case VERY_STAR:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath7));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath7));
                 break;
             case MULTI_STAR:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath8));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath8));
                 break;
             case ROUND_STAR:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath9));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath9));
                 break;
             case GEAR:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath10));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath10));
                 break;
             case SEXY_CIRCLE:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath11));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath11));
                 break;
             case FLOWER_1:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath12));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath12));
                 break;
             case FLOWER_2:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath13));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath13));
                 break;
             case FLOWER_3:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath14));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath14));
                 break;
             case STAMP:
                 shapePath.reset();
-                shapePath.addPath(SvgPathParser.parse(ShapeIcons.svgPath15));
+                shapePath.addPath(PathParser.createPathFromPathData(ShapeIcons.svgPath15));
                 break;
             // The six vertices are 60° apart (1.0471976 rad) on a circle around the view center.
             // The radius is half the smaller side: 800×600 gives 300.
@@ -688,7 +692,7 @@ public class StickerView extends FrameLayout {
                         // snap distance.
                         int columnHit = Math.round(((xx-(getWidth()/2))*1/ (float) gridCellWidth));
                         float columnLine = columnHit * gridCellWidth + getWidth()/2;
-                        if (Math.abs(xx - columnLine)<=10) {
+                        if (snapEnabled && Math.abs(xx - columnLine)<=10) {
                             snapColumn = columnHit;
                             if (snapColumn == 0) snapCenterX = true; else snapCenterX = false;
                             // When snapped, the translation puts the center exactly on the line.
@@ -706,7 +710,7 @@ public class StickerView extends FrameLayout {
 
                         int rowHit = Math.round(((yy-(getHeight()/2))*1/ (float) gridCellHeight));
                         float rowLine = rowHit * gridCellHeight + getHeight()/2;
-                        if (Math.abs(yy - rowLine)<=10) {
+                        if (snapEnabled && Math.abs(yy - rowLine)<=10) {
                             snapRow = rowHit;
                             if (snapRow == 0) snapCenterY = true; else snapCenterY = false;
                             workMatrix.postTranslate(0, getHeight()/2 + (snapRow)*gridCellHeight - touchOffset.y);
@@ -764,10 +768,21 @@ public class StickerView extends FrameLayout {
         postInvalidate();
     }
 
-    public final void setGridEnabled(boolean isVisible){
+    public final void setGridVisible(boolean isVisible){
         gridEnabled = isVisible;
         showGrid = isVisible;
         rotationSnapped = false;
+        postInvalidate();
+    }
+
+    /** Turns the pull of the grid lines and of the 45° angles on or off. */
+    public void setSnapEnabled(boolean enabled) {
+        snapEnabled = enabled;
+    }
+
+    /** Nudges from the move panel: while one runs the grid shows as during a drag. */
+    public void setMoveFinished(boolean finished) {
+        moving = !finished;
         postInvalidate();
     }
 
@@ -817,7 +832,7 @@ public class StickerView extends FrameLayout {
 
         if (currentSticker != null) {
             initialMatrix.set(currentSticker.getMatrix());
-            touchOffset = currentSticker.getCenterPoint();
+            currentSticker.calcCenter(touchOffset = new PointF(), tempPoints, touchPoint);
             if (bringToFrontCurrentSticker) {
                 // Removing and re-adding the sticker moves it to the end of the list. drawStickers
                 // paints the end of the list last, on top, and findStickerAtPoint tests it first.
@@ -832,7 +847,7 @@ public class StickerView extends FrameLayout {
 
         if (currentIcon == null && currentSticker == null) {
             if (onStickerOperationListener != null) {
-                onStickerOperationListener.onNothingTouched();
+                onStickerOperationListener.onStickerUnselected();
             }
         }
         return true;
@@ -885,10 +900,10 @@ public class StickerView extends FrameLayout {
                     rotationSnapped = false;
                     handleTouchUp(event);
                 } else {
-                    clearCurrentSticker();
+                    clearSelection();
 
                     if (onStickerOperationListener != null) {
-                        onStickerOperationListener.onNothingTouched();
+                        onStickerOperationListener.onStickerUnselected();
                     }
                 }
                 break;
@@ -913,7 +928,7 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_POINTER_UP:
                 if (isInteractionBlocked()) { return true; }
                 if (touchMode == ZOOMING && currentSticker != null && onStickerOperationListener != null) {
-                    onStickerOperationListener.onStickerMultiTouchEnded(currentSticker);
+                    onStickerOperationListener.onStickerZoomFinished(currentSticker);
                 }
 
                 // Lifting any finger ends the gesture. The remaining finger does not drag again
@@ -959,7 +974,7 @@ public class StickerView extends FrameLayout {
         if (touchMode == SLIDING && currentSticker != null) {
 
             if (onStickerOperationListener != null) {
-                onStickerOperationListener.onStickerReleased(currentSticker);
+                onStickerOperationListener.onStickerDragFinished(currentSticker);
             }
         }
 
@@ -980,7 +995,7 @@ public class StickerView extends FrameLayout {
         icon.getMatrix().postTranslate(x - (icon.getWidth() / 2), y - (icon.getHeight() / 2));
     }
 
-    public void translateCurrentSticker(float x, float y) {
+    public void moveCurrentSticker(float x, float y) {
         if (!isInteractionBlocked() && currentSticker != null) {
             workMatrix.set(currentSticker.getMatrix());
             workMatrix.postTranslate(x, y);
@@ -993,7 +1008,7 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    public final void rotateCurrentStickerTo(float angle) {
+    public final void rotateCurrentSticker(float angle) {
 
         // Called for its side effect of refreshing stickerCenter, which is the pivot below.
         getCurrentStickerCenter();
@@ -1056,6 +1071,7 @@ public class StickerView extends FrameLayout {
 
     // aligne la rotation sur le multiple de 45° voisin lorsqu'elle en est à 5° ou moins
     public final void snapRotation(float angle, float movingAngle) {
+        if (!snapEnabled) { rotationSnapped = false; return; }
 
         if (angle < 0) {
             angle = 360 - Math.abs(angle);
@@ -1422,7 +1438,7 @@ public class StickerView extends FrameLayout {
                 }
     }
 
-    public boolean replaceCurrentSticker(Editor newSticker) {
+    public boolean updateSticker(Editor newSticker) {
         return replaceSticker(newSticker, true);
     }
 
@@ -1474,7 +1490,7 @@ public class StickerView extends FrameLayout {
         return this;
     }
 
-    public StickerView addSticker(final Editor editor, final int position) {
+    public StickerView addStickerAt(final Editor editor, final int position) {
 
         addStickerWhenReady(editor, 1, position);
 
@@ -1605,7 +1621,7 @@ public class StickerView extends FrameLayout {
         return stickers.size();
     }
 
-    public StickerView setConstrainSticker(boolean constrainSticker) {
+    public StickerView setConstrained(boolean constrainSticker) {
         this.constrainSticker = constrainSticker;
         postInvalidate();
         return this;
@@ -1645,7 +1661,7 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    public void clearCurrentSticker() {
+    public void clearSelection() {
         currentSticker = null;
     }
 
@@ -1683,15 +1699,15 @@ public class StickerView extends FrameLayout {
 
     public void initDefaultIcons() {
         StickerIcon deleteIcon = new StickerIcon(
-                ContextHelper.getDrawable(getContext(), DrawableResources.sticker_ic_remove_pm), 0);
+                ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove_pm), 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
         StickerIcon ScaleIcon = new StickerIcon(
-                ContextHelper.getDrawable(getContext(), DrawableResources.sticker_ic_scale_pm), 3);
+                ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale_pm), 3);
         ScaleIcon.setIconEvent(new ScaleIconEvent());
 
         StickerIcon rotateIcon = new StickerIcon(
-                ContextHelper.getDrawable(getContext(), DrawableResources.sticker_ic_rotate_pm), 2);
+                ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate_pm), 2);
         rotateIcon.setIconEvent(new RotateIconEvent());
 
         icons.clear();
@@ -1720,7 +1736,7 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    public StickerView setOnStickerOperationListener(StickerOperationListener onStickerOperationListener) {
+    public StickerView setOnStickerOperationListener(OnStickerOperationListener onStickerOperationListener) {
         this.onStickerOperationListener = onStickerOperationListener;
         return this;
     }
@@ -1735,6 +1751,7 @@ public class StickerView extends FrameLayout {
 
         stickers.remove(this.stickers.size() - oldPosFromTop - 1);
         stickers.add(this.stickers.size() - newPosFromTop, editor);
+        if (onStickerOperationListener != null) onStickerOperationListener.onStickerLayerChanged(editor);
         invalidate();
     }
 
@@ -1838,7 +1855,7 @@ public class StickerView extends FrameLayout {
         return bgShape.getLabel();
     }
 
-    public Bitmap createSnapshot(int bgOpacity){
+    public Bitmap exportBitmap(int bgOpacity){
         // Clearing the selection keeps the border, icons and selection fill out of the bitmap.
         currentSticker = null;
         setBgOpacity(bgOpacity);
@@ -1890,11 +1907,11 @@ public class StickerView extends FrameLayout {
         return this.minClickDelay;
     }
 
-    public StickerOperationListener getOnStickerOperationListener() {
+    public OnStickerOperationListener getOnStickerOperationListener() {
         return onStickerOperationListener;
     }
 
-    public final StickerView addSticker(final Editor editor, final int id, float baseWidth, float baseHeight, float left, float top, float drawableScale, double angle, boolean isExported) {
+    public final StickerView placeSticker(final Editor editor, final int id, float baseWidth, float baseHeight, float left, float top, float drawableScale, double angle, boolean isExported) {
 
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;

@@ -15,14 +15,13 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import free.flyermaker.postermaker.withnameandimage.R;
 
 import free.xiaopo.flying.sticker.StickerView;
 
 import unnamed.PosterRatio;
-import unnamed.PosterBinder;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.StyleableRes;
 
 @SuppressWarnings({"deprecation", "FieldCanBeLocal", "unused"})
 public class CanvasView extends ConstraintLayout {
@@ -46,7 +45,7 @@ public class CanvasView extends ConstraintLayout {
 	public Bitmap backgroundBitmap;
 
 	// Layout constraints applied to the root view
-	public PosterBinder posterBinder;
+	public ConstraintSet posterBinder;
 
 	// Root View
 	public ConstraintLayout rootView;
@@ -69,25 +68,25 @@ public class CanvasView extends ConstraintLayout {
 	public final void initView(Context context, AttributeSet attrs) {
 
 		// The layout is attached to this view, so the lookups below search its children.
-		View initialView = ViewGroup.inflate(context, LayoutRes.layout_poster_view, this);
+		View initialView = ViewGroup.inflate(context, R.layout.layout_poster_view, this);
 
-		stickerView = initialView.findViewById(IdRes.stickerView);
-		rootView = initialView.findViewById(IdRes.rootView_id);
-		transparentLayout = initialView.findViewById(IdRes.layout_transparent);
+		stickerView = initialView.findViewById(R.id.stickerView);
+		rootView = initialView.findViewById(R.id.rootView_id);
+		transparentLayout = initialView.findViewById(R.id.layout_transparent);
 
-		posterBinder = new PosterBinder();
+		posterBinder = new ConstraintSet();
 
-		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableRes.CanvasView);
-		if (styledAttributes == null) {
+		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CanvasView);
+		if (styledAttributes.hasValue(R.styleable.CanvasView_dimensionRatio)) {
 
-			String aspectRatio = styledAttributes.getString(StyleableRes.CanvasView_dimensionRatio);
+			String aspectRatio = styledAttributes.getString(R.styleable.CanvasView_dimensionRatio);
 			if (!aspectRatio.isEmpty()) {
 
 				String[] split = aspectRatio.split(":");
 				posterRatio = new PosterRatio(Integer.valueOf(split[0]), Integer.valueOf(split[1]));
 			} else {
 
-				String[] split = aspectRatio.split("1:1");
+				String[] split = "1:1".split(":");
 				posterRatio = new PosterRatio(Integer.valueOf(split[0]), Integer.valueOf(split[1]));
 			}
 			invalidate();
@@ -186,11 +185,11 @@ public class CanvasView extends ConstraintLayout {
 		// The current constraints of the root are copied first, so only the sticker ratio changes
 		// when they are applied back.
 		posterBinder.clone(rootView);
-		posterBinder.setDimensionRatio(IdRes.stickerView, aspectRatio);
+		posterBinder.setDimensionRatio(R.id.stickerView, aspectRatio);
 		posterBinder.applyTo(rootView);
 		// This is called on every redraw that has a ratio set, including the ones from size
 		// changes.
-		snapListener.onSnap();
+		if (snapListener != null) snapListener.onSnap();
 	}
 
 	// Set Snap Poster Listener
