@@ -1658,7 +1658,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 newText.setTextData(mTextData);
                 newText.setStrikeThrough(mTextData.getStrikeThrough() == 0 ? false : true);
                 newText.setOpacity(mTextData.getOpacity());
-                newText.setShadow(mTextData.getShadowColor(), mTextData.getShadowRadius());
+                newText.setShadow(mTextData.getShadowRadius(), mTextData.getShadowColor());
                 newText.setStrokeWidth(mTextData.getStrokeWidth());
                 newText.setCurve(mTextData.getCurve());
                 newText.fitGradientText();
@@ -2044,7 +2044,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setTextData(jsonData);
         newText.setStrikeThrough(jsonData.getStrikeThrough() == 0 ? false : true);
         newText.setOpacity(jsonData.getOpacity());
-        newText.setShadow(jsonData.getShadowColor(), jsonData.getShadowRadius());
+        newText.setShadow(jsonData.getShadowRadius(), jsonData.getShadowColor());
         newText.setBoxSize(stickerWidth, stickerHeight);
         newText.setCurve(jsonData.getCurve());
         newText.setStrokeWidth(jsonData.getStrokeWidth());
@@ -2962,7 +2962,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setTextData(jsonData);
         newText.setStrikeThrough(jsonData.getStrikeThrough() == 0 ? false : true);
         newText.setOpacity(jsonData.getOpacity());
-        newText.setShadow(jsonData.getShadowColor(), jsonData.getShadowRadius());
+        newText.setShadow(jsonData.getShadowRadius(), jsonData.getShadowColor());
         newText.setSpacing(jsonData.getLetterSpacing(), jsonData.getLineSpacing());
         newText.setLineSpacingExtra(jsonData.getLineSpacingExtra());
         newText.setCurve(jsonData.getCurve());
