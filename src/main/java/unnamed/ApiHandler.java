@@ -8,7 +8,7 @@ import android.util.Log;
  * Sends the posted message codes to the client on the looper's thread. Code 1 resumes the client
  * and code 2 reconnects it.
  */
-public final class ApiHandler extends BaseHandler {
+public final class ApiHandler extends MessageHandlerBase {
     public final ApiClientImpl apiClient;
 
     public ApiHandler(ApiClientImpl client, Looper looper) {

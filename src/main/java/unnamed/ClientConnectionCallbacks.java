@@ -71,7 +71,7 @@ public final class ClientConnectionCallbacks implements ClientState
     }
     
     @Override
-    public final void onReport(final ConnectionOutcome result, final ApiInfo<?> api, final boolean optional) {
+    public final void onReport(final ConnectionResult result, final ApiInfo<?> api, final boolean optional) {
     }
     
     /**
@@ -85,7 +85,7 @@ public final class ClientConnectionCallbacks implements ClientState
             final ApiInfo.ClientKey key = call.getClientKey();
             final ApiInfo.Client entry = apiClient.clients.get(key);
             // Throws when the call's API was not added to this client.
-            ApiChecks.checkNotNull(entry, "Appropriate Api was not requested.");
+            Checks.checkNotNull(entry, "Appropriate Api was not requested.");
             // A client that is not connected and already failed gets status 17 instead of running.
             if (!entry.isConnected() && client.failedConnections.containsKey(call.getClientKey())) {
                 call.setFailedResult(new Status(17));

@@ -8,9 +8,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * Builds the API client; the opaque options object may be null.
  */
-public final class ClientFactory extends Api.AbstractClientBuilder {
-    @Override // unnamed.Api.AbstractClientBuilder
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+public final class ClientFactory extends ApiInfo.AbstractClientBuilder {
+    @Override // unnamed.ApiInfo.AbstractClientBuilder
+    public final ApiInfo.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // A null options object falls back to the defaults; any other object must be a
         // ClientOptions or the cast throws.
         ClientOptions clientOptions = ClientOptions.DEFAULT;

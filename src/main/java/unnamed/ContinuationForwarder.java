@@ -6,12 +6,12 @@ import java.util.concurrent.Executor;
  * Chains a continuation onto a task and forwards the continuation's outcome (success, failure or
  * cancel) into taskSource.
  */
-public final class ContinuationForwarder<TResult, TContinuationResult> implements OnContinuationResult, OnFailureListener, OnSuccessListener<TContinuationResult>, OnCompleteListener<TResult> {
+public final class ContinuationForwarder<TResult, TContinuationResult> implements OnContinuationResult, OnFailureListener, OnSuccessListener<TContinuationResult>, TaskCompletionCallback<TResult> {
     public final Executor executor;
-    public final Continuation<TResult, TContinuationResult> continuation;
+    public final Continuation<TResult, TaskResult<TContinuationResult>> continuation;
     public final TaskSource<TContinuationResult> taskSource;
 
-    public ContinuationForwarder(Executor executor, Continuation<TResult, TContinuationResult> continuation, TaskSource<TContinuationResult> taskSource) {
+    public ContinuationForwarder(Executor executor, Continuation<TResult, TaskResult<TContinuationResult>> continuation, TaskSource<TContinuationResult> taskSource) {
         this.executor = executor;
         this.continuation = continuation;
         this.taskSource = taskSource;
@@ -29,7 +29,7 @@ public final class ContinuationForwarder<TResult, TContinuationResult> implement
         this.taskSource.setResult(tcontinuationresult);
     }
 
-    @Override // unnamed.OnCompleteListener
+    @Override // unnamed.TaskCompletionCallback
     public final void onComplete(TaskResult<TResult> taskResult) {
         // The continuation runs on the supplied executor, never on the completing thread.
         this.executor.execute(new ContinuationRunnable(this, taskResult));

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Told of each measurement event logged in the app.
+ */
+public interface AppMeasurementListener {
+    void onEvent(String origin, String name, Bundle params, long timestampMillis);
+}

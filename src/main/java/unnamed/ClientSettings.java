@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings common to the clients that a GoogleApiClient builds.
+ */
+public final class ClientSettings {
+}

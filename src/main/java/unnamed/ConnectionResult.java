@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * How a connection attempt ended, by its error code.
+ */
+public final class ConnectionResult {
+    public final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

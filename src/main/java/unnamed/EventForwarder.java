@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+/**
+ * The receiver of measurement events, possibly in another process.
+ */
+public interface EventForwarder {
+    void forwardEvent(String origin, String name, Bundle params, long timestampMillis) throws RemoteException;
+}

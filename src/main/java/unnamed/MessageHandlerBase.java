@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Base of the handlers that deliver messages on a given looper's thread.
+ */
+public class MessageHandlerBase extends Handler {
+    public MessageHandlerBase(Looper looper) {
+        super(looper);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a task was canceled; the type parameter is the task's result type.
+ */
+public interface OnContinuationResult<TResult> {
+    void onCanceled();
+}

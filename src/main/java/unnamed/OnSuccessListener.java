@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a task succeeded, with its result.
+ */
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

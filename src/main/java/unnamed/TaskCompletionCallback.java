@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a task completes, whatever its outcome.
+ */
+public interface TaskCompletionCallback<TResult> {
+    void onComplete(TaskResult<TResult> task);
+}
