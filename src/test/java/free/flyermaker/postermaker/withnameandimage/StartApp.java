@@ -1,0 +1,137 @@
+package free.flyermaker.postermaker.withnameandimage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.TemplateServer;
+
+/**
+ * The start command (README "Start the app"), not a test: surefire runs it only when named with
+ * -Dtest=StartApp. It starts the template server stand-in, points the settings at it, launches the
+ * manifest's launcher activity, runs the main looper as a device would, launches every activity
+ * the app starts (permissions granted), and writes a PNG of the screen shown. -Dtaps=id1,id2 taps
+ * those view ids in turn, with a PNG after each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final File out = new File(System.getProperty("screens", "target/screens"));
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        TemplateServer server = TemplateServer.start(Integer.parseInt(System.getProperty("templateServer.port", "8090")));
+        System.setProperty("templateServer.port", String.valueOf(server.getPort()));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            settle();
+            screenshot();
+            String taps = System.getProperty("taps", "");
+            for (String name : taps.isEmpty() ? new String[0] : taps.split(",")) {
+                int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
+                View view = findView(id);
+                if (view == null) {
+                    System.out.println("no view " + name + " on " + top().getClass().getSimpleName());
+                    continue;
+                }
+                view.performClick();
+                settle();
+                screenshot();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Runs the main looper in 100 ms steps (background threads get real time) until 4 s pass with nothing new. */
+    private void settle() throws Exception {
+        for (int quiet = 0; quiet < 40; quiet++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+            Activity current = top();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                if (next.getComponent().getPackageName().equals(current.getPackageName()) || next.getComponent().getClassName().startsWith("com.karumi")) {
+                    stack.peek().pause().stop();
+                    launch(next);
+                    quiet = 0;
+                }
+            } else if (current.isFinishing() && stack.size() > 1) {
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause().stop().destroy();
+                stack.peek().restart().resume();
+                quiet = 0;
+            }
+        }
+    }
+
+    private View findView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        return view != null ? view : top().getWindow().getDecorView().findViewById(id);
+    }
+
+    private void screenshot() throws Exception {
+        Activity activity = top();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x80000000);
+            canvas.translate((bitmap.getWidth() - dialogRoot.getWidth()) / 2f, (bitmap.getHeight() - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
+        out.mkdirs();
+        File file = new File(out, String.format("%02d-%s.png", shot++, activity.getClass().getSimpleName()));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("SCREEN " + activity.getClass().getName() + " -> " + file.getPath());
+    }
+}
