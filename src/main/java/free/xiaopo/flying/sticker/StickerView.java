@@ -1889,15 +1889,14 @@ public class StickerView extends FrameLayout {
         return showGrid ? true : false;
     }
 
-    @Override
-    public float getScaleX() {
+    /** Width over the base width placeSticker was given (View's own getScaleX is left to the framework). */
+    public float getCanvasScaleX() {
         float sX = getWidth();
         new StringBuilder("ScaleX : ").append(sX/baseWidth);
         return sX/baseWidth;
     }
 
-    @Override
-    public float getScaleY() {
+    public float getCanvasScaleY() {
         float sY = getHeight();
         new StringBuilder("ScaleY : ").append(sY/baseHeight);
         return sY/baseHeight;
