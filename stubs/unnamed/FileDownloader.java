@@ -43,14 +43,6 @@ public final class FileDownloader {
             this.url = url;
             this.message = message;
         }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getMessage() {
-            return message;
-        }
     }
 
     /** Files to fetch, in order, into one folder. */

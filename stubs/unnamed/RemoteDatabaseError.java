@@ -7,8 +7,4 @@ public final class RemoteDatabaseError {
     public RemoteDatabaseError(String message) {
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -3,9 +3,7 @@ package com.android.billingclient.api;
 // Stand-in for Play Billing's Purchase (com.android.billingclient.api.Purchase, 2.x-4.x).
 public class Purchase {
     public static final class PurchaseState {
-        public static final int UNSPECIFIED_STATE = 0;
         public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
     }
 
     private final String sku;
@@ -14,10 +12,6 @@ public class Purchase {
     public Purchase(String sku, int purchaseState) {
         this.sku = sku;
         this.purchaseState = purchaseState;
-    }
-
-    public String getSku() {
-        return sku;
     }
 
     public int getPurchaseState() {

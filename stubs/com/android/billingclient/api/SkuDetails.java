@@ -6,11 +6,9 @@ import com.google.gson.JsonParser;
 // Stand-in for Play Billing's SkuDetails (com.android.billingclient.api.SkuDetails, 2.x-4.x): one
 // product as the store lists it, kept as its JSON.
 public class SkuDetails {
-    private final String originalJson;
     private final JsonObject json;
 
     public SkuDetails(String jsonSkuDetails) {
-        this.originalJson = jsonSkuDetails;
         this.json = JsonParser.parseString(jsonSkuDetails).getAsJsonObject();
     }
 
@@ -32,9 +30,5 @@ public class SkuDetails {
 
     public String getTitle() {
         return field("title");
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
     }
 }
