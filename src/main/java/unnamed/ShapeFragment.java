@@ -33,61 +33,61 @@ public class ShapeFragment extends BaseFragment {
          */
         private void selectShape(int i) {
             if (listener != null) {
-                ShapeMaskView.ShapeType shapetype;
+                ShapeIcons.ShapeType shapetype;
                 switch (i) {
                     case 0:
-                        shapetype = ShapeMaskView.ShapeType.SQUARE;
+                        shapetype = ShapeIcons.ShapeType.SQUARE;
                         break;
                     case 1:
-                        shapetype = ShapeMaskView.ShapeType.ROUND_RECT;
+                        shapetype = ShapeIcons.ShapeType.ROUND_RECT;
                         break;
                     case 2:
-                        shapetype = ShapeMaskView.ShapeType.CIRCLE;
+                        shapetype = ShapeIcons.ShapeType.CIRCLE;
                         break;
                     case 3:
-                        shapetype = ShapeMaskView.ShapeType.TRIANGLE;
+                        shapetype = ShapeIcons.ShapeType.TRIANGLE;
                         break;
                     case 4:
-                        shapetype = ShapeMaskView.ShapeType.HEXAGON;
+                        shapetype = ShapeIcons.ShapeType.HEXAGON;
                         break;
                     case 5:
-                        shapetype = ShapeMaskView.ShapeType.STAR;
+                        shapetype = ShapeIcons.ShapeType.STAR;
                         break;
                     case 6:
-                        shapetype = ShapeMaskView.ShapeType.STAR_2;
+                        shapetype = ShapeIcons.ShapeType.STAR_2;
                         break;
                     case 7:
-                        shapetype = ShapeMaskView.ShapeType.VERY_STAR;
+                        shapetype = ShapeIcons.ShapeType.VERY_STAR;
                         break;
                     case 8:
-                        shapetype = ShapeMaskView.ShapeType.MULTI_STAR;
+                        shapetype = ShapeIcons.ShapeType.MULTI_STAR;
                         break;
                     case 9:
-                        shapetype = ShapeMaskView.ShapeType.ROUND_STAR;
+                        shapetype = ShapeIcons.ShapeType.ROUND_STAR;
                         break;
                     case 10:
-                        shapetype = ShapeMaskView.ShapeType.HEART;
+                        shapetype = ShapeIcons.ShapeType.HEART;
                         break;
                     case 11:
-                        shapetype = ShapeMaskView.ShapeType.PENTAGON;
+                        shapetype = ShapeIcons.ShapeType.PENTAGON;
                         break;
                     case 12:
-                        shapetype = ShapeMaskView.ShapeType.GEAR;
+                        shapetype = ShapeIcons.ShapeType.GEAR;
                         break;
                     case 13:
-                        shapetype = ShapeMaskView.ShapeType.SEXY_CIRCLE;
+                        shapetype = ShapeIcons.ShapeType.SEXY_CIRCLE;
                         break;
                     case 14:
-                        shapetype = ShapeMaskView.ShapeType.FLOWER_1;
+                        shapetype = ShapeIcons.ShapeType.FLOWER_1;
                         break;
                     case 15:
-                        shapetype = ShapeMaskView.ShapeType.FLOWER_2;
+                        shapetype = ShapeIcons.ShapeType.FLOWER_2;
                         break;
                     case 16:
-                        shapetype = ShapeMaskView.ShapeType.FLOWER_3;
+                        shapetype = ShapeIcons.ShapeType.FLOWER_3;
                         break;
                     case 17:
-                        shapetype = ShapeMaskView.ShapeType.STAMP;
+                        shapetype = ShapeIcons.ShapeType.STAMP;
                         break;
                     default:
                         return;
@@ -110,7 +110,7 @@ public class ShapeFragment extends BaseFragment {
     }
 
     @Override
-    public void onMaskEvent(EditorHost editorHost) {
+    public void setSticker(Editor sticker) {
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ShapeFragment extends BaseFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int opacity, boolean z) {
                 if (ShapeFragment.this.listener != null) {
-                    ShapeFragment.this.listener.onOpacityChanged(opacity);
+                    ShapeFragment.this.listener.onBackgroundOpacityChanged(opacity);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class ShapeFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Hosts that fail this check get a RuntimeException and the fragment cannot attach.
-        if (context instanceof FontSelectionListener) {
+        if (context instanceof ShapeEditListener) {
             this.listener = (ShapeEditListener) context;
             return;
         }

@@ -28,33 +28,33 @@ public class StickerEditFragment extends Fragment implements View.OnClickListene
      */
     private void handleLeftPress(View view) {
         if (view.isPressed()) {
-            listener.onAction(7);
+            listener.onControlClicked(7);
         } else {
-            listener.onRelease();
+            listener.onMoveFinished();
         }
     }
 
     private void handleRightPress(View view) {
         if (view.isPressed()) {
-            listener.onAction(8);
+            listener.onControlClicked(8);
         } else {
-            listener.onRelease();
+            listener.onMoveFinished();
         }
     }
 
     private void handleDownPress(View view) {
         if (view.isPressed()) {
-            listener.onAction(9);
+            listener.onControlClicked(9);
         } else {
-            listener.onRelease();
+            listener.onMoveFinished();
         }
     }
 
     private void handleUpPress(View view) {
         if (view.isPressed()) {
-            listener.onAction(10);
+            listener.onControlClicked(10);
         } else {
-            listener.onRelease();
+            listener.onMoveFinished();
         }
     }
 
@@ -96,9 +96,9 @@ public class StickerEditFragment extends Fragment implements View.OnClickListene
         // Nothing in this class registers a click listener on lay_edit_id, so code 1 is reached
         // only if that is wired elsewhere.
         if (view.getId() == R.id.lay_edit_id) {
-            listener.onAction(1);
+            listener.onControlClicked(1);
         } else if (view.getId() == R.id.lay_dupliText_id) {
-            listener.onAction(2);
+            listener.onControlClicked(2);
         }
     }
 
@@ -106,32 +106,30 @@ public class StickerEditFragment extends Fragment implements View.OnClickListene
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 1 is ACTION_UP; it ends the touch and sends no move code.
         if (motionEvent.getAction() == 1) {
-            listener.onTouchEnd();
+            listener.onMoveFinished();
             return true;
         }
         int id = view.getId();
         if (id == R.id.btn_down_id) {
-            listener.onAction(9);
+            listener.onControlClicked(9);
             return true;
         } else if (id == R.id.btn_left_id) {
-            listener.onAction(7);
+            listener.onControlClicked(7);
             return true;
         } else if (id == R.id.btn_right_id) {
-            listener.onAction(8);
+            listener.onControlClicked(8);
             return true;
         } else if (id != R.id.btn_up_id) {
             return true;
         } else {
-            listener.onAction(10);
+            listener.onControlClicked(10);
             return true;
         }
     }
 
     public interface StickerEditListener {
-        void onAction(int i);
+        void onControlClicked(int i);
 
-        void onRelease();
-
-        void onTouchEnd();
+        void onMoveFinished();
     }
 }

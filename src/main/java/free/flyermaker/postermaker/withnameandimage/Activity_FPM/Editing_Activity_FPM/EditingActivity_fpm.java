@@ -89,7 +89,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.EditToolsFragment;
 import unnamed.NetworkUtils;
 import unnamed.ImageEditFragment;
@@ -98,7 +98,7 @@ import unnamed.Editor;
 import unnamed.OpacityFragment;
 import unnamed.ToolOptionsFragment;
 import unnamed.TextData;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.RotationFragment;
 import unnamed.TextSticker;
 import unnamed.ShadowFragment;
@@ -109,41 +109,39 @@ import unnamed.ToolType;
 import unnamed.DatabaseHelper;
 import unnamed.TemplateData;
 import unnamed.BitmapUtils;
-import unnamed.ImageLoadRequest;
+import com.bumptech.glide.request.Request;
 import unnamed.ZoomFragment;
 import unnamed.AdInitializer;
-import unnamed.AlertDialogBuilder;
 import unnamed.PosterBinder;
 import unnamed.GoogleAdListener;
 import unnamed.SaveListener;
-import unnamed.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.StickerPropertyListener;
 import unnamed.GoogleAdRequest;
 import unnamed.FontSelectionListener;
-import unnamed.MessageDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import unnamed.AlignmentFragment;
-import unnamed.MessageDialogBuilder;
 import unnamed.TextAlignListener;
-import unnamed.DialogHandle;
-import unnamed.FileProviderCompat;
+import androidx.core.content.FileProvider;
 import unnamed.LayerListFragment;
 import unnamed.BackgroundOptionListener;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.EditFragment;
 import unnamed.StickerEditFragment;
 import unnamed.ShapeIcons;
 import unnamed.GoogleInterstitial;
-import unnamed.TransactionBuilder;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.EffectFragment;
 import unnamed.LetterSpacingFragment;
 import unnamed.ImageSticker;
-import unnamed.SimpleImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.LineSpacingFragment;
 import unnamed.StickerData;
-import unnamed.ImageSizeCallback;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import unnamed.ShapeEditListener;
 
 public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClickListener, StickerPropertyListener, CanvasView.OnSnapListener, BottomToolView_fpm.DesignToolViewListener, BackgroundOptionListener, ToolOptionsFragment.OptionsListener, StickerEditFragment.StickerEditListener, TextAlignListener, EditFragment.EditFragmentListener, RotationFragment.RotationListener, ZoomFragment.ZoomListener, FontSelectionListener,
-        ShadowFragment.ShadowListener, OpacityFragment.OpacityListener, AlignmentFragment.AlignmentListener, SaveListener, LetterSpacingFragment.LetterSpacingListener, LineSpacingFragment.LineSpacingListener {
+        ShadowFragment.ShadowListener, OpacityFragment.OpacityListener, AlignmentFragment.AlignmentListener, SaveListener, LetterSpacingFragment.LetterSpacingListener, LineSpacingFragment.LineSpacingListener, ShapeEditListener {
 
     public static final AtomicInteger sStickerOrderCounter = new AtomicInteger(0);
 
@@ -181,10 +179,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      */
     @Override
     public void onBackPressed() {
-        int backStackEntryCount = this.f0().b0();
+        int backStackEntryCount = this.getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount > 0) {
-            this.f0().D0();
-        } else if (this.mBottomToolView.getCurrentTool() != ToolType.NONE) {
+            this.getSupportFragmentManager().popBackStack();
+        } else if (this.mBottomToolView.getCurrentTool() != ToolType.NONE || mToolsContainer.getVisibility() == View.VISIBLE) {
             this.resetEditing();
         } else if (sLayerListContainer.getVisibility() == View.VISIBLE) {
             sLayerListContainer.setVisibility(View.VISIBLE);
@@ -424,7 +422,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         dialog.dismiss();
     }
 
-    private void onLeaveConfirmed(DialogHandle dialog, int id) {
+    private void onLeaveConfirmed(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int id) {
         dialog.dismiss();
         finish();
     }
@@ -433,7 +431,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      * The 500 ms delay lets the chooser dialog close before the canvas is exported. PNG keeps the
      * background opacity in the export.
      */
-    private void onPngSelected(DialogHandle dialog, int id) {
+    private void onPngSelected(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int id) {
         dialog.dismiss();
         mHandler = new Handler();
         mHandler.postDelayed(this::saveWithOpacity, 500L);
@@ -443,13 +441,13 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      * JPG exports the background at full alpha 255. saveWithFullOpacity then restores the user's
      * opacity on the view.
      */
-    private void onJpgSelected(DialogHandle dialog, int id) {
+    private void onJpgSelected(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int id) {
         dialog.dismiss();
         mHandler = new Handler();
         mHandler.postDelayed(this::saveWithFullOpacity, 500L);
     }
 
-    private void onSaveDialogCancelled(DialogHandle dialog) {
+    private void onSaveDialogCancelled(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog) {
         resetEditing();
     }
 
@@ -460,7 +458,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      */
     private void onSaveDialogDismissed(DialogInterface dialog) {
         if (!mSaveSuccess) {
-            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this, R.style.AppTheme);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AppTheme);
             builder.setMessage(NetworkUtils.styledText(this, Typeface.DEFAULT, R.string.memoryerror_fpm));
             builder.setPositiveButton(NetworkUtils.styledText(this, Typeface.DEFAULT, R.string.ok_fpm), (dlg, which) -> dlg.dismiss());
             builder.create().show();
@@ -828,10 +826,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                     mProfile = "Temp_Path";
                     mHexColor = "";
                     try {
-                        ImageLoader.with(getApplicationContext()).asBitmap().apply(new ImageRequestOptions().skipMemoryCache(true)).loadUri(mImageUri).into(new SimpleImageTarget<Bitmap>() {
+                        Glide.with(getApplicationContext()).asBitmap().apply(new RequestOptions().skipMemoryCache(true)).load(mImageUri).into(new SimpleTarget<Bitmap>() {
 
                             @Override
-                            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 sBackgroundBitmap = resource;
                                 EditingActivity_fpm.this.applyBackgroundBitmap(getRatio(EditingActivity_fpm.this), resource, "nonCreated");
                             }
@@ -971,13 +969,13 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
     @Override
     public void onSave() {
-        MessageDialogBuilder.Builder builder = new MessageDialogBuilder.Builder(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.setTitle("SAVE");
         builder.setMessage("save your poster in following two types.");
         builder.setCancelable(true);
         builder.setNegativeButton("Png", R.drawable.png_ic_pm, this::onPngSelected);
         builder.setPositiveButton("Jpg", R.drawable.jpg_ic_pm, this::onJpgSelected);
-        MessageDialog dialog = builder.build();
+        MaterialDialog dialog = builder.build();
         resetEditing();
         dialog.setOnCancelListener(this::onSaveDialogCancelled);
         dialog.show();
@@ -1123,10 +1121,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         sInstance = this;
         mDecodeOptions = new BitmapFactory.Options();
         mDecodeOptions.inScaled = false;
-        x0(mToolbar);
-        q0().r(true);
-        q0().s(true);
-        q0().v(R.string.taxt_edit_fpm);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.taxt_edit_fpm);
 
         NetworkUtils.styleToolbar(mToolbar, this);
 
@@ -1180,12 +1178,12 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 // fragment is pointed at it.
                 mPendingSticker = sticker;
                 showToolsForSticker(sticker);
-                List<Fragment> fragments = f0().f0();
+                List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
-                    if (fragment instanceof EditToolsFragment && fragment.c0()) {
+                    if (fragment instanceof EditToolsFragment && fragment.isVisible()) {
                         ((EditToolsFragment) fragment).setSticker(sticker);
                         ((EditToolsFragment) fragment).refreshControls();
-                    } else if (fragment instanceof ImageEditFragment && fragment.c0()) {
+                    } else if (fragment instanceof ImageEditFragment && fragment.isVisible()) {
                         ((ImageEditFragment) fragment).setSticker(sticker);
                         ((ImageEditFragment) fragment).refreshControls();
                     }
@@ -1293,20 +1291,20 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public final void loadBackgroundFromRatio(String ratio, String type) {
         File mFile = new File(mBackImage);
         if (mFile.exists()) {
-            ImageLoader.with(getApplicationContext()).asBitmap().apply(new ImageRequestOptions().skipMemoryCache(true)).loadPath(mBackImage).into(new SimpleImageTarget<Bitmap>() {
+            Glide.with(getApplicationContext()).asBitmap().apply(new RequestOptions().skipMemoryCache(true)).load(mBackImage).into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     sBackgroundBitmap = resource;
                     EditingActivity_fpm.this.applyBackgroundBitmap(ratio, resource, type);
                 }
             });
 
         } else {
-            ImageLoader.with(getApplicationContext()).asBitmap().apply(new ImageRequestOptions().skipMemoryCache(true)).loadPath("/storage/emulated/0/Android/data/free.flyermaker.postermaker.withnameandimage/files/Image-new.jpg").into(new SimpleImageTarget<Bitmap>() {
+            Glide.with(getApplicationContext()).asBitmap().apply(new RequestOptions().skipMemoryCache(true)).load("/storage/emulated/0/Android/data/free.flyermaker.postermaker.withnameandimage/files/Image-new.jpg").into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     sBackgroundBitmap = resource;
                     EditingActivity_fpm.this.applyBackgroundBitmap(ratio, resource, type);
                 }
@@ -1393,7 +1391,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
     public final void addLayerFragment() {
         mLayerListFragment = new LayerListFragment();
-        TransactionBuilder ft = this.f0().i();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         ft.add(R.id.layerListView_id, mLayerListFragment, "fragment");
         ft.commit();
     }
@@ -1427,7 +1425,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     public final void confirmLeaveDialog() {
-        MessageDialogBuilder.Builder builder = new MessageDialogBuilder.Builder(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.setTitle("Leave?");
         builder.setMessage("Are you sure want to Leave this editing?\nYour current work will be lost.");
         builder.setCancelable(true);
@@ -1525,24 +1523,25 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      */
     public final boolean saveBitmapToGallery(Bitmap bitmap, String fileName) throws IOException {
         boolean result;
+        boolean isJpg = fileName.endsWith(".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File mTempFile = new File(FontDirectory.getSaveDir(this), fileName);
 
             FileOutputStream fos = new FileOutputStream(mTempFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, (int) 100, (OutputStream) fos);
+            bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, (int) 100, (OutputStream) fos);
             fos.flush();
             fos.close();
             ContentResolver resolver = this.getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", fileName);
-            contentValues.put("mime_type", "image/png");
+            contentValues.put("mime_type", isJpg ? "image/jpeg" : "image/png");
             String relativeLocation = Environment.DIRECTORY_DCIM + "/" + "PosterMakerApp";
             contentValues.put("relative_path", relativeLocation);
             // insert returns the new row's URI. openOutputStream then writes the pixels into that
             // entry.
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             OutputStream outputStream = resolver.openOutputStream(imageUri);
-            result = bitmap.compress(Bitmap.CompressFormat.PNG, (int) 100, (OutputStream) outputStream);
+            result = bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, (int) 100, (OutputStream) outputStream);
             outputStream.flush();
             outputStream.close();
             mSavedUri = imageUri;
@@ -1559,7 +1558,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             File image = new File(fullPath, fileName);
 
             output = new FileOutputStream(image);
-            boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+            boolean success = bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, output);
             output.flush();
             output.close();
             mSavedUri = Uri.fromFile(image);
@@ -1567,7 +1566,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                             fullPath},
                     null, (path, uri) -> {
                     });
-            Uri contentUri = FileProviderCompat.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", new File(fullPath));
+            Uri contentUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", new File(fullPath));
             Intent multiMediaScanIntent = new Intent("android.id.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri);
             this.sendBroadcast(multiMediaScanIntent);
             result = success;
@@ -1658,7 +1657,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 newText.setTextData(mTextData);
                 newText.setStrikeThrough(mTextData.getStrikeThrough() == 0 ? false : true);
                 newText.setOpacity(mTextData.getOpacity());
-                newText.setShadow(mTextData.getShadowColor(), mTextData.getShadowRadius());
+                newText.setShadow(mTextData.getShadowRadius(), mTextData.getShadowColor());
                 newText.setStrokeWidth(mTextData.getStrokeWidth());
                 newText.setCurve(mTextData.getCurve());
                 newText.fitGradientText();
@@ -1724,7 +1723,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                             isFirst = false;
                         }
                         if (!isFirst) {
-                            EditingActivity_fpm.this.new LoadDesignTaskHolder().execute(new String[0]);
+                            EditingActivity_fpm.this.new LoadDesignTask().execute(new String[0]);
                         }
                     } catch (Exception ex) {
                     }
@@ -1776,7 +1775,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 return;
             }
             if (photoFile != null) {
-                Uri photoURI = FileProviderCompat.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", photoFile);
+                Uri photoURI = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", photoFile);
                 mCameraImageUri = photoURI;
                 takePictureIntent.putExtra("output", photoURI);
                 this.startActivityForResult(takePictureIntent, 9062);
@@ -1968,7 +1967,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                         isFirst = false;
                     }
                     if (!isFirst) {
-                        EditingActivity_fpm.this.new LoadDesignTaskHolder().execute(new String[0]);
+                        EditingActivity_fpm.this.new LoadDesignTask().execute(new String[0]);
                     }
                     Intent intent = new Intent();
                     intent.setType("image/*");
@@ -2044,7 +2043,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setTextData(jsonData);
         newText.setStrikeThrough(jsonData.getStrikeThrough() == 0 ? false : true);
         newText.setOpacity(jsonData.getOpacity());
-        newText.setShadow(jsonData.getShadowColor(), jsonData.getShadowRadius());
+        newText.setShadow(jsonData.getShadowRadius(), jsonData.getShadowColor());
         newText.setBoxSize(stickerWidth, stickerHeight);
         newText.setCurve(jsonData.getCurve());
         newText.setStrokeWidth(jsonData.getStrokeWidth());
@@ -2128,18 +2127,19 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
     public final void loadBackgroundFromPath(String ratio, String type) {
         try {
-            ImageLoader.with(getApplicationContext()).asBitmap().apply(new ImageRequestOptions().skipMemoryCache(true)).loadPath(mProfile).into(new ImageTarget<Bitmap>() {
+            Glide.with(getApplicationContext()).asBitmap().apply(new RequestOptions().skipMemoryCache(true)).load(mProfile).into(new Target<Bitmap>() {
 
                 @Override
-                public void getSize(ImageSizeCallback callback) {
+                public void getSize(SizeReadyCallback callback) {
+                    callback.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 }
 
                 @Override
-                public void setRequest(ImageLoadRequest request) {
+                public void setRequest(Request request) {
                 }
 
                 @Override
-                public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     sBackgroundBitmap = resource;
                     EditingActivity_fpm.this.applyBackgroundBitmap(ratio, resource, type);
                 }
@@ -2153,7 +2153,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 }
 
                 @Override
-                public ImageLoadRequest getRequest() {
+                public Request getRequest() {
                     return null;
                 }
 
@@ -2162,7 +2162,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 }
 
                 @Override
-                public void removeCallback(ImageSizeCallback callback) {
+                public void removeCallback(SizeReadyCallback callback) {
                 }
 
                 @Override
@@ -2752,7 +2752,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         }
         try {
             new Thread(this::clearGlideCache).start();
-            ImageLoader.get(this).clearMemory();
+            Glide.get(this).clearMemory();
         } catch (OutOfMemoryError mE) {
             mE.printStackTrace();
         } catch (Exception mE) {
@@ -2768,7 +2768,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
     private void clearGlideCache() {
         try {
-            ImageLoader.get(this).clearDiskCache();
+            Glide.get(this).clearDiskCache();
             Thread.sleep(100);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -2962,7 +2962,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setTextData(jsonData);
         newText.setStrikeThrough(jsonData.getStrikeThrough() == 0 ? false : true);
         newText.setOpacity(jsonData.getOpacity());
-        newText.setShadow(jsonData.getShadowColor(), jsonData.getShadowRadius());
+        newText.setShadow(jsonData.getShadowRadius(), jsonData.getShadowColor());
         newText.setSpacing(jsonData.getLetterSpacing(), jsonData.getLineSpacing());
         newText.setLineSpacingExtra(jsonData.getLineSpacingExtra());
         newText.setCurve(jsonData.getCurve());
@@ -3291,7 +3291,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public final void showToolFragment(BaseFragment fragment) {
         Editor mSticker = sStickerView.getCurrentSticker();
         fragment.setSticker(mSticker);
-        TransactionBuilder mTran = this.f0().i();
+        FragmentTransaction mTran = this.getSupportFragmentManager().beginTransaction();
         mTran.replace(R.id.frame_tools_id, fragment);
         mTran.show(fragment);
         try {
