@@ -112,7 +112,7 @@ import unnamed.BitmapUtils;
 import com.bumptech.glide.request.Request;
 import unnamed.ZoomFragment;
 import unnamed.AdInitializer;
-import unnamed.PosterBinder;
+import androidx.constraintlayout.widget.ConstraintSet;
 import unnamed.GoogleAdListener;
 import unnamed.SaveListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -1109,8 +1109,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         mToolbar = (Toolbar) this.findViewById(R.id.toolbar_id);
         mToolbar.setTitle("");
-        new PosterBinder();
-        new PosterBinder();
+        new ConstraintSet();
+        new ConstraintSet();
         mToolsContainer = (FrameLayout) this.findViewById(R.id.frame_tools_id);
         mBottomToolView = (BottomToolView_fpm) this.findViewById(R.id.designToolView_id);
         mPosterView = (CanvasView) this.findViewById(R.id.posterView_id);
