@@ -113,11 +113,11 @@ import com.bumptech.glide.request.Request;
 import unnamed.ZoomFragment;
 import unnamed.AdInitializer;
 import androidx.constraintlayout.widget.ConstraintSet;
-import unnamed.GoogleAdListener;
+import unnamed.AdListener;
 import unnamed.SaveListener;
 import com.bumptech.glide.request.RequestOptions;
 import unnamed.StickerPropertyListener;
-import unnamed.GoogleAdRequest;
+import unnamed.AdRequest;
 import unnamed.FontSelectionListener;
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import unnamed.AlignmentFragment;
@@ -129,7 +129,7 @@ import com.bumptech.glide.Glide;
 import unnamed.EditFragment;
 import unnamed.StickerEditFragment;
 import unnamed.ShapeIcons;
-import unnamed.GoogleInterstitial;
+import unnamed.GoogleInterstitialAd;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.EffectFragment;
 import unnamed.LetterSpacingFragment;
@@ -263,7 +263,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public static Bitmap sSavedBitmap;
     public HashMap<Integer, Object> mLoadedStickers;
     public Uri mCameraImageUri;
-    public GoogleInterstitial mGoogleInterstitial;
+    public GoogleInterstitialAd mGoogleInterstitial;
     public InterstitialAd mInterstitialAd;
     public static Bitmap sBackgroundBitmap;
     public Bitmap mBackgroundBitmap;
@@ -1525,7 +1525,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         boolean result;
         boolean isJpg = fileName.endsWith(".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            File mTempFile = new File(FontDirectory.getSaveDir(this), fileName);
+            File mTempFile = new File(FontDirectory.getDirectory(this), fileName);
 
             FileOutputStream fos = new FileOutputStream(mTempFile);
             bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, (int) 100, (OutputStream) fos);
@@ -2787,17 +2787,17 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     public final void initGoogleInterstitial() {
-        mGoogleInterstitial = new GoogleInterstitial(this);
+        mGoogleInterstitial = new GoogleInterstitialAd(this);
         mGoogleInterstitial.setAdUnitId(My_Pref.getGoogle_full());
-        mGoogleInterstitial.setAdListener(new GoogleAdListener() {
+        mGoogleInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 EditingActivity_fpm.shareImageFromAd(EditingActivity_fpm.this);
-                mGoogleInterstitial.loadAd(new GoogleAdRequest.Builder().build());
+                mGoogleInterstitial.loadAd(new AdRequest.Builder().build());
             }
         });
-        mGoogleInterstitial.loadAd(new GoogleAdRequest.Builder().build());
+        mGoogleInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     public final void initFacebookInterstitial() {
