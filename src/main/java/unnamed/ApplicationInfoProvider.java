@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 /**
  * Factory that gives the ApplicationInfo of the Context it is supplied.
  */
-public final class ApplicationInfoProvider implements InstanceFactory
+public final class ApplicationInfoProvider implements InstanceProvider
 {
     public final InstanceProvider<Context> contextProvider;
     
@@ -24,7 +24,7 @@ public final class ApplicationInfoProvider implements InstanceFactory
      */
     public static ApplicationInfo provideApplicationInfo(final Context context) {
         final ApplicationInfo applicationInfo = context.getApplicationInfo();
-        ProvisionChecks.checkNotNull(applicationInfo, "Cannot return null from a non-@Nullable @Provides method");
+        Checks.checkNotNull(applicationInfo, "Cannot return null from a non-@Nullable @Provides method");
         return applicationInfo;
     }
     

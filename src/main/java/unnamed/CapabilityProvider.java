@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class CapabilityProvider implements InstanceFactory {
-  public final DependencyProvider<TargetListener> listenerProvider;
+public final class CapabilityProvider implements InstanceProvider {
+  public final InstanceProvider<TargetListener> listenerProvider;
 
-  public CapabilityProvider(CapabilityModule module, DependencyProvider<TargetListener> listenerProvider) {
+  public CapabilityProvider(CapabilityModule module, InstanceProvider<TargetListener> listenerProvider) {
     this.listenerProvider = listenerProvider;
   }
 

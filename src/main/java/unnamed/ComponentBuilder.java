@@ -29,9 +29,9 @@ public final class ComponentBuilder implements ModuleComponentBuilder {
      */
     @Override
     public final ModuleComponent buildComponent() {
-        BuilderChecks.checkBuilderRequirement(this.firstModule, PrimaryModule.class);
-        BuilderChecks.checkBuilderRequirement(this.secondModule, SecondaryModule.class);
-        BuilderChecks.checkBuilderRequirement(this.dependency, DependencyModule.class);
+        Checks.checkBuilderRequirement(this.firstModule, PrimaryModule.class);
+        Checks.checkBuilderRequirement(this.secondModule, SecondaryModule.class);
+        Checks.checkBuilderRequirement(this.dependency, DependencyModule.class);
         return new ModuleComponentImpl(contextModule, new DefaultsModule(), new ConfigModule(), new ResourceModule(), new ServiceModule(), firstModule, secondModule, new UtilityModule(), dependency, delegate, fragmentConfig, callback, null);
     }
 
@@ -57,21 +57,21 @@ public final class ComponentBuilder implements ModuleComponentBuilder {
      */
     @Override
     public final ModuleComponentBuilder setFirstModule(PrimaryModule firstModule) {
-        BuilderChecks.checkNotNull(firstModule);
+        Checks.checkNotNull(firstModule);
         this.firstModule = firstModule;
         return this;
     }
 
     @Override
     public final ModuleComponentBuilder setDependency(DependencyModule dependency) {
-        BuilderChecks.checkNotNull(dependency);
+        Checks.checkNotNull(dependency);
         this.dependency = dependency;
         return this;
     }
 
     @Override
     public final ModuleComponentBuilder setSecondModule(SecondaryModule secondModule) {
-        BuilderChecks.checkNotNull(secondModule);
+        Checks.checkNotNull(secondModule);
         this.secondModule = secondModule;
         return this;
     }

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Defaults of the call adapters: a is the executor that their conversions run on.
+ */
+public final class DefaultAdapterConfig {
+    public static final Executor a = ThreadPools.DEFAULT;
+
+    private DefaultAdapterConfig() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a media extractor of the ad service's bundled video player (ExoPlayer in Google Mobile Ads,
+// not served here); ComponentProviders only makes them.
+package unnamed;
+
+public interface Parser {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a binder object type of the ad service's binder interfaces (Google Mobile Ads, not served
+// here); the interfaces only name it.
+package unnamed;
+
+import android.os.IInterface;
+
+public interface SessionHandle extends IInterface {
+}
