@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.TabItem_fpm;
@@ -75,20 +77,20 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
      * running it is printed and swallowed, so the panel just stays as it is.
      */
     private void hidePanel(View view) {
-        FragmentTransaction tr = i().f0().i();
+        FragmentTransaction tr = getActivity().getSupportFragmentManager().beginTransaction();
 
         tr.setCustomAnimations(R.anim.anim_slide_up_new, R.anim.anim_slide_down_view);
-        tr.p(this);
+        tr.hide(this);
 
         try {
-            tr.j();
+            tr.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     /**
-     * The type goes into the arguments bundle under "type" and is read back in k0, with 0 if it is
+     * The type goes into the arguments bundle under "type" and is read back in onCreate, with 0 if it is
      * missing.
      */
     public static EditToolsFragment newInstance(int type)
@@ -96,27 +98,27 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
         EditToolsFragment pane = new EditToolsFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        pane.r1(args);
+        pane.setArguments(args);
 
         return pane;
     }
 
 
     /**
-     * Stores the selected button id so that e0 can restore the same tab after the fragment is
+     * Stores the selected button id so that onActivityCreated can restore the same tab after the fragment is
      * recreated.
      */
     @Override
-    public void H0(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.H0(outState);
+        super.onSaveInstanceState(outState);
         outState.putInt("curChoice", selectedChoice);
     }
 
 
 
     @Override
-    public void setEditor(Editor editor)
+    public void setSticker(Editor editor)
     {
         this.editor = editor;
 
@@ -129,8 +131,8 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
      * those use viewPager and the icon and label views.
      */
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        super.K0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         imageTextControl = view.findViewById(R.id.imgTextControl_id);
         imageColorControl = view.findViewById(R.id.imgColorControl_id);
@@ -196,23 +198,23 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
 
         // Only the page-selected callback does anything; scroll and scroll-state changes are
         // ignored.
-        viewPager.c(new ViewPager.j()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void d(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Hands the current editor to the page that is now shown
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 if (editor != null) {
                     // Binds the page the pager is on now, not the position argument. The two are
                     // normally the same by the time this callback fires.
-                    Fragment fragment = tabAdapter.q(viewPager.getCurrentItem());
+                    Fragment fragment = tabAdapter.getItem(viewPager.getCurrentItem());
 
                     if (fragment instanceof RotationFragment)
                         ((RotationFragment) fragment).setRotationTarget(editor);
@@ -225,7 +227,7 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
                     else if (fragment instanceof ZoomFragment)
                         ((ZoomFragment) fragment).setZoomTarget(editor.getZoomTarget());
                     else if (fragment instanceof FontPickerFragment)
-                        ((FontPickerFragment) fragment).setFontTarget(editor);
+                        ((FontPickerFragment) fragment).setEditor(editor);
                     else if (fragment instanceof OpacityFragment)
                         ((OpacityFragment) fragment).setOpacityTarget((editor instanceof TextSticker) ? editor : editor);
                     else if (fragment instanceof LetterSpacingFragment) {
@@ -243,7 +245,7 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        // At this point tabItems is non-null, because k0 created it, so the page list is rebuilt
+        // At this point tabItems is non-null, because onCreate created it, so the page list is rebuilt
         // and a new adapter is set.
         setupTabs(type);
 
@@ -259,31 +261,31 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
     {
 
 
-        imageTextControl.setColorFilter(ContextCompat.d(q(), R.color.white));
-        imageColorControl.setColorFilter(ContextCompat.d(q(), R.color.white));
-        imageColorStrokeControl.setColorFilter(ContextCompat.d(q(), R.color.white));
-        imageFontControl.setColorFilter(ContextCompat.d(q(), R.color.white));
-        imageFontAlign.setColorFilter(ContextCompat.d(q(), R.color.white));
-        imageFontSpacing.setColorFilter(ContextCompat.d(q(), R.color.white));
-        imageFontOpacity.setColorFilter(ContextCompat.d(q(), R.color.white));
-        imageShadowControl.setColorFilter(ContextCompat.d(q(), R.color.white));
-        imageSize.setColorFilter(ContextCompat.d(q(), R.color.white));
-        imageRotationControl.setColorFilter(ContextCompat.d(q(), R.color.white));
-        imageFontCurveControl.setColorFilter(ContextCompat.d(q(), R.color.white));
+        imageTextControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+        imageColorControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+        imageColorStrokeControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+        imageFontControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+        imageFontAlign.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+        imageFontSpacing.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+        imageFontOpacity.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+        imageShadowControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+        imageSize.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+        imageRotationControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+        imageFontCurveControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
 
-        textTextControls.setTextColor(F().getColor(R.color.white));
-        textColo.setTextColor(F().getColor(R.color.white));
-        textFontsControl.setTextColor(F().getColor(R.color.white));
+        textTextControls.setTextColor(getResources().getColor(R.color.white));
+        textColo.setTextColor(getResources().getColor(R.color.white));
+        textFontsControl.setTextColor(getResources().getColor(R.color.white));
 
-        textFontStyle.setTextColor(F().getColor(R.color.white));
-        textFontCurve.setTextColor(F().getColor(R.color.white));
-        textFontSpacing.setTextColor(F().getColor(R.color.white));
+        textFontStyle.setTextColor(getResources().getColor(R.color.white));
+        textFontCurve.setTextColor(getResources().getColor(R.color.white));
+        textFontSpacing.setTextColor(getResources().getColor(R.color.white));
 
-        textColorsControl.setTextColor(F().getColor(R.color.white));
-        textShadowControl.setTextColor(F().getColor(R.color.white));
-        textBackgroundControl.setTextColor(F().getColor(R.color.white));
-        textFontRotation.setTextColor(F().getColor(R.color.white));
-        textFontsCurveControl.setTextColor(F().getColor(R.color.white));
+        textColorsControl.setTextColor(getResources().getColor(R.color.white));
+        textShadowControl.setTextColor(getResources().getColor(R.color.white));
+        textBackgroundControl.setTextColor(getResources().getColor(R.color.white));
+        textFontRotation.setTextColor(getResources().getColor(R.color.white));
+        textFontsCurveControl.setTextColor(getResources().getColor(R.color.white));
 
 
 
@@ -292,58 +294,58 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
         // lights imageSize, and the Curve button lights imageFontAlign.
         if (choice == R.id.lay_controls_control_id)
         {
-            textTextControls.setTextColor(F().getColor(R.color.colorAccent));
-            imageTextControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textTextControls.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageTextControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
         else if(choice == R.id.lay_colors_control_id)
         {
-            textColorsControl.setTextColor(F().getColor(R.color.colorAccent));
-            imageColorControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textColorsControl.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageColorControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
         else if(choice == R.id.lay_colors_stroke_control_id)
         {
-            textColo.setTextColor(F().getColor(R.color.colorAccent));
-            imageColorStrokeControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textColo.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageColorStrokeControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
         else if(choice == R.id.lay_backgnd_control_id)
         {
-            textBackgroundControl.setTextColor(F().getColor(R.color.colorAccent));
-            imageSize.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textBackgroundControl.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageSize.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
         else if(choice == R.id.lay_fonts_Curve_id)
         {
-            textFontCurve.setTextColor(F().getColor(R.color.colorAccent));
-            imageFontAlign.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textFontCurve.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageFontAlign.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
         else if(choice == R.id.lay_fonts_Spacing_id)
         {
-            textFontSpacing.setTextColor(F().getColor(R.color.colorAccent));
-            imageFontSpacing.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textFontSpacing.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageFontSpacing.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
         else if(choice == R.id.lay_fonts_opacity_id)
         {
-            textFontStyle.setTextColor(F().getColor(R.color.colorAccent));
-            imageFontOpacity.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textFontStyle.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageFontOpacity.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
         else if(choice == R.id.lay_fonts_control_id)
         {
-            textFontsControl.setTextColor(F().getColor(R.color.colorAccent));
-            imageFontControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textFontsControl.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageFontControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
         else if(choice == R.id.lay_rotation_id)
         {
-            textFontRotation.setTextColor(F().getColor(R.color.colorAccent));
-            imageRotationControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textFontRotation.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageRotationControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
         else if(choice == R.id.lay_fonts_curve_control_id)
         {
-            textFontsCurveControl.setTextColor(F().getColor(R.color.colorAccent));
-            imageFontCurveControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textFontsCurveControl.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageFontCurveControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
         else
         {
-            textShadowControl.setTextColor(F().getColor(R.color.colorAccent));
-            imageShadowControl.setColorFilter(ContextCompat.d(q(), R.color.colorAccent));
+            textShadowControl.setTextColor(getResources().getColor(R.color.colorAccent));
+            imageShadowControl.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent));
 
         }
 
@@ -360,67 +362,67 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
         {
             // Passing the field to setEditor stores the same value again. The adapter is then told
             // its data may have changed.
-            setEditor(editor);
-            tabAdapter.i();
+            setSticker(editor);
+            tabAdapter.notifyDataSetChanged();
         }
 
         if(choice == R.id.lay_controls_control_id)
         {
             updateIconColors(choice);
-            viewPager.N(0, false);
+            viewPager.setCurrentItem(0, false);
         }
 
         else if(choice == R.id.lay_fonts_control_id)
         {
 
             updateIconColors(choice);
-            viewPager.N(1, false);
+            viewPager.setCurrentItem(1, false);
         }
         else if(choice == R.id.lay_fonts_Curve_id)
         {
             updateIconColors(choice);
-            viewPager.N(2, false);
+            viewPager.setCurrentItem(2, false);
         }
         else if(choice == R.id.lay_colors_control_id)
         {
             updateIconColors(choice);
-            viewPager.N(3, false);
+            viewPager.setCurrentItem(3, false);
         }
         else if(choice == R.id.lay_colors_stroke_control_id)
         {
             updateIconColors(choice);
-            viewPager.N(5, false);
+            viewPager.setCurrentItem(5, false);
         }
 
         else if(choice == R.id.lay_shadow_control_id)
         {
             updateIconColors(choice);
-            viewPager.N(4, false);
+            viewPager.setCurrentItem(4, false);
         }
         else if(choice == R.id.lay_fonts_opacity_id)
         {
             updateIconColors(choice);
-            viewPager.N(6, false);
+            viewPager.setCurrentItem(6, false);
         }
         else if(choice == R.id.lay_backgnd_control_id)
         {
             updateIconColors(choice);
-            viewPager.N(7, false);
+            viewPager.setCurrentItem(7, false);
         }
         else if(choice == R.id.lay_rotation_id)
         {
             updateIconColors(choice);
-            viewPager.N(8, false);
+            viewPager.setCurrentItem(8, false);
         }
         else if(choice == R.id.lay_fonts_Spacing_id)
         {
             updateIconColors(choice);
-            viewPager.N(9, false);
+            viewPager.setCurrentItem(9, false);
         }
         else if(choice == R.id.lay_fonts_curve_control_id)
         {
             updateIconColors(choice);
-            viewPager.N(10, false);
+            viewPager.setCurrentItem(10, false);
         }
 
 
@@ -432,7 +434,7 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
      * Pushes the current editor to the page that is shown now; with a null editor nothing is
      * pushed.
      */
-    public void refreshEditor()
+    public void refreshControls()
     {
         updateFragment(editor);
     }
@@ -447,7 +449,7 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
         if (tabItems != null)
         {
             tabItems.clear();
-            setEditor(editor);
+            setSticker(editor);
             tabItems.add(new TabItem_fpm(1, "Edit", true, new EditFragment()));
             tabItems.add(new TabItem_fpm(2, "Font", false, new FontPickerFragment()));
             tabItems.add(new TabItem_fpm(3, "Alignment", false, new AlignmentFragment()));
@@ -463,13 +465,13 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
 
             // A new adapter is built from the same list object, so later changes to tabItems are
             // seen by the adapter.
-            tabAdapter = new TabPagerAdapter(o(), tabItems);
+            tabAdapter = new TabPagerAdapter(getChildFragmentManager(), tabItems);
             viewPager.setAdapter(tabAdapter);
         }
         // If tabItems was still null when this ran, tabAdapter would also be null, so this
-        // requires k0 to have run first.
-        tabAdapter.i();
-        refreshEditor();
+        // requires onCreate to have run first.
+        tabAdapter.notifyDataSetChanged();
+        refreshControls();
     }
 
     /**
@@ -483,7 +485,7 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
         if (editor != null) {
 
             // Assumes setupTabs has already created tabAdapter whenever the editor is non-null.
-            Fragment fragment = tabAdapter.q(viewPager.getCurrentItem());
+            Fragment fragment = tabAdapter.getItem(viewPager.getCurrentItem());
 
             if (fragment instanceof RotationFragment)
                 ((RotationFragment) fragment).setRotationTarget(editor);
@@ -492,7 +494,7 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
             else if (fragment instanceof ZoomFragment)
                 ((ZoomFragment) fragment).setZoomTarget(editor.getZoomTarget());
             else if (fragment instanceof FontPickerFragment)
-                ((FontPickerFragment) fragment).setFontTarget(editor);
+                ((FontPickerFragment) fragment).setEditor(editor);
             else if (fragment instanceof OpacityFragment)
                 ((OpacityFragment) fragment).setOpacityTarget((editor instanceof TextSticker) ? editor : editor);
             else if(fragment instanceof LetterSpacingFragment)
@@ -509,13 +511,13 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.e0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Refreshes before restoring selectedChoice; the restored choice takes effect only through
         // a later selectTab.
-        refreshEditor();
+        refreshControls();
 
         if (savedInstanceState != null)
         {
@@ -524,18 +526,18 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void k0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.k0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // A fresh list on each create; setupTabs clears and refills it.
         tabItems = new ArrayList<>();
 
-        type = n().getInt("type", 0);
+        type = getArguments().getInt("type", 0);
     }
 
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.lay_fragment_main_edit, container, false);
 
     }
@@ -543,70 +545,70 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v)
     {
-        // The id is recorded even when it matches no branch below, so H0 may save an id that
+        // The id is recorded even when it matches no branch below, so onSaveInstanceState may save an id that
         // selectTab ignores.
         selectedChoice = v.getId();
         if(v.getId() == R.id.lay_controls_control_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(0, false);
+            viewPager.setCurrentItem(0, false);
         }
         else if(v.getId() == R.id.lay_fonts_control_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(1, false);
+            viewPager.setCurrentItem(1, false);
         }
         else if(v.getId() == R.id.lay_fonts_Curve_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(2, false);
+            viewPager.setCurrentItem(2, false);
         }
         else if(v.getId() == R.id.lay_colors_control_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(3, false);
+            viewPager.setCurrentItem(3, false);
         }
         else if(v.getId() == R.id.lay_colors_stroke_control_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(4, false);
+            viewPager.setCurrentItem(4, false);
         }
 
         else if(v.getId() == R.id.lay_shadow_control_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(5, false);
+            viewPager.setCurrentItem(5, false);
         }
         else if(v.getId() == R.id.lay_fonts_opacity_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(7, false);
+            viewPager.setCurrentItem(7, false);
         }
         else if(v.getId() == R.id.lay_backgnd_control_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(8, false);
+            viewPager.setCurrentItem(8, false);
         }
         else if(v.getId() == R.id.lay_rotation_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(9, false);
+            viewPager.setCurrentItem(9, false);
         }
         else if(v.getId() == R.id.lay_fonts_Spacing_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(10, false);
+            viewPager.setCurrentItem(10, false);
         }
 
         else if(v.getId() == R.id.lay_fonts_curve_control_id)
         {
             updateIconColors(v.getId());
-            viewPager.N(11, false);
+            viewPager.setCurrentItem(11, false);
         }
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

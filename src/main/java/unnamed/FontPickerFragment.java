@@ -44,7 +44,7 @@ public class FontPickerFragment extends Fragment {
     private static final int PICK_FONT_FILES = 12345;
 
     @Override
-    public void f0(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only results for the font picker request with RESULT_OK are handled; intent data is
         // assumed present then.
         if(requestCode == PICK_FONT_FILES && resultCode == Activity.RESULT_OK) {
@@ -59,7 +59,7 @@ public class FontPickerFragment extends Fragment {
                     @Override
                     public void onGlobalLayout() {
                         // Scroll to the end of the RecyclerView
-                        fontRecycler.m1(fontRecycler.getAdapter().getItemCount() - 1);
+                        fontRecycler.scrollToPosition(fontRecycler.getAdapter().getItemCount() - 1);
                         fontRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
@@ -156,11 +156,11 @@ public class FontPickerFragment extends Fragment {
     }
 
     @Override
-    public void K0(View view, Bundle savedInstanceState) {
-        super.K0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         pickerLayout = (LinearLayout) view.findViewById(R.id.lv_id);
         fontRecycler = (RecyclerView) view.findViewById(R.id.font_recycler_id);
-        fontRecycler.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.HORIZONTAL, false));
+        fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         initAdapter();
 
         // Reapplies any editor set before the view existed, so the current font can be highlighted
@@ -179,7 +179,7 @@ public class FontPickerFragment extends Fragment {
     }
 
     public final void initAdapter(){
-        File fontdir = FontDirectory.getFontDir(i());
+        File fontdir = FontDirectory.getFontDir(getActivity());
         // mkdir creates only the last level; the parent must already exist.
         if(!fontdir.exists()){
             fontdir.mkdir();
@@ -189,7 +189,7 @@ public class FontPickerFragment extends Fragment {
         File[] fontfile = fontdir.listFiles();
 
         // Selection is forwarded to the host's listener, which is set during attach.
-        fontAdapter = new FontAdapter(fonts, fontfile, q(), new FontSelectionListener() {
+        fontAdapter = new FontAdapter(fonts, fontfile, getContext(), new FontSelectionListener() {
             @Override
             public void onFontSelected(String fontName, Typeface typeface) {
                 listener.onFontSelected(fontName, typeface);
@@ -216,8 +216,8 @@ public class FontPickerFragment extends Fragment {
     }
 
     @Override
-    public void h0(Context context) {
-        super.h0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         attached = true;
         if (context instanceof FontSelectionListener) {
             listener = (FontSelectionListener) context;
@@ -227,22 +227,22 @@ public class FontPickerFragment extends Fragment {
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
-        new AdInitializer(q());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new AdInitializer(getContext());
         getResources().getStringArray(R.array.fonts_array);
 
     }
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.lay_fragment_font, container, false);
     }
 
     @Override
-    public void q0() {
+    public void onDetach() {
         // After detach, setEditor only stores the editor and skips refreshing.
-        super.q0();
+        super.onDetach();
         attached = false;
     }
 
