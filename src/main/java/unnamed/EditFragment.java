@@ -121,11 +121,11 @@ public class EditFragment extends Fragment implements View.OnClickListener, Seek
             return;
         } else if (id == R.id.btn_bold_id) {
             // Style codes as Typeface: 1 bold, 2 italic, 3 both.
-            listener.onTextStyleChanged(text.textStyle ^ 1);
+            listener.onTextStyleChanged(text.typefaceStyle ^ 1);
         } else if (id == R.id.btn_italic_id) {
-            listener.onTextStyleChanged(text.textStyle ^ 2);
+            listener.onTextStyleChanged(text.typefaceStyle ^ 2);
         } else if (id == R.id.btn_underline_id) {
-            listener.onUnderlineChanged(text.underlined ? 0 : 1);
+            listener.onUnderlineChanged(text.underline ? 0 : 1);
         } else if (id == R.id.btn_strike_id) {
             boolean strike = !text.strikeThrough;
             text.setStrikeThrough(strike);
