@@ -24,18 +24,18 @@ public class LayoutState
     }
 
     // True while the current position lies inside the range given by the state
-    public boolean a(RecyclerView.a0 state) {
+    public boolean a(RecyclerView.State state) {
         // Valid positions run from 0 up to, but not including, the count from the state. With a
         // count of 5, positions 0 to 4 pass.
-        return mCurrentPosition >= 0 && mCurrentPosition < state.b();
+        return mCurrentPosition >= 0 && mCurrentPosition < state.getItemCount();
     }
 
     // Returns the view at the current position, then steps by the item direction
-    public View b(RecyclerView.v recycler) {
+    public View b(RecyclerView.Recycler recycler) {
         // Fetches the view first and advances the position afterwards, so repeated calls walk the
         // items. For example, with position 3 and direction -1, this returns item 3 and then sits
         // at 2.
-        View view = recycler.o(mCurrentPosition);
+        View view = recycler.getViewForPosition(mCurrentPosition);
         mCurrentPosition += mItemDirection;
         return view;
     }

@@ -3,13 +3,16 @@ package unnamed;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 public abstract class ServiceDelegate {
     /**
-     * The component must be both a LifecycleComponent and a StoreOwner; its store is read once, at
+     * The component must be both a LifecycleOwner and a ViewModelStoreOwner; its store is read once, at
      * creation.
      */
-    public static <T extends LifecycleComponent & StoreOwner> ServiceDelegate create(final T component) {
-        return new ServiceDelegateImpl(component, ((StoreOwner) component).getStore());
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> ServiceDelegate create(final T component) {
+        return new ServiceDelegateImpl(component, ((ViewModelStoreOwner) component).getViewModelStore());
     }
 
     @Deprecated
