@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +72,7 @@ public class TemplateListFragment extends Fragment {
 	public int selectedIndex;
 
 	private void onReconnectClick(View view) {
-		if (NetworkUtils.h(q())) {
+		if (NetworkUtils.h(requireContext())) {
 			noInternetView.setVisibility(View.GONE);
 			fetchLogos();
 		}
@@ -100,13 +101,13 @@ public class TemplateListFragment extends Fragment {
 	}
 
 	private void onPermissionError(DexterError dexterError) {
-		Toast.makeText(q(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+		Toast.makeText(requireContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
 	}
 
 	private void onPosterEditClick(View view) {
 		// Masking drops the alpha byte, so white formats as "#FFFFFF".
 		String hexCode = String.format("#%06X", (0xFFFFFF & Color.WHITE));
-		Intent intent = new Intent(i(), EditingActivity_fpm.class);
+		Intent intent = new Intent(requireActivity(), EditingActivity_fpm.class);
 		intent.putExtra("ratio", "1:1");
 		intent.putExtra("saveSize", "1080:1440");
 		intent.putExtra("loadUserFrame", true);
@@ -116,11 +117,11 @@ public class TemplateListFragment extends Fragment {
 	}
 
 	private void onDownloadPermissionError(DexterError dexterError) {
-		Toast.makeText(q(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+		Toast.makeText(requireContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
 	}
 
 	private void onPremiumPermissionError(DexterError dexterError) {
-		Toast.makeText(q(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+		Toast.makeText(requireContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
 	}
 
 	private void onGoToSettingsClicked(DialogInterface dialog, int which) {
@@ -141,24 +142,25 @@ public class TemplateListFragment extends Fragment {
 				catId = logoListResponse.getData().get(0).getCat_id();
 			}
 			// The adapter starts empty; loadNextPage fills it from posterList.
-			templateAdapter = new TemplateAdapter(i(), new ArrayList<>(), catId);
+			loadedCount = 0;
+			templateAdapter = new TemplateAdapter(requireActivity(), new ArrayList<>(), catId);
 			recyclerView.setAdapter(templateAdapter);
 			loadNextPage();
 
-			recyclerView.n(new EndlessScrollListener(gridLayoutManager) {
+			recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
 
 				@Override
-				public boolean f() {
+				public boolean isLastPage() {
 					return reachedEnd;
 				}
 
 				@Override
-				public boolean g() {
+				public boolean isLoading() {
 					return isFetching;
 				}
 
 				@Override
-				public void h() {
+				public void loadMoreItems() {
 					// Setting the flag before loading keeps the scroll listener from asking again
 					// until this page lands.
 					isFetching = true;
@@ -167,9 +169,9 @@ public class TemplateListFragment extends Fragment {
 				}
 			});
 
-			templateAdapter.G(new TemplateClickListener() {
+			templateAdapter.setTemplateClickListener(new TemplateClickListener() {
 				@Override
-				public void a(int position, int post_id, int cat_id, String thumb_name) {
+				public void onTemplateClick(int position, int post_id, int cat_id, String thumb_name) {
 					selectedIndex = position;
 					selectedPostId = post_id;
 					selectedCatId = cat_id;
@@ -183,7 +185,7 @@ public class TemplateListFragment extends Fragment {
 	}
 
 	public final void showPermissionSettingsDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(q());
+		AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 		builder.setTitle("Need Permissions");
 		builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
 		builder.setPositiveButton("GOTO SETTINGS", (dialog, which) -> onGoToSettingsClicked(dialog, which));
@@ -193,8 +195,8 @@ public class TemplateListFragment extends Fragment {
 
 
 	@Override
-	public void G0() {
-		super.G0();
+	public void onResume() {
+		super.onResume();
 		// Shows the reward offer at most once per stored flag, since the flag is cleared before
 		// the dialog opens.
 		if (!My_Pref.isPremium()) {
@@ -223,11 +225,11 @@ public class TemplateListFragment extends Fragment {
 		offlineButton = (Button) view.findViewById(R.id.btn_offline_id);
 		reconnectButton = (Button) view.findViewById(R.id.btn_reconnect);
 		loadingView = (InsLoadingView) view.findViewById(R.id.loading_view_id);
-		gridLayoutManager = new GridLayoutManager(i(), 2);
+		gridLayoutManager = new GridLayoutManager(requireActivity(), 2);
 		gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int i) {
-				int j = templateAdapter.f(i);
+				int j = templateAdapter.getItemViewType(i);
 				if (j == 0) {
 					return 1;
 				}
@@ -246,22 +248,21 @@ public class TemplateListFragment extends Fragment {
 		loadingView.setVisibility(View.VISIBLE);
 		try {
 			// A non-numeric category id skips the request but still attaches the observers below.
-			viewModel.m(Integer.parseInt(selectedItem.getCatId()), "0");
+			viewModel.fetchPosters(Integer.parseInt(selectedItem.getCatId()), "0");
 		} catch (NumberFormatException ignored) {
 
 		}
-		viewModel.l().d(this.O(), this::onLogoListLoaded);
-		viewModel.k().d(this.O(), this::onCatIdLoaded);
+		viewModel.getPosters().observe(getViewLifecycleOwner(), this::onLogoListLoaded);
+		viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::onCatIdLoaded);
 	}
 
 	/**
-	 * Each call restarts loadedCount at zero, so every page is taken from the start of posterList.
+	 * Each call goes on from loadedCount, so every page takes the next ten posters of posterList.
 	 */
 	public final void loadNextPage() {
 		final ArrayList<LogoThumbFull_fpm> page = new ArrayList<>();
 		// Example: 23 posters give 2.3, so pageCount is 3.
 		pageCount = pageCountFor((double) posterList.size() / 10.0d);
-		loadedCount = 0;
 		// The page is added after a fixed 1.5 s delay on the thread this Handler binds to.
 		new Handler().postDelayed(new Runnable() {
 			@Override
@@ -276,10 +277,10 @@ public class TemplateListFragment extends Fragment {
 					// After the first page, the adapter's trailing item is removed before new
 					// items are added.
 					if (currentPage != 1) {
-						templateAdapter.F();
+						templateAdapter.removeLoadingFooter();
 					}
-					templateAdapter.A(page);
-					templateAdapter.i();
+					templateAdapter.addAll(page);
+					templateAdapter.notifyDataSetChanged();
 					loadingView.setVisibility(View.GONE);
 				} catch (Exception ignored) {
 				}
@@ -288,7 +289,7 @@ public class TemplateListFragment extends Fragment {
 				// stops asking for more.
 				if (currentPage < pageCount) {
 					try {
-						templateAdapter.B();
+						templateAdapter.addLoadingFooter();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -303,17 +304,17 @@ public class TemplateListFragment extends Fragment {
 	}
 
 	@Override
-	public void k0(Bundle bundle) {
-		super.k0(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		View view = layoutInflater.inflate(R.layout.lay_fragment_my_template, viewGroup, false);
 		recyclerView = view.findViewById(R.id.recyclerww_id);
-		viewModel = new ViewModelProviderFactory(this).a(LogoViewModel.class);
-		viewModel.o(My_Pref.getBaseurl());
-		new AdInitializer(q());
+		viewModel = new ViewModelProvider(this).get(LogoViewModel.class);
+		viewModel.setBaseUrl(My_Pref.getBaseurl());
+		new AdInitializer(requireContext());
 		initViews(view);
 		fetchLogos();
 		return view;
@@ -328,7 +329,7 @@ public class TemplateListFragment extends Fragment {
 	 * stored.
 	 */
 	public final void requestStoragePermissionsAndDownload() {
-		Dexter.withActivity(i())
+		Dexter.withActivity(requireActivity())
 				.withPermissions(
 						Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -342,7 +343,7 @@ public class TemplateListFragment extends Fragment {
 			public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
 				if (multiplePermissionsReport.areAllPermissionsGranted()) {
 					if (selectedCatId != 0 && selectedPostId != 0 && selectedThumbUrl != null) {
-						Intent intent = new Intent(i(), DownloadActivity_fpm.class);
+						Intent intent = new Intent(requireActivity(), DownloadActivity_fpm.class);
 						intent.putExtra("cat_id", selectedCatId);
 						intent.putExtra("post_id", selectedPostId);
 						intent.putExtra("thumbUrl", selectedThumbUrl);
@@ -360,7 +361,7 @@ public class TemplateListFragment extends Fragment {
 
 	public final void openAppSettings() {
 		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-		Uri uri = Uri.fromParts("package", i().getPackageName(), null);
+		Uri uri = Uri.fromParts("package", requireActivity().getPackageName(), null);
 		intent.setData(uri);
 		// Opens this app's system settings page; request code 101.
 		startActivityForResult(intent, 101);
@@ -373,7 +374,7 @@ public class TemplateListFragment extends Fragment {
 	public void startDownloadFlow(int position, int post_id, int cat_id, String thumb_name) {
 		if (!My_Pref.isPremium()) {
 			if (position < My_Pref.getPremiumafter()) {
-				Dexter.withActivity(i())
+				Dexter.withActivity(requireActivity())
 						.withPermissions(
 								Manifest.permission.READ_EXTERNAL_STORAGE,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -387,7 +388,7 @@ public class TemplateListFragment extends Fragment {
 					public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
 						if (multiplePermissionsReport.areAllPermissionsGranted()) {
 
-							Intent intent = new Intent(i(), DownloadActivity_fpm.class);
+							Intent intent = new Intent(requireActivity(), DownloadActivity_fpm.class);
 							intent.putExtra("cat_id", cat_id);
 							intent.putExtra("post_id", post_id);
 							intent.putExtra("thumbUrl", thumb_name);
@@ -400,11 +401,11 @@ public class TemplateListFragment extends Fragment {
 					}
 				}).withErrorListener(dexterError -> onDownloadPermissionError(dexterError)).onSameThread().check();
 			} else {
-				startActivity(new Intent(i(), Premium_fpm.class));
+				startActivity(new Intent(requireActivity(), Premium_fpm.class));
 			}
 		} else {
 
-			Dexter.withActivity(i())
+			Dexter.withActivity(requireActivity())
 					.withPermissions(
 							Manifest.permission.READ_EXTERNAL_STORAGE,
 							Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -418,7 +419,7 @@ public class TemplateListFragment extends Fragment {
 				public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
 					if (multiplePermissionsReport.areAllPermissionsGranted()) {
 
-						Intent intent = new Intent(i(), DownloadActivity_fpm.class);
+						Intent intent = new Intent(requireActivity(), DownloadActivity_fpm.class);
 						intent.putExtra("cat_id", cat_id);
 						intent.putExtra("post_id", post_id);
 						intent.putExtra("thumbUrl", thumb_name);
@@ -435,7 +436,7 @@ public class TemplateListFragment extends Fragment {
 	}
 
 	public final void showRewardDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(i());
+		AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 		builder.setTitle("Use This Templates(One Time)");
 		builder.setMessage("Use Premium Templates by watching Ads");
 		builder.setCancelable(true);
@@ -469,12 +470,12 @@ public class TemplateListFragment extends Fragment {
 	 */
 	public final void showRewardedAd() {
 		rewardEarned = false;
-		ProgressDialog progressDialog = new ProgressDialog(i());
+		ProgressDialog progressDialog = new ProgressDialog(requireActivity());
 		progressDialog.setMessage("Loading Ad...");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
-		rewardedVideoAd = MobileAds.a(i());
+		rewardedVideoAd = MobileAds.a(requireActivity());
 		rewardedVideoAd.b(new RewardedVideoListener() {
 			@Override
 			public void F() {
@@ -487,7 +488,7 @@ public class TemplateListFragment extends Fragment {
 				if (rewardEarned) {
 					requestStoragePermissionsAndDownload();
 				} else {
-					Toast.makeText(i(), "You Didn't Recived Any Reward", Toast.LENGTH_SHORT).show();
+					Toast.makeText(requireActivity(), "You Didn't Recived Any Reward", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -515,7 +516,7 @@ public class TemplateListFragment extends Fragment {
 			public void h0(int i) {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: erero" + i);
 				progressDialog.dismiss();
-				Toast.makeText(i(), "Video not available", Toast.LENGTH_LONG).show();
+				Toast.makeText(requireActivity(), "Video not available", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

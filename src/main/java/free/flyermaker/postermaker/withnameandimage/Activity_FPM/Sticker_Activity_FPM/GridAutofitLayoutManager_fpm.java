@@ -16,19 +16,19 @@ public class GridAutofitLayoutManager_fpm extends GridLayoutManager {
 
     // Recomputes the span count from the free space and the column width whenever the size changes.
     @Override
-    public void X0(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
-        int currentWidth = o0();
-        int currentHeight = W();
+        int currentWidth = getWidth();
+        int currentHeight = getHeight();
         if (columnWidth > 0 && currentWidth > 0 && currentHeight > 0) {
             if (needsRelayout || lastWidth != currentWidth || lastHeight != currentHeight) {
                 // Usable length runs along the cross axis, minus padding on both sides, e.g. 1080
                 // wide minus 2×24 padding at a column width of 200 gives 5 spans.
-                int sizeParam = q2() == VERTICAL ? currentWidth - f0() - e0(): currentHeight - g0() - d0();
+                int sizeParam = getOrientation() == VERTICAL ? currentWidth - getPaddingRight() - getPaddingLeft(): currentHeight - getPaddingTop() - getPaddingBottom();
                 // The minimum of 1 keeps the span count valid when the free space is narrower than
                 // one column.
                 int currSpanCount = Math.max(1, sizeParam / columnWidth);
-                h3(currSpanCount);
+                setSpanCount(currSpanCount);
                 needsRelayout = false;
             }
         }
@@ -37,7 +37,7 @@ public class GridAutofitLayoutManager_fpm extends GridLayoutManager {
         // only on a real change.
         lastWidth = currentWidth;
         lastHeight = currentHeight;
-        super.X0(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
 }

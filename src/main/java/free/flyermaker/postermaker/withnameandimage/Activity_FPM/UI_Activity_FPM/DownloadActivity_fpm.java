@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,6 +17,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -50,22 +58,17 @@ import java.util.List;
 
 import unnamed.AdListener;
 import unnamed.AdRequest;
-import unnamed.ChangeObserver;
-import unnamed.CompatActivity;
 import unnamed.FileDownloader;
 import unnamed.FontDirectory;
 import unnamed.GoogleInterstitialAd;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.NetworkState;
 import unnamed.TemplateViewModel;
-import unnamed.ViewModelProviderFactory;
 
 /**
  * Screen that shows a template's thumbnail, fetches the template and its fonts and images, then
  * opens the editor. The edit button stays disabled until every image has been downloaded.
  */
-public class DownloadActivity_fpm extends CompatActivity {
+public class DownloadActivity_fpm extends AppCompatActivity {
 
     public GoogleInterstitialAd googleInterstitial;
     public InterstitialAd facebookInterstitial;
@@ -90,7 +93,6 @@ public class DownloadActivity_fpm extends CompatActivity {
     public String thumbUrl;
     public String ratio = "";
 
-    public String fontFile;
     public boolean loadUserFrame = false;
 
     @Override
@@ -129,13 +131,13 @@ public class DownloadActivity_fpm extends CompatActivity {
         // the edit button never becomes enabled.
         if (categoryId != -1 && postId != -1) {
 
-            ImageRequest thumbRequest = ImageLoader.with(this).load(thumbUrl);
+            RequestBuilder<Drawable> thumbRequest = Glide.with(this).load(thumbUrl);
 
-            ImageRequest preparedRequest = thumbRequest.applyOptions();
+            RequestBuilder<Drawable> preparedRequest = thumbRequest.apply(new RequestOptions());
 
             preparedRequest.into(frontCardView);
 
-            viewModel = new ViewModelProviderFactory(this).get(TemplateViewModel.class);
+            viewModel = new ViewModelProvider(this).get(TemplateViewModel.class);
             viewModel.setBaseUrl(My_Pref.getBaseurl());
 
             // Loading starts from the permission callback, so the template is only requested once
@@ -245,7 +247,7 @@ public class DownloadActivity_fpm extends CompatActivity {
     public final void observeLogoData() {
         // Runs each time the view model publishes template data. Only the first template in the
         // list is used. Any exception in this block is printed and the overlay stays visible.
-        viewModel.getTemplateData().observe(this, new ChangeObserver<LogoInfo_fpm>() {
+        viewModel.getTemplateData().observe(this, new Observer<LogoInfo_fpm>() {
             @Override
             public void onChanged(LogoInfo_fpm s) {
                 try {
@@ -279,7 +281,7 @@ public class DownloadActivity_fpm extends CompatActivity {
                     urls.add(co.getBack_image());
 
                     for (int i = 0; i < stickerInfos.size(); i++) {
-                        if (!stickerInfos.get(0).getSt_image().equals("")) {
+                        if (!stickerInfos.get(i).getSt_image().equals("")) {
                             urls.add(My_Pref.getDataurl() + stickerInfos.get(i).getSt_image());
                         }
                     }
@@ -341,12 +343,12 @@ public class DownloadActivity_fpm extends CompatActivity {
     }
 
     /**
-     * The file name is stored in a field that the task reads when it runs in the background.
+     * The file name goes to the task with its URL, so each task writes its own font. The URL is
+     * built from the configured base URL.
      */
     public final void downloadFont(String fontFamily) {
-        fontFile = fontFamily;
         new FontDownloadTask()
-                .execute("https://templates.example/upload/font/" + fontFamily);
+                .execute(My_Pref.getBaseurl() + "upload/font/" + fontFamily, fontFamily);
     }
 
     private boolean isInFontDirectory(File file) throws IOException {
@@ -369,7 +371,7 @@ public class DownloadActivity_fpm extends CompatActivity {
         public String doInBackground(String... urls) {
             try {
                 File target = new File(FontDirectory.getFontPath(DownloadActivity_fpm.this)
-                        + "/" + fontFile);
+                        + "/" + urls[1]);
                 // The font name comes from template data, so the resolved target must stay inside
                 // the font directory. Anything outside it is skipped without writing.
                 if (!isInFontDirectory(target)) {

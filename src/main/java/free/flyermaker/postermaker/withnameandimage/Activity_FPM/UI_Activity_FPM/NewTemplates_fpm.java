@@ -5,20 +5,20 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import free.flyermaker.postermaker.withnameandimage.Activity_FPM.BaseActivity_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.Cat_Model_FPM.DataItem_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.Cat_Model_FPM.Response_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 import free.flyermaker.postermaker.withnameandimage.R;
 
 import unnamed.ApiService;
-import unnamed.BaseActivity_fpm;
 import unnamed.LogoViewModel;
 import unnamed.TemplatesPagerAdapter;
-import unnamed.ViewModelProviderFactory;
 
 public class NewTemplates_fpm extends BaseActivity_fpm {
     public ApiService apiService;
@@ -42,9 +42,6 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
                     TabLayout.Tab tab = tabLayout.newTab();
                     tab.setText(((DataItem_fpm) categoryResponse.getData().get(i)).getCatName());
                     tabLayout.addTab(tab);
-                    pagerAdapter.addCategory((DataItem_fpm) categoryResponse.getData().get(i));
-                }
-                for (int i = 0; i < categoryResponse.getData().size(); i++) {
                     pagerAdapter.addCategory((DataItem_fpm) categoryResponse.getData().get(i));
                 }
             }
@@ -96,7 +93,7 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
         // Forward to the current Fragment
         try {
             if (pager.getChildCount() != 0) {
-                pagerAdapter.getFragmentAt(pager.getCurrentItem()).handleActivityResult(requestCode, resultCode, data);
+                pagerAdapter.getFragmentAt(pager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -112,7 +109,7 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
         // Initialize API service
         apiService = ApiService.create(My_Pref.getBaseurl());
         // Initialize view model for category data
-        ViewModelProviderFactory templateFactory = new ViewModelProviderFactory(this);
+        ViewModelProvider templateFactory = new ViewModelProvider(this);
         templatesViewModel = templateFactory.get(LogoViewModel.class);
         templatesViewModel.setBaseUrl(My_Pref.getBaseurl());
         templatesViewModel.fetchCategories();
