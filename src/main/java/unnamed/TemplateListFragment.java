@@ -72,7 +72,7 @@ public class TemplateListFragment extends Fragment {
 	public int selectedIndex;
 
 	private void onReconnectClick(View view) {
-		if (NetworkUtils.h(requireContext())) {
+		if (NetworkUtils.isNetworkAvailable(requireContext())) {
 			noInternetView.setVisibility(View.GONE);
 			fetchLogos();
 		}
@@ -321,7 +321,7 @@ public class TemplateListFragment extends Fragment {
 	}
 
 	public final void loadRewardAd() {
-		rewardedVideoAd.a(My_Pref.getGoogle_rewarded(), new AdRequest.AdRequestBuilder().d());
+		rewardedVideoAd.loadAd(My_Pref.getGoogle_rewarded(), new AdRequest.Builder().build());
 	}
 
 	/**
@@ -475,15 +475,15 @@ public class TemplateListFragment extends Fragment {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
-		rewardedVideoAd = MobileAds.a(requireActivity());
-		rewardedVideoAd.b(new RewardedVideoListener() {
+		rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(requireActivity());
+		rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoListener() {
 			@Override
-			public void F() {
+			public void onRewardedVideoAdOpened() {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 			}
 
 			@Override
-			public void H0() {
+			public void onRewardedVideoAdClosed() {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 				if (rewardEarned) {
 					requestStoragePermissionsAndDownload();
@@ -493,12 +493,12 @@ public class TemplateListFragment extends Fragment {
 			}
 
 			@Override
-			public void I0() {
+			public void onRewardedVideoStarted() {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 			}
 
 			@Override
-			public void M0() {
+			public void onRewardedVideoAdLoaded() {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 				progressDialog.dismiss();
 				if (rewardedVideoAd.isLoaded()) {
@@ -507,20 +507,20 @@ public class TemplateListFragment extends Fragment {
 			}
 
 			@Override
-			public void N0(RewardItem rewardItem) {
+			public void onRewarded(RewardItem rewardItem) {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 				rewardEarned = true;
 			}
 
 			@Override
-			public void h0(int i) {
+			public void onRewardedVideoAdFailedToLoad(int i) {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: erero" + i);
 				progressDialog.dismiss();
 				Toast.makeText(requireActivity(), "Video not available", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
-			public void m0() {
+			public void onRewardedVideoAdLeftApplication() {
 				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: ");
 			}
 

@@ -43,7 +43,7 @@ public class TemplateDownloadTest {
     }
 
     private static File downloadedFont() {
-        return new File(FontDirectory.getFontPath(RuntimeEnvironment.getApplication()) + "/Oswald-Bold.ttf");
+        return new File(FontDirectory.getFontDir(RuntimeEnvironment.getApplication()) + "/Oswald-Bold.ttf");
     }
 
     @Test

@@ -62,7 +62,7 @@ import unnamed.AdRequest;
 import unnamed.FileDownloader;
 import unnamed.FontDirectory;
 import unnamed.GoogleInterstitialAd;
-import unnamed.NetworkState;
+import unnamed.NetworkUtils;
 import unnamed.TemplateViewModel;
 
 /**
@@ -260,7 +260,7 @@ public class DownloadActivity_fpm extends AppCompatActivity {
 
                     for (int i = 0; i < textInfos.size(); i++) {
 
-                        File file = new File(FontDirectory.getFontPath(DownloadActivity_fpm.this) + "/" + textInfos.get(i).getFont_family());
+                        File file = new File(FontDirectory.getFontDir(DownloadActivity_fpm.this) + "/" + textInfos.get(i).getFont_family());
                         try {
                             // Fonts bundled under assets/font, already present in the font
                             // directory or already asked for by an earlier text are not
@@ -290,7 +290,7 @@ public class DownloadActivity_fpm extends AppCompatActivity {
 
                     // Without a connection nothing is queued. The overlay stays visible and the
                     // edit button stays disabled.
-                    if (!NetworkState.isConnected()) {
+                    if (!NetworkUtils.isNetworkAvailable(DownloadActivity_fpm.this)) {
                         Toast.makeText(DownloadActivity_fpm.this, "No Internet Connection!!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -354,7 +354,7 @@ public class DownloadActivity_fpm extends AppCompatActivity {
     }
 
     private boolean isInFontDirectory(File file) throws IOException {
-        String base = new File(String.valueOf(FontDirectory.getFontPath(this))).getCanonicalPath();
+        String base = new File(String.valueOf(FontDirectory.getFontDir(this))).getCanonicalPath();
         String target = file.getCanonicalPath();
         // The separator is appended so that a sibling folder that shares the prefix does not
         // match. For a base of "/a/fonts", "/a/fonts/x.ttf" passes and "/a/fonts2/x.ttf" fails.
@@ -372,7 +372,7 @@ public class DownloadActivity_fpm extends AppCompatActivity {
         @Override
         public String doInBackground(String... urls) {
             try {
-                File target = new File(FontDirectory.getFontPath(DownloadActivity_fpm.this)
+                File target = new File(FontDirectory.getFontDir(DownloadActivity_fpm.this)
                         + "/" + urls[1]);
                 // The font name comes from template data, so the resolved target must stay inside
                 // the font directory. Anything outside it is skipped without writing.
@@ -442,7 +442,7 @@ public class DownloadActivity_fpm extends AppCompatActivity {
                 startEditingActivity();
             }
         });
-        AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         googleInterstitial.loadAd(requestBuilder.build());
     }
 
