@@ -1,5 +1,7 @@
 package unnamed;
 
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.Advertise_fpm;
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.Background_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.Cat_Model_FPM.Response_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.LogoInfo_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.LogoWithList_fpm;
@@ -34,6 +36,12 @@ public interface ApiService {
 
     @GET("api/template")
     Call<LogoInfo_fpm> getTemplate(@Query("cat_id") int catId, @Query("post_id") int postId);
+
+    @GET("api/backgrounds")
+    Call<Background_fpm> getBackgrounds();
+
+    @GET("api/stickers")
+    Call<Advertise_fpm.Sticker> getStickers();
 
     @Streaming
     @GET
