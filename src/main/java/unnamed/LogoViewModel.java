@@ -29,15 +29,15 @@ public class LogoViewModel extends ViewModel {
             @Override
             public void onResponse(Call<Response_fpm> call, Response<Response_fpm> response) {
                 if (response.isSuccessful()) {
-                    categories.setValue(response.body());
+                    categories.postValue(response.body());
                 } else {
-                    errorMessage.setValue(response.message());
+                    errorMessage.postValue(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<Response_fpm> call, Throwable t) {
-                errorMessage.setValue(String.valueOf(t.getMessage()));
+                errorMessage.postValue(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -47,15 +47,15 @@ public class LogoViewModel extends ViewModel {
             @Override
             public void onResponse(Call<LogoWithList_fpm> call, Response<LogoWithList_fpm> response) {
                 if (response.isSuccessful()) {
-                    posters.setValue(response.body());
+                    posters.postValue(response.body());
                 } else {
-                    errorMessage.setValue(response.message());
+                    errorMessage.postValue(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<LogoWithList_fpm> call, Throwable t) {
-                errorMessage.setValue(String.valueOf(t.getMessage()));
+                errorMessage.postValue(String.valueOf(t.getMessage()));
             }
         });
     }

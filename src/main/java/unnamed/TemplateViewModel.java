@@ -27,15 +27,15 @@ public class TemplateViewModel extends ViewModel {
             @Override
             public void onResponse(Call<LogoInfo_fpm> call, Response<LogoInfo_fpm> response) {
                 if (response.isSuccessful()) {
-                    templateData.setValue(response.body());
+                    templateData.postValue(response.body());
                 } else {
-                    errorMessage.setValue(response.message());
+                    errorMessage.postValue(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<LogoInfo_fpm> call, Throwable t) {
-                errorMessage.setValue(String.valueOf(t.getMessage()));
+                errorMessage.postValue(String.valueOf(t.getMessage()));
             }
         });
     }
