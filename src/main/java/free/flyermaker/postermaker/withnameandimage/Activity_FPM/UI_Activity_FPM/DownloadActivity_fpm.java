@@ -54,7 +54,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import unnamed.AdListener;
@@ -94,7 +93,6 @@ public class DownloadActivity_fpm extends AppCompatActivity {
     public String thumbUrl;
     public String ratio = "";
 
-    public HashSet<String> requestedFonts = new HashSet<>();
     public boolean loadUserFrame = false;
 
     @Override
@@ -262,11 +260,11 @@ public class DownloadActivity_fpm extends AppCompatActivity {
 
                         File file = new File(FontDirectory.getFontDir(DownloadActivity_fpm.this) + "/" + textInfos.get(i).getFont_family());
                         try {
-                            // Fonts bundled under assets/font, already present in the font
-                            // directory or already asked for by an earlier text are not
-                            // downloaded again. The lookup is by exact file name.
+                            // Fonts bundled under assets/font, or already present in the font
+                            // directory, are not downloaded again. The lookup is by exact file
+                            // name.
                             if (!Arrays.asList(getAssets().list("font")).contains(textInfos.get(i).getFont_family())) {
-                                if (!file.exists() && requestedFonts.add(textInfos.get(i).getFont_family())) {
+                                if (!file.exists()) {
                                     downloadFont(textInfos.get(i).getFont_family());
                                 }
                             }
