@@ -57,7 +57,7 @@ public class TemplateDownloadTest {
         assertTrue(download.isFinishing());
 
         EditingActivity_fpm editor = Robolectric.buildActivity(EditingActivity_fpm.class, intent).setup().get();
-        waitFor(() -> EditingActivity_fpm.sStickerView.getStickers().size() == 4);
+        waitFor(() -> EditingActivity_fpm.sStickerView != null && EditingActivity_fpm.sStickerView.getStickers().size() == 4);
         Bitmap canvas = Bitmap.createBitmap(EditingActivity_fpm.sStickerView.getWidth(),
                 EditingActivity_fpm.sStickerView.getHeight(), Bitmap.Config.ARGB_8888);
         EditingActivity_fpm.sStickerView.draw(new Canvas(canvas));
@@ -65,6 +65,20 @@ public class TemplateDownloadTest {
         // The red circle at 15 %..35 % across, the green square at 65 %..85 %, both 40 %..55 % down.
         assertEquals(Color.rgb(220, 40, 40), canvas.getPixel(w * 25 / 100, h * 47 / 100) | 0xFF000000);
         assertEquals(Color.rgb(40, 160, 60), canvas.getPixel(w * 75 / 100, h * 47 / 100) | 0xFF000000);
+        // The two texts (colour 1A237E) in their boxes at 10 % and 80 % down.
+        assertTrue(hasColour(canvas, h * 10 / 100, h * 22 / 100, Color.parseColor("#1A237E")));
+        assertTrue(hasColour(canvas, h * 80 / 100, h * 92 / 100, Color.parseColor("#1A237E")));
+    }
+
+    private static boolean hasColour(Bitmap bitmap, int top, int bottom, int colour) {
+        for (int y = top; y < bottom; y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
