@@ -32,9 +32,9 @@ import java.util.Arrays;
 import unnamed.RatingDialog;
 import unnamed.RatingListener;
 import unnamed.AdInitializer;
-import unnamed.ShareIntentBuilder;
+import androidx.core.app.ShareCompat;
 import unnamed.BitmapPrintAdapter;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class ShareImageActivity_fpm
         extends BaseActivity_fpm
@@ -107,7 +107,7 @@ public class ShareImageActivity_fpm
      */
     private void clearDiskCacheDelayed() {
         try {
-            ImageLoader.get(this).clearDiskCache();
+            Glide.get(this).clearDiskCache();
             Thread.sleep(100);
             return;
         } catch (InterruptedException e) {
@@ -163,7 +163,7 @@ public class ShareImageActivity_fpm
     public void cleanupMemory() {
         try {
             new Thread(() -> ShareImageActivity_fpm.this.clearDiskCacheDelayed()).start();
-            ImageLoader.get(this).clearMemory();
+            Glide.get(this).clearMemory();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class ShareImageActivity_fpm
         // The image loader is tried first. If it throws, setImageURI is the fallback. If that runs
         // out of memory, the screen closes with an error message.
         try {
-            ImageLoader.with(this).request().load(this.imageUri).into(this.previewImage);
+            Glide.with(this).asDrawable().load(this.imageUri).into(this.previewImage);
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -264,7 +264,7 @@ public class ShareImageActivity_fpm
         }
         if (uri != null) {
             try {
-                ShareIntentBuilder builder = ShareIntentBuilder.from(this);
+                ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(this);
                 builder.setType("image/jpeg");
                 builder.setStream(uri);
                 this.startActivityForResult(builder.getIntent().setPackage("com.google.android.apps.plus"), this.requestCode);

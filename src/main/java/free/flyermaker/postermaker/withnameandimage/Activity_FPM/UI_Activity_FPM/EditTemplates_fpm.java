@@ -28,19 +28,19 @@ import unnamed.AdInitializer;
 import unnamed.AdListener;
 import unnamed.AdRequest;
 import unnamed.AppConfig;
-import unnamed.BaseActivity_fpm;
-import unnamed.DimensionUtil;
-import unnamed.ImageLoader;
+import free.flyermaker.postermaker.withnameandimage.Activity_FPM.BaseActivity_fpm;
+import unnamed.DimensionUtils;
+import com.bumptech.glide.Glide;
 import unnamed.InterstitialManager;
-import unnamed.LocalDbHelper;
-import unnamed.Template;
+import unnamed.DatabaseHelper;
+import unnamed.TemplateData;
 import unnamed.TemplateAdapter;
 
 public class EditTemplates_fpm extends BaseActivity_fpm {
     public ImageView backButton;
     public RecyclerView postersRecycler;
     // Data
-    public ArrayList<Template> templates = new ArrayList<>();
+    public ArrayList<TemplateData> templates = new ArrayList<>();
     public TemplateAdapter templateAdapter;
     public LoadTemplatesTask loadTask = null;
     public int pendingLaunch = 0;
@@ -95,7 +95,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
             if (adsManager != null) {
                 adsManager = null;
             }
-            ImageLoader.get(this).clearMemory();
+            Glide.get(this).clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,8 +194,8 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         initAdsIfEnabled();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int halfWidth = (int) (float) (displayMetrics.widthPixels - DimensionUtil.toPx(this, 10)) / 2;
-        int halfHeight = (int) (float) (displayMetrics.heightPixels - DimensionUtil.toPx(this, 10)) / 2;
+        int halfWidth = (int) (float) (displayMetrics.widthPixels - DimensionUtils.dpToPx(this, 10)) / 2;
+        int halfHeight = (int) (float) (displayMetrics.heightPixels - DimensionUtils.dpToPx(this, 10)) / 2;
         adsManager = new AdInitializer(this);
         if (AppConfig.isTestMode()) {
             adsManager.setBoolean("isAdsDisabled", false);
@@ -257,9 +257,9 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         @Override
         public String doInBackground(String... strArr) {
             try {
-                LocalDbHelper dbHelper = LocalDbHelper.getInstance(EditTemplates_fpm.this);
+                DatabaseHelper dbHelper = DatabaseHelper.getInstance(EditTemplates_fpm.this);
                 if (tempType.equals("MY_TEMP")) {
-                    templates = dbHelper.getTemplatesByType("USER");
+                    templates = dbHelper.getTemplates("USER");
                 }
                 dbHelper.close();
             } catch (NullPointerException ignored) {

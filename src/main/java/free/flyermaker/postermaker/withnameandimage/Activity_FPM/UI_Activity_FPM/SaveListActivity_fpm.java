@@ -38,17 +38,17 @@ import unnamed.AdInitializer;
 import unnamed.AdListener;
 import unnamed.AdRequest;
 import unnamed.AdsStatus;
-import unnamed.AnimatedDialog;
-import unnamed.BaseActivity;
-import unnamed.DialogHandle;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import unnamed.DimensionUtils;
-import unnamed.FileProviderCompat;
+import androidx.core.content.FileProvider;
 import unnamed.FontDirectory;
 import unnamed.GoogleInterstitial;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.SavedPosterAdapter;
 
-public class SaveListActivity_fpm extends BaseActivity {
+public class SaveListActivity_fpm extends AppCompatActivity {
 
     public static File[] savedFiles;
 
@@ -149,7 +149,7 @@ public class SaveListActivity_fpm extends BaseActivity {
                 prefs = null;
             }
             // Clearing the image cache is wrapped so a failure here cannot break onDestroy.
-            ImageLoader.get(this).clearMemory();
+            Glide.get(this).clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class SaveListActivity_fpm extends BaseActivity {
             }
             // The media scanner is told about the removed file so the gallery drops it; any
             // exception here still returns the delete result already obtained.
-            Uri imgUri2 = FileProviderCompat.getUriForFile(SaveListActivity_fpm.this, getPackageName() + ".provider", fileToDelete);
+            Uri imgUri2 = FileProvider.getUriForFile(SaveListActivity_fpm.this, getPackageName() + ".provider", fileToDelete);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imgUri2));
         } catch (Exception e) {
             return success;
@@ -336,7 +336,7 @@ public class SaveListActivity_fpm extends BaseActivity {
     /* ---------- DIALOG ---------- */
 
     public final void showDeleteDialog(int position) {
-        AnimatedDialog.Builder builder = new AnimatedDialog.Builder(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.setTitle("Delete?");
         builder.setMessage("Are you sure want to delete this logo?");
         builder.setCancelable(true);
@@ -346,7 +346,7 @@ public class SaveListActivity_fpm extends BaseActivity {
         builder.build().show();
     }
 
-    private void confirmDelete(int position, DialogHandle dialog, int which) {
+    private void confirmDelete(int position, DialogInterface dialog, int which) {
         try {
             dialog.dismiss();
             // The delete runs off the main thread; the position is captured when the dialog is
