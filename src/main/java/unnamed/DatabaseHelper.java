@@ -39,10 +39,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + " font_name TEXT, text_color INTEGER, text_size REAL, alignment INTEGER, bold INTEGER, italic INTEGER,"
                 + " underline INTEGER, strike_through INTEGER, text_case INTEGER, opacity INTEGER, shadow_color INTEGER,"
                 + " shadow_radius INTEGER, letter_spacing REAL, line_spacing REAL, line_spacing_extra REAL, curve INTEGER,"
-                + " stroke_width REAL, skew_x REAL, scale_x REAL, pos_x REAL, pos_y REAL, width INTEGER, height INTEGER,"
+                + " stroke_width INTEGER, skew_x REAL, scale_x REAL, pos_x REAL, pos_y REAL, width REAL, height REAL,"
                 + " rotation REAL, scale REAL, sort_order INTEGER, lock_state INTEGER)");
         db.execSQL("CREATE TABLE stickers (id INTEGER PRIMARY KEY AUTOINCREMENT, template_id INTEGER, sticker_type TEXT,"
-                + " image_path TEXT, raw_path TEXT, color INTEGER, pos_x REAL, pos_y REAL, width INTEGER, height INTEGER,"
+                + " image_path TEXT, raw_path TEXT, color INTEGER, pos_x REAL, pos_y REAL, width REAL, height REAL,"
                 + " rotation REAL, scale REAL, sort_order INTEGER, lock_state INTEGER)");
     }
 
@@ -173,13 +173,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 t.setLineSpacing(real(c, "line_spacing"));
                 t.setLineSpacingExtra(real(c, "line_spacing_extra"));
                 t.setCurve(integer(c, "curve"));
-                t.setStrokeWidth(real(c, "stroke_width"));
+                t.setStrokeWidth(integer(c, "stroke_width"));
                 t.setSkewX(real(c, "skew_x"));
                 t.setScaleX(real(c, "scale_x"));
                 t.setPosX(real(c, "pos_x"));
                 t.setPosY(real(c, "pos_y"));
-                t.setWidth(integer(c, "width"));
-                t.setHeight(integer(c, "height"));
+                t.setWidth(real(c, "width"));
+                t.setHeight(real(c, "height"));
                 t.setRotation(real(c, "rotation"));
                 t.setScale(real(c, "scale"));
                 t.setOrder(integer(c, "sort_order"));
@@ -203,8 +203,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 s.setColor(integer(c, "color"));
                 s.setPosX(real(c, "pos_x"));
                 s.setPosY(real(c, "pos_y"));
-                s.setWidth(integer(c, "width"));
-                s.setHeight(integer(c, "height"));
+                s.setWidth(real(c, "width"));
+                s.setHeight(real(c, "height"));
                 s.setRotation(real(c, "rotation"));
                 s.setScale(real(c, "scale"));
                 s.setOrder(integer(c, "sort_order"));
