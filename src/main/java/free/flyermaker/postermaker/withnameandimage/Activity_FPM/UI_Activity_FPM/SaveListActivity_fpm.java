@@ -457,7 +457,7 @@ public class SaveListActivity_fpm extends AppCompatActivity {
             // Masking drops the alpha byte so only six hex digits of RGB remain.
             String color = String.format("#%06X", 0xFFFFFF & Color.WHITE);
             Intent intent = new Intent(SaveListActivity_fpm.this, EditingActivity_fpm.class);
-            intent.putExtra("ratio", "1:1");
+            intent.putExtra("ratio", "3:4");
             intent.putExtra("saveSize", "1080:1440");
             intent.putExtra("loadUserFrame", true);
             intent.putExtra("profile", "");
