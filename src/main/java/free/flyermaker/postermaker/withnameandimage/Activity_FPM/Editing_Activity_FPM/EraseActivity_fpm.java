@@ -9,11 +9,11 @@ import android.os.Bundle;
 
 import free.flyermaker.postermaker.withnameandimage.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.MaskEditorView;
 import unnamed.MaskRenderer;
 
-public class EraseActivity_fpm extends BaseActivity {
+public class EraseActivity_fpm extends AppCompatActivity {
 
     public int width = 200;
     public int height = 200;
