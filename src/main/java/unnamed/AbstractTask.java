@@ -14,8 +14,8 @@ public abstract class AbstractTask implements Runnable {
     public boolean thrownByExecute = true;
 
     public AbstractTask(TaskOwner owner, Executor executor) {
-        this.owner = Preconditions.checkNotNull(owner);
-        this.executor = Preconditions.checkNotNull(executor);
+        this.owner = Checks.checkNotNull(owner);
+        this.executor = Checks.checkNotNull(executor);
     }
 
     public abstract Object execute() throws Exception;

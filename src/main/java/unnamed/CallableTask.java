@@ -14,7 +14,7 @@ public final class CallableTask extends AbstractTask {
     public CallableTask(TaskOwner taskOwner, Callable callable, Executor executor) {
         super(taskOwner, executor);
         this.taskOwner = taskOwner;
-        Preconditions.checkNotNull(callable);
+        Checks.checkNotNull(callable);
         this.callable = callable;
     }
 

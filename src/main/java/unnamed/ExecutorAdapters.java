@@ -15,8 +15,8 @@ public final class ExecutorAdapters {
      * future it reports to.
      */
     public static Executor withMonitor(Executor executor, TrackedFuture<?> future) {
-        Preconditions.checkNotNull(executor);
-        Preconditions.checkNotNull(future);
+        Checks.checkNotNull(executor);
+        Checks.checkNotNull(future);
         // Identity check, so only the shared InlineExecutor instance skips the wrapper.
         if (executor == InlineExecutor.INSTANCE) {
             return executor;

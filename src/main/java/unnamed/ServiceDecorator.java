@@ -12,7 +12,7 @@ public class ServiceDecorator extends AbstractExecutorService implements Decorat
     private final ExecutorService delegate;
 
     public ServiceDecorator(ExecutorService delegate) {
-        this.delegate = Preconditions.checkNotNull(delegate);
+        this.delegate = Checks.checkNotNull(delegate);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class TaskResultWrapper<V> extends ForwardingResult<V> {
 
     public TaskResultWrapper(AdaptedResult<V> task) {
         // Rejects a null task here, so delegate() never returns null.
-        Preconditions.checkNotNull(task);
+        Checks.checkNotNull(task);
         this.task = (AdaptedResult<V>) task;
     }
 
