@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -24,14 +27,11 @@ import free.flyermaker.postermaker.withnameandimage.Utility_FPM.MaskableFrameLay
 import java.io.File;
 import java.io.FileOutputStream;
 
-import unnamed.BaseActivity;
 import unnamed.FontDirectory;
 import unnamed.NetworkUtils;
-import unnamed.PosterBinder;
-import unnamed.SupportActionBar;
 import unnamed.ViewHelper;
 
-public class MaskImageAc_fpm extends BaseActivity {
+public class MaskImageAc_fpm extends AppCompatActivity {
 
     public Button button;
     public MaskableFrameLayout_fpm maskLayout;
@@ -66,7 +66,7 @@ public class MaskImageAc_fpm extends BaseActivity {
     public final void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar_id);
         setSupportActionBar(toolbar);
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         ViewHelper.setTitle(actionBar, "Masking");
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
@@ -164,13 +164,13 @@ public class MaskImageAc_fpm extends BaseActivity {
             BitmapDrawable drawable = new BitmapDrawable(getResources(), myBitmap);
             int width = bundleExtra.getInt("width");
             int height = bundleExtra.getInt("height");
-            PosterBinder aSet = new PosterBinder();
+            ConstraintSet aSet = new ConstraintSet();
             aSet.clone(constraintLayout);
             // Width and height give the aspect ratio, for example 1080 and 1920 give "1080:1920";
             // missing values read as 0.
             aSet.setDimensionRatio(maskLayout.getId(), width + ":" + height);
             aSet.applyTo(constraintLayout);
-            PosterBinder aSet2 = new PosterBinder();
+            ConstraintSet aSet2 = new ConstraintSet();
             aSet2.clone(constraintLayout);
             // 3 and 4 are the top and bottom sides in ConstraintSet numbering, placing the
             // button's top under the mask layout's bottom.
@@ -187,9 +187,9 @@ public class MaskImageAc_fpm extends BaseActivity {
     }
 
     @Override
-    public boolean navigateUp() {
+    public boolean onSupportNavigateUp() {
         // onBackPressed already closes the activity before the superclass navigation runs.
         onBackPressed();
-        return super.navigateUp();
+        return super.onSupportNavigateUp();
     }
 }
