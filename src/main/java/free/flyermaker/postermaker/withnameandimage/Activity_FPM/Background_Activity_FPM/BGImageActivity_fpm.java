@@ -23,10 +23,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.InterstitialAd;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -62,29 +68,23 @@ import unnamed.BackgroundCategoryFragment;
 import unnamed.FontDirectory;
 import unnamed.BackgroundPreviewFragment;
 import unnamed.EndlessScrollListener;
-import unnamed.LayoutUtils;
-import unnamed.ee;
 import unnamed.BackgroundAdapter;
-import unnamed.fy6;
-import unnamed.g07;
-import unnamed.gu6;
-import unnamed.hy6;
 import unnamed.BackgroundSelectionListener;
 import unnamed.AdInitializer;
-import unnamed.mu6;
-import unnamed.n0;
-import unnamed.oc;
-import unnamed.wc;
-import unnamed.t7;
-import unnamed.tq;
-import unnamed.vy6;
-import unnamed.w70;
 import unnamed.ApiService;
-import unnamed.wy6;
+import unnamed.GoogleInterstitialAd;
+import unnamed.ViewHelper;
+import yuku.ambilwarna.AmbilWarnaDialog;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import unnamed.NativeAdProgressDialog;
 
 public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClickListener, BackgroundSelectionListener, NativeAdProgressDialog.DownloadListener {
-    public oc fragmentManager;
+    public FragmentManager fragmentManager;
     public ImageView galleryButton;
     public ImageView cameraButton;
     public ImageView backButton;
@@ -99,7 +99,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public int loadedCount = 0;
     public DownloadTask downloadTask;
     public int defaultColor = Color.parseColor("#4149b6");
-    public w70 loadableAd;
+    public GoogleInterstitialAd loadableAd;
     public RecyclerView recyclerView;
     public List<WeakReference<Fragment>> fragmentRefs = new ArrayList<>();
     public String colorHex = "";
@@ -130,11 +130,11 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         NetworkUtils.init(this);
 
-        fragmentManager = f0();
+        fragmentManager = getSupportFragmentManager();
 
         // The view model is created before bindViews so it is ready when loadCategories subscribes
         // to it.
-        viewModel = new ee(this).a(BackgroundViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BackgroundViewModel.class);
         viewModel.setBaseUrl(My_Pref.getBaseurl());
 
         bindViews();
@@ -159,7 +159,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
     private void sleepBriefly() {
         try {
-            tq.d(this).b();
+            Glide.get(this).clearDiskCache();
             Thread.sleep(100);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -170,7 +170,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         try {
             new Thread(this::sleepBriefly).start();
 
-            tq.d(this).c();
+            Glide.get(this).clearMemory();
 
         } catch (OutOfMemoryError e) {
             // If we encounter issues during cleanup, just print the error and continue
@@ -191,7 +191,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         this.galleryButton = findViewById(R.id.btnGalleryPicker_id);
         this.cameraButton = findViewById(R.id.btnTakePicture_id);
 
-        LayoutUtils.applyEdgeToEdge(findViewById(R.id.root_layout_id));
+        ViewHelper.applyStyle(findViewById(R.id.root_layout_id));
 
         this.colorPickerButton.setVisibility(View.VISIBLE);
         this.colorPickerButton.setOnClickListener(this);
@@ -203,8 +203,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
     public final void loadCategories() {
         viewModel.load();
-        viewModel.getBackgroundLiveData().d(this, this::handleBackgroundResponse);
-        viewModel.getErrorLiveData().d(this, error -> { });
+        viewModel.getBackgroundLiveData().observe(this, this::handleBackgroundResponse);
+        viewModel.getErrorLiveData().observe(this, error -> { });
     }
 
     private void handleBackgroundResponse(Background_fpm responseModel) {
@@ -240,7 +240,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
             schedulePageLoad();
             // The scroll listener stops asking for pages once allLoaded is true, and ignores
             // scrolling while loading is true. appendPage clears loading again.
-            recyclerView.n(new EndlessScrollListener(layoutManager) {
+            recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                 @Override
                 public boolean isLastPage() {
                     return allLoaded;
@@ -328,22 +328,22 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     public final void showCategoryFragment(ArrayList<CategoryList_fpm> list) {
-        oc fManager = f0();
-        wc ft = fManager.i();
+        FragmentManager fManager = getSupportFragmentManager();
+        FragmentTransaction ft = fManager.beginTransaction();
         // Any category fragment already shown under this tag is removed first, so only one is
         // attached at a time.
-        BackgroundCategoryFragment existing = (BackgroundCategoryFragment) fManager.X("back_category_frgm");
+        BackgroundCategoryFragment existing = (BackgroundCategoryFragment) fManager.findFragmentByTag("back_category_frgm");
         if (existing != null) {
-            ft.q(existing);
+            ft.remove(existing);
         }
         BackgroundCategoryFragment fragment = BackgroundCategoryFragment.newInstance(list);
         fragmentRefs.add(new WeakReference<Fragment>(fragment));
-        ft.c(R.id.frameContainerBackground_id, fragment, "back_category_frgm");
+        ft.add(R.id.frameContainerBackground_id, fragment, "back_category_frgm");
         // Added to the back stack under the same tag, so onBackPressed pops it before leaving the
         // activity.
-        ft.g("back_category_frgm");
+        ft.addToBackStack("back_category_frgm");
         try {
-            ft.j();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -397,7 +397,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                                 // The string "null" marks a built-in background. Any other value
                                 // is treated as a URL and downloaded.
                                 if (presetUrl.equals("null")) {
-                                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), 1);
+                                    Bitmap bmp = BitmapFactory.decodeResource(getResources(), drawableRes);
                                     // The file path is keyed by assetIndex and drawableRes, so a
                                     // background already written is reused instead of compressed
                                     // again.
@@ -429,9 +429,9 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                                     loadBackgroundUrl(presetUrl);
                                 }
                                 if (uri != null) {
-                                    wc ft = f0().i();
-                                    ft.b(R.id.container_id, BackgroundPreviewFragment.newInstance(uri, isActivityResult, aspectRatio));
-                                    ft.i();
+                                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                    ft.add(R.id.container_id, BackgroundPreviewFragment.newInstance(uri, isActivityResult, aspectRatio));
+                                    ft.commitAllowingStateLoss();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -464,29 +464,29 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public final void fetchBackgroundList(String url) {
         showProgressDialog();
         ApiService service = createApiService(ApiService.class, My_Pref.getDataurl());
-        fy6<mu6> call = service.fetchBackground(url);
-        call.H(new hy6<mu6>() {
+        Call<ResponseBody> call = service.fetchBackground(url);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void b(fy6<mu6> call, vy6<mu6> response) {
-                if (response.d()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
                     // Only a successful response starts the download. A failed status or a network
                     // error only logs, and the progress dialog stays open.
                     downloadTask = new DownloadTask();
-                    downloadTask.execute(new mu6[]{response.a()});
+                    downloadTask.execute(new ResponseBody[]{response.body()});
                 }
             }
 
             @Override
-            public void a(fy6<mu6> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
             }
         });
     }
 
-    public class DownloadTask extends AsyncTask<mu6, Pair<Integer, Long>, String> {
+    public class DownloadTask extends AsyncTask<ResponseBody, Pair<Integer, Long>, String> {
 
         @Override
-        public String doInBackground(mu6... responseBodies) {
+        public String doInBackground(ResponseBody... responseBodies) {
             // A millisecond timestamp in the file name gives each download a distinct name.
             writeStreamToFile(responseBodies[0], System.currentTimeMillis() + "_image.jpeg");
             return null;
@@ -524,18 +524,18 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     public <T> T createApiService(Class<T> serviceClass, String baseUrl) {
-        wy6.b builder = new wy6.b();
-        builder.c(baseUrl);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
 
-        gu6 httpClient = new gu6.a().c();
+        OkHttpClient httpClient = new OkHttpClient.Builder().build();
 
-        builder.g(httpClient);
-        wy6 retrofit = builder.e();
+        builder.client(httpClient);
+        Retrofit retrofit = builder.build();
 
-        return retrofit.b(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
-    public final void writeStreamToFile(mu6 responseBody, String filename) {
+    public final void writeStreamToFile(ResponseBody responseBody, String filename) {
         try {
             File outputDir = FontDirectory.getDirectory(getApplicationContext(), "UndoBackground");
             // The directory is emptied before each download, so it only ever holds the latest
@@ -555,7 +555,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
             OutputStream outputStream = null;
 
             try {
-                inputStream = responseBody.a();
+                inputStream = responseBody.byteStream();
                 outputStream = new FileOutputStream(imageFile);
 
                 byte[] buffer = new byte[4096];
@@ -563,7 +563,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 int totalBytesRead = 0;
                 // This is the length the response declares. It can be -1 when unknown, and then
                 // the percentage is skipped.
-                long fileSize = responseBody.j();
+                long fileSize = responseBody.contentLength();
 
                 while ((bytesRead = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, bytesRead);
@@ -612,9 +612,9 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
     public void showProgressDialog() {
         NativeAdProgressDialog progressDialog = NativeAdProgressDialog.newInstance();
-        wc ft = f0().i();
-        ft.e(progressDialog, "ProgressDialog");
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(progressDialog, "ProgressDialog");
+        ft.commit();
     }
 
     public final NativeAdProgressDialog getProgressDialog() {
@@ -622,14 +622,14 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
             return null;
         }
 
-        oc supportFragmentManager = f0();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager == null){
             return null;
         }
 
         // Looked up by the tag used in showProgressDialog. It returns null when the dialog is not
         // attached.
-        NativeAdProgressDialog dialog = (NativeAdProgressDialog) supportFragmentManager.X("ProgressDialog");
+        NativeAdProgressDialog dialog = (NativeAdProgressDialog) supportFragmentManager.findFragmentByTag("ProgressDialog");
         if (dialog != null){
             return dialog;
         }
@@ -642,16 +642,16 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
             return;
         }
 
-        oc supportFragmentManager = f0();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager == null){
             return;
         }
 
-        NativeAdProgressDialog progressDialog = (NativeAdProgressDialog) supportFragmentManager.X("ProgressDialog");
+        NativeAdProgressDialog progressDialog = (NativeAdProgressDialog) supportFragmentManager.findFragmentByTag("ProgressDialog");
         if (progressDialog != null) {
-            wc ft = f0().i();
-            ft.q(progressDialog);
-            ft.j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.remove(progressDialog);
+            ft.commit();
         }
     }
 
@@ -667,21 +667,21 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         Uri saveUri = Uri.fromFile(imageFile);
 
-        wc ft = fragmentManager.i();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // The preview is added to the back stack, so Back returns to the list.
-        ft.g(BackgroundPreviewFragment.class.getName());
-        ft.b(R.id.container_id, BackgroundPreviewFragment.newInstance(saveUri, isActivityResult, aspectRatio));
-        ft.i();
+        ft.addToBackStack(BackgroundPreviewFragment.class.getName());
+        ft.add(R.id.container_id, BackgroundPreviewFragment.newInstance(saveUri, isActivityResult, aspectRatio));
+        ft.commitAllowingStateLoss();
     }
 
     public final void openColorPicker(boolean allowAlpha) {
-        g07 colorPicker = new g07(this, defaultColor, allowAlpha, new g07.h() {
+        AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, defaultColor, allowAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void b(g07 dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
             }
 
             @Override
-            public void a(g07 dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 // The mask drops the alpha byte. For example, 0xFF4149B6 becomes "#4149B6".
                 colorHex = String.format("#%06X", (0xFFFFFF & color));
                 // A null Uri makes finishWithResult return or forward the colour instead of an
@@ -689,7 +689,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 onImageSelected(null, "");
             }
         });
-        colorPicker.u();
+        colorPicker.show();
     }
 
     public void onImageSelected(Uri imageUri, String aspectRatio) {
@@ -707,8 +707,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public final void showAdThenFinish() {
         // When an ad is shown, this call does not finish. The result is produced elsewhere after
         // the ad.
-        if (loadableAd != null && loadableAd.b()) {
-            loadableAd.i();
+        if (loadableAd != null && loadableAd.isLoaded()) {
+            loadableAd.show();
             return;
         }
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -820,7 +820,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
             // The Uri is kept in a field because the capture result intent carries no data. Code
             // 9062 reads this field.
-            cameraUri = t7.e(this, getApplicationContext().getPackageName() + ".fileprovider", photoFile);
+            cameraUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", photoFile);
             takePictureIntent.putExtra("output", cameraUri);
             startActivityForResult(takePictureIntent, 9062);
         }
@@ -845,10 +845,10 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         if (resultCode == Activity.RESULT_OK && requestCode == 9072) {
             try {
                 Uri uri = data.getData();
-                wc ft = fragmentManager.i();
-                ft.g(BackgroundPreviewFragment.class.getName());
-                ft.b(R.id.container_id, BackgroundPreviewFragment.newInstance(uri, isActivityResult, aspectRatio));
-                ft.i();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.addToBackStack(BackgroundPreviewFragment.class.getName());
+                ft.add(R.id.container_id, BackgroundPreviewFragment.newInstance(uri, isActivityResult, aspectRatio));
+                ft.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -856,10 +856,10 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         try {
             if (resultCode == Activity.RESULT_OK && requestCode == 9062 && cameraUri != null) {
-                wc ft = fragmentManager.i();
-                ft.g(BackgroundPreviewFragment.class.getName());
-                ft.b(R.id.container_id, BackgroundPreviewFragment.newInstance(cameraUri, isActivityResult, aspectRatio));
-                ft.i();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.addToBackStack(BackgroundPreviewFragment.class.getName());
+                ft.add(R.id.container_id, BackgroundPreviewFragment.newInstance(cameraUri, isActivityResult, aspectRatio));
+                ft.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -867,12 +867,12 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     public final void showSettingsDialog() {
-        n0.a builder = new n0.a(this);
-        builder.p("Need Permissions");
-        builder.g("This app needs permission to use this feature. You can grant them in app settings.");
-        builder.n("GOTO SETTINGS", (dialog, which) -> onSettingsClicked(dialog, which));
-        builder.i("Cancel", (dialog, which) -> dialog.cancel());
-        builder.r();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setPositiveButton("GOTO SETTINGS", (dialog, which) -> onSettingsClicked(dialog, which));
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+        builder.show();
     }
 
     private void onSettingsClicked(DialogInterface dialog, int rasId) {
@@ -894,8 +894,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public void onBackPressed() {
         // Pops fragments such as a category or a preview first. The activity closes only when the
         // back stack is empty.
-        if (fragmentManager.b0() > 0) {
-            fragmentManager.F0();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -916,5 +916,14 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+    }
+
+    /** The campaign task started when a campaign id is stored; it has no work of its own. */
+    public class LoaderTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected String doInBackground(String... params) {
+            return null;
+        }
     }
 }

@@ -18,9 +18,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -44,21 +51,14 @@ import java.util.List;
 
 import unnamed.AdInitializer;
 import unnamed.AdsConfig;
-import unnamed.LayoutStyler;
 import unnamed.NativeAdProgressDialog;
 import unnamed.NetworkUtils;
 import unnamed.PickedImageFragment;
 import unnamed.StickerCategoryFragment;
 import unnamed.StickerListFragment;
 import unnamed.StickerViewModel;
-import unnamed.fe;
-import unnamed.g07;
-import unnamed.n0;
-import unnamed.oc;
-import unnamed.sc;
-import unnamed.t7;
-import unnamed.tq;
-import unnamed.wc;
+import unnamed.ViewHelper;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class StickerImageActivity_fpm extends BaseActivity_fpm
         implements View.OnClickListener, NativeAdProgressDialog.DownloadListener {
@@ -69,7 +69,7 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
 
     private ArrayList<Advertise_fpm.ThumbnailSticker> thumbnailStickers = new ArrayList<>();
 
-    private oc fragmentManager;
+    private FragmentManager fragmentManager;
 
     private AdInitializer preferenceHelper;
 
@@ -83,7 +83,7 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
      */
     private void clearDiskCache() {
         try {
-            tq.d(this).b();
+            Glide.get(this).clearDiskCache();
             Thread.sleep(100);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -91,12 +91,12 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_activity_st_image);
-        fragmentManager = f0();
-        stickerViewModel = (StickerViewModel) fe
-                .a(this).a(StickerViewModel.class);
+        fragmentManager = getSupportFragmentManager();
+        stickerViewModel = (StickerViewModel) ViewModelProviders
+                .of(this).get(StickerViewModel.class);
         stickerViewModel.setBaseUrl(My_Pref.getBaseurl());
         initViews();
         thumbnailStickers = LogoApplication_fpm.peekInstance().thumbnailStickers;
@@ -118,27 +118,27 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
     /**
      * Fragments and titles are kept in parallel lists; addFragment keeps their indexes matched.
      */
-    public class StickerPagerAdapter extends sc {
+    public class StickerPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        StickerPagerAdapter(oc fm) {
+        StickerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -152,7 +152,7 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
      * A new adapter replaces any earlier one, so repeated calls do not stack pages.
      */
     private void setupViewPager() {
-        StickerPagerAdapter adapter = new StickerPagerAdapter(f0());
+        StickerPagerAdapter adapter = new StickerPagerAdapter(getSupportFragmentManager());
 
         adapter.addFragment(StickerListFragment.newInstance(thumbnailStickers), "Sticker");
         viewPager.setAdapter(adapter);
@@ -169,7 +169,7 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
         cameraButton = (ImageView) findViewById(R.id.btnTakePicture_id);
         ViewGroup vg = (ViewGroup) findViewById(R.id.root_layout_id);
 
-        LayoutStyler.apply(vg);
+        ViewHelper.applyStyle(vg);
         colorPickerButton.setVisibility(View.VISIBLE);
 
         colorPickerButton.setOnClickListener(this);
@@ -191,7 +191,7 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
             final Thread thread = new Thread(() -> clearDiskCache());
             thread.start();
 
-            tq.d(this).c();
+            Glide.get(this).clearMemory();
         } catch (OutOfMemoryError outOfMemoryError) {
             outOfMemoryError.printStackTrace();
         } catch (Exception exception) {
@@ -203,14 +203,14 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
     }
 
     private void showColorPicker(final boolean isBgColor) {
-        g07 colorPicker = new g07(this, primary_color, isBgColor, new g07.h() {
-            public void a(g07 dialog, int color) {
+        AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(this, primary_color, isBgColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
             }
 
-            public void b(g07 dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
             }
         });
-        colorPicker.u();
+        colorPicker.show();
     }
 
     @Override
@@ -237,8 +237,8 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
     public void onBackPressed() {
         // Fragments pushed with a back-stack entry are popped first, and the activity closes only
         // once the stack is empty.
-        if (fragmentManager.b0() > 0) {
-            fragmentManager.F0();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             return;
         }
         super.onBackPressed();
@@ -272,7 +272,7 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
             if (capturePic != null) {
                 // The authority must match the package name plus ".fileprovider", or the camera
                 // app cannot write to the returned uri.
-                m_cInstagramUri = t7.e(this, this.getApplicationContext().getPackageName() + ".fileprovider", capturePic);
+                m_cInstagramUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", capturePic);
                 takePictureIntent.putExtra("output", m_cInstagramUri);
                 // Request code 9062 is matched in onActivityResult, which reads the image back
                 // from m_cInstagramUri.
@@ -402,22 +402,22 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
     }
 
     private void showPermissionDialog() {
-        n0.a builder = new n0.a(this);
-        builder.p("Need Permissions");
-        builder.g("This app needs permission to use this feature. You can grant them in app settings.");
-        builder.n("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onSettingsDialogConfirmed(dialog, which);
             }
         });
-        builder.i("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.r();
+        builder.show();
     }
 
     private void onSettingsDialogConfirmed(DialogInterface dialog, int which) {
@@ -439,10 +439,10 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
         dismissProgressDialog();
         // The picked-image fragment is added with a back-stack entry, so back returns to the
         // sticker list.
-        fragmentManager.i()
-                .g(PickedImageFragment.class.getName())
-                .b(R.id.container_id, PickedImageFragment.newInstance(Uri.fromFile(m_cStickerImageFile)))
-                .i();
+        fragmentManager.beginTransaction()
+                .addToBackStack(PickedImageFragment.class.getName())
+                .add(R.id.container_id, PickedImageFragment.newInstance(Uri.fromFile(m_cStickerImageFile)))
+                .commitAllowingStateLoss();
 
     }
 
@@ -452,17 +452,17 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
         if (isFinishing())
             return;
 
-        oc fragmentManager = f0();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager == null)
             return;
 
         // The dialog is looked up by the tag "ProgressDialog"; when none is shown there is nothing
         // to remove.
-        NativeAdProgressDialog nativeAdProgressDialog = (NativeAdProgressDialog) fragmentManager.X("ProgressDialog");
+        NativeAdProgressDialog nativeAdProgressDialog = (NativeAdProgressDialog) fragmentManager.findFragmentByTag("ProgressDialog");
         if (nativeAdProgressDialog != null) {
-            wc mTransaction = f0().i();
-            mTransaction.q(nativeAdProgressDialog);
-            mTransaction.j();
+            FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
+            mTransaction.remove(nativeAdProgressDialog);
+            mTransaction.commit();
         }
     }
 
@@ -476,12 +476,12 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
     }
 
     public void showCategoryFragment(ArrayList<StickerCategoryList_fpm> stickerCategoryList_fpmArrayList, String icon_asset, String icon_text) {
-        wc mTransaction = f0().i();
-        mTransaction.b(R.id.frameContainerBackground_id, StickerCategoryFragment.newInstance(stickerCategoryList_fpmArrayList, icon_asset, icon_text));
+        FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
+        mTransaction.add(R.id.frameContainerBackground_id, StickerCategoryFragment.newInstance(stickerCategoryList_fpmArrayList, icon_asset, icon_text));
         // A null back-stack name still lets back pop this category fragment.
-        mTransaction.g(null);
+        mTransaction.addToBackStack(null);
         try {
-            mTransaction.j();
+            mTransaction.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -496,10 +496,10 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
         if (resultCode == RESULT_OK && requestCode == 9072) {
             try {
                 Uri selectedImageUri = data.getData();
-                wc mTransaction = fragmentManager.i();
-                mTransaction.g(PickedImageFragment.class.getName());
-                mTransaction.b(R.id.container_id, PickedImageFragment.newInstance(selectedImageUri));
-                mTransaction.i();
+                FragmentTransaction mTransaction = fragmentManager.beginTransaction();
+                mTransaction.addToBackStack(PickedImageFragment.class.getName());
+                mTransaction.add(R.id.container_id, PickedImageFragment.newInstance(selectedImageUri));
+                mTransaction.commitAllowingStateLoss();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -510,10 +510,10 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
             // The camera result carries no data; the uri saved before launch is used, and nothing
             // happens when it is null.
             if (resultCode == RESULT_OK && requestCode == 9062 && m_cInstagramUri != null) {
-                wc mTransaction = fragmentManager.i();
-                mTransaction.g(PickedImageFragment.class.getName());
-                mTransaction.b(R.id.container_id, PickedImageFragment.newInstance(m_cInstagramUri));
-                mTransaction.i();
+                FragmentTransaction mTransaction = fragmentManager.beginTransaction();
+                mTransaction.addToBackStack(PickedImageFragment.class.getName());
+                mTransaction.add(R.id.container_id, PickedImageFragment.newInstance(m_cInstagramUri));
+                mTransaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -548,7 +548,7 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
         stickerViewModel.fetchStickers();
         // The observer is tied to this activity's lifecycle, and each new sticker value rebuilds
         // the pager.
-        stickerViewModel.getStickerData().d(this, (sticker) -> {
+        stickerViewModel.getStickerData().observe(this, (sticker) -> {
             applySticker(sticker);
         });
     }

@@ -1,0 +1,149 @@
+package free.flyermaker.postermaker.withnameandimage.Activity_FPM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Background_Activity_FPM.BGImageActivity_fpm;
+import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Sticker_Activity_FPM.StickerImageActivity_fpm;
+import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
+import free.flyermaker.postermaker.withnameandimage.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.NativeAdProgressDialog;
+import unnamed.TemplateServer;
+
+/** Issues 11 and 12: the background and sticker screens against the template server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundStickerTest {
+    private TemplateServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TemplateServer.start(0);
+        My_Pref.setBaseurl(server.getBaseUrl());
+        My_Pref.setDataurl(server.getBaseUrl() + "upload/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View view(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.isShown() ? v : null;
+    }
+
+    /** The first thumbnail of the top-most grid (a category fragment's). */
+    private static View firstGridThumb(Activity activity) {
+        ViewGroup container = activity.findViewById(R.id.frameContainerBackground_id);
+        if (container.getChildCount() == 0) return null;
+        RecyclerView grid = container.getChildAt(container.getChildCount() - 1).findViewById(R.id.grid_list_bgsticker);
+        return grid.getChildCount() > 0 ? grid.getChildAt(0) : null;
+    }
+
+    @Test
+    public void serverBackgroundDownloadsPreviewsAndComesBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BGImageActivity_fpm.class)
+                .putExtra("isRatio", "1:1").putExtra("isActivityResult", true);
+        BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class, intent).setup().get();
+        waitFor(() -> view(activity, R.id.item_title_bgsticker) != null);
+        activity.findViewById(R.id.item_title_bgsticker).performClick();
+        waitFor(() -> firstGridThumb(activity) != null);
+        firstGridThumb(activity).performClick();
+
+        // The download shows its progress, then the dialog's button, which opens the preview.
+        waitFor(() -> {
+            NativeAdProgressDialog d = (NativeAdProgressDialog) activity.getSupportFragmentManager().findFragmentByTag("ProgressDialog");
+            return d != null && d.downloadButton != null && d.downloadButton.getVisibility() == View.VISIBLE;
+        });
+        ((NativeAdProgressDialog) activity.getSupportFragmentManager().findFragmentByTag("ProgressDialog")).downloadButton.performClick();
+        waitFor(() -> view(activity, R.id.preview_use_bgsticker) != null);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("ProgressDialog"));
+        activity.findViewById(R.id.preview_use_bgsticker).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("", result.getStringExtra("hex"));
+        Bitmap picked = BitmapFactory.decodeFile(result.getData().getPath());
+        Bitmap served = BitmapFactory.decodeFile("stubs/template-server/upload/bg/bg1.png");
+        assertTrue(picked.sameAs(served));
+    }
+
+    @Test
+    public void builtInBackgroundIsWrittenAndPreviewed() throws Exception {
+        BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class,
+                new Intent().putExtra("isRatio", "1:1").putExtra("isActivityResult", true)).setup().get();
+        activity.onBackgroundSelected(R.drawable.white_square, 2, "null", "");
+        waitFor(() -> view(activity, R.id.preview_use_bgsticker) != null);
+        activity.findViewById(R.id.preview_use_bgsticker).performClick();
+
+        File written = new File(shadowOf(activity).getResultIntent().getData().getPath());
+        assertEquals("bg2", written.getParentFile().getName());
+        assertNotNull(BitmapFactory.decodeFile(written.getPath()));
+    }
+
+    @Test
+    public void pickedColourComesBack() throws Exception {
+        BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class,
+                new Intent().putExtra("isActivityResult", true)).setup().get();
+        activity.findViewById(R.id.btnColorPicker_id).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("#4149B6", shadowOf(activity).getResultIntent().getStringExtra("hex"));
+        assertEquals(null, shadowOf(activity).getResultIntent().getData());
+    }
+
+    @Test
+    public void stickerChosenFromCategoryComesBackAsFile() throws Exception {
+        StickerImageActivity_fpm activity = Robolectric.buildActivity(StickerImageActivity_fpm.class).setup().get();
+        waitFor(() -> view(activity, R.id.item_title_bgsticker) != null);
+        activity.findViewById(R.id.item_title_bgsticker).performClick();
+        waitFor(() -> firstGridThumb(activity) != null);
+        firstGridThumb(activity).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String path = shadowOf(activity).getResultIntent().getStringExtra("sticker");
+        assertTrue(BitmapFactory.decodeFile(path).sameAs(BitmapFactory.decodeFile("stubs/template-server/upload/sticker/circle.png")));
+    }
+}
