@@ -54,7 +54,7 @@ public class StickerCategoryFragment extends Fragment {
             @Override
             public void onError(FileDownloader.DownloadError error) {
                 file.delete();
-                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
             }
         });
     }

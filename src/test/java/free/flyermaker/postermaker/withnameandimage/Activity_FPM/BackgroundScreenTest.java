@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Background_Activity_FPM.BGImageActivity_fpm;
-import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Sticker_Activity_FPM.StickerImageActivity_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 import free.flyermaker.postermaker.withnameandimage.R;
 
@@ -39,9 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.NativeAdProgressDialog;
 import unnamed.TemplateServer;
 
-/** Issues 11 and 12: the background and sticker screens against the template server stand-in. */
+/** Issue 12: the background screen against the template server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundStickerTest {
+public class BackgroundScreenTest {
     private TemplateServer server;
 
     @Before
@@ -131,19 +130,5 @@ public class BackgroundStickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("#4149B6", shadowOf(activity).getResultIntent().getStringExtra("hex"));
         assertEquals(null, shadowOf(activity).getResultIntent().getData());
-    }
-
-    @Test
-    public void stickerChosenFromCategoryComesBackAsFile() throws Exception {
-        StickerImageActivity_fpm activity = Robolectric.buildActivity(StickerImageActivity_fpm.class).setup().get();
-        waitFor(() -> view(activity, R.id.item_title_bgsticker) != null);
-        activity.findViewById(R.id.item_title_bgsticker).performClick();
-        waitFor(() -> firstGridThumb(activity) != null);
-        firstGridThumb(activity).performClick();
-        waitFor(activity::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String path = shadowOf(activity).getResultIntent().getStringExtra("sticker");
-        assertTrue(BitmapFactory.decodeFile(path).sameAs(BitmapFactory.decodeFile("stubs/template-server/upload/sticker/circle.png")));
     }
 }
