@@ -1301,7 +1301,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             });
 
         } else {
-            Glide.with(getApplicationContext()).asBitmap().apply(new RequestOptions().skipMemoryCache(true)).load("/storage/emulated/0/Android/data/free.flyermaker.postermaker.withnameandimage/files/Image-new.jpg").into(new SimpleTarget<Bitmap>() {
+            Glide.with(getApplicationContext()).asBitmap().apply(new RequestOptions().skipMemoryCache(true)).load(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/free.flyermaker.postermaker.withnameandimage/files/Image-new.jpg").into(new SimpleTarget<Bitmap>() {
 
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
@@ -2977,8 +2977,9 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public void restoreLocalSticker(StickerData jsonData) {
         Bitmap bmp = BitmapFactory.decodeFile(jsonData.getRawPath(), new BitmapFactory.Options());
         BitmapDrawable d = new BitmapDrawable(this.getResources(), bmp);
-        int newWidth = (int) jsonData.getWidth();
-        int newHeight = (int) jsonData.getHeight();
+        // The stored box is the one before the matrix; its scale is stored apart and applied here.
+        int newWidth = (int) (jsonData.getWidth() * jsonData.getScale());
+        int newHeight = (int) (jsonData.getHeight() * jsonData.getScale());
 
         ImageSticker is = new ImageSticker(d, newWidth, newHeight);
         is.setStickerData(jsonData);
