@@ -1,14 +1,8 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import free.flyermaker.postermaker.withnameandimage.R;
 
@@ -16,11 +10,8 @@ import free.flyermaker.postermaker.withnameandimage.R;
  * Shadow page: a slider for the shadow radius (0..25) that goes to the host's ShadowListener, and a
  * button to the shadow colour page, which no tool button opens.
  */
-public class ShadowFragment extends Fragment {
+public class ShadowFragment extends SeekBarPageFragment<ShadowFragment.ShadowListener> {
     public static final int SHADOW_COLOR_PAGE = 6;
-    public ShadowListener listener;
-    public Editor editor;
-    public SeekBar seekRadius;
 
     public interface ShadowListener {
         void onShadowRadiusChanged(int radius);
@@ -28,49 +19,27 @@ public class ShadowFragment extends Fragment {
         void onShadowColorChanged(int color);
     }
 
+    public ShadowFragment() {
+        super(ShadowListener.class, R.string.label_shadow_radius, 25);
+    }
+
     public void setShadowTarget(Editor editor) {
-        this.editor = editor;
-        if (seekRadius != null && editor instanceof TextSticker) {
-            seekRadius.setProgress(((TextSticker) editor).getShadowRadius());
-        }
+        setTarget(editor);
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof ShadowListener) {
-            listener = (ShadowListener) context;
-        }
+    protected Integer valueOf(Editor editor) {
+        return editor instanceof TextSticker ? ((TextSticker) editor).getShadowRadius() : null;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.lay_fragment_seekbar, container, false);
+    public void onValueChanged(int progress) {
+        listener.onShadowRadiusChanged(progress);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.seek_label_id)).setText(R.string.label_shadow_radius);
-        seekRadius = view.findViewById(R.id.seek_value_id);
-        seekRadius.setMax(25);
-        setShadowTarget(editor);
-        seekRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser) {
-                    listener.onShadowRadiusChanged(progress);
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
         TextView toColor = view.findViewById(R.id.btn_page_extra_id);
         toColor.setText(R.string.shadow_color);
         toColor.setVisibility(View.VISIBLE);

@@ -1,15 +1,6 @@
 package unnamed;
 
-import android.content.Context;
 import android.graphics.Matrix;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import free.flyermaker.postermaker.withnameandimage.R;
 
@@ -18,62 +9,27 @@ import free.flyermaker.postermaker.withnameandimage.R;
  * for it, so the target's matrix is scaled about its centre here, the scale is kept in its
  * TextData and the canvas is redrawn.
  */
-public class ZoomFragment extends Fragment {
-    public ZoomListener listener;
-    public Editor editor;
-    public SeekBar seekBar;
-
+public class ZoomFragment extends SeekBarPageFragment<ZoomFragment.ZoomListener> {
     /**
      * Marks the host of the zoom page; the page itself scales its target.
      */
     public interface ZoomListener {
     }
 
+    public ZoomFragment() {
+        super(ZoomListener.class, R.string.tool_zoom, 290);
+    }
+
     public void setZoomTarget(Editor editor) {
-        this.editor = editor;
-        if (seekBar != null && editor != null) {
-            seekBar.setProgress(Math.round(matrixScale(editor.getMatrix()) * 100) - 10);
-        }
+        setTarget(editor);
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof ZoomListener) {
-            listener = (ZoomListener) context;
-        }
+    protected Integer valueOf(Editor editor) {
+        return Math.round(matrixScale(editor.getMatrix()) * 100) - 10;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.lay_fragment_seekbar, container, false);
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.seek_label_id)).setText(R.string.tool_zoom);
-        seekBar = view.findViewById(R.id.seek_value_id);
-        seekBar.setMax(290);
-        setZoomTarget(editor);
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser) {
-                    onValueChanged(progress);
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
-    }
-
     public void onValueChanged(int progress) {
         if (editor == null) {
             return;
