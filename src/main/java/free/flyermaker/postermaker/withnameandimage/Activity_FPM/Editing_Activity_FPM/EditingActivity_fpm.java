@@ -2634,8 +2634,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         jdata.setLockState(mSticker.locked ? 1 : 0);
         jdata.setStickerType(mSticker.getStickerData().getStickerType());
         jdata.setScale(mSticker.getScale());
-        jdata.setWidth((int) mSticker.getWidth());
-        jdata.setHeight((int) mSticker.getHeight());
+        jdata.setWidth((int) (mSticker.getWidth() * mSticker.getScale()));
+        jdata.setHeight((int) (mSticker.getHeight() * mSticker.getScale()));
         if (mSticker instanceof ImageSticker) {
             jdata.setColor(((ImageSticker) mSticker).getTintColor());
             // An image path wins over a raw path. When an image path is kept, the raw path is

@@ -68,14 +68,17 @@ public class EditorTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** The centre of the pixels of one colour on the canvas, or null when none shows. */
+    /** The centre of the pixels of one colour on the canvas (a selected layer is washed with the canvas's
+     *  selection grey, alpha 50, so each channel may differ by up to 40), or null when none shows. */
     private PointF find(int color) {
         Bitmap bitmap = snapshot();
         float sx = 0, sy = 0;
         int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
-                if (bitmap.getPixel(x, y) == color) {
+                int p = bitmap.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(color)) <= 40 && Math.abs(Color.green(p) - Color.green(color)) <= 40
+                        && Math.abs(Color.blue(p) - Color.blue(color)) <= 40) {
                     sx += x;
                     sy += y;
                     n++;
@@ -103,9 +106,10 @@ public class EditorTest {
         event.recycle();
     }
 
-    private void drag(PointF from, float dx) {
+    private void drag(PointF from, float dx) throws InterruptedException {
         long downTime = SystemClock.uptimeMillis();
         touch(canvas, MotionEvent.ACTION_DOWN, from.x, from.y, downTime);
+        Thread.sleep(20); // the canvas times a press by the wall clock and moves nothing in its first 10 ms
         for (int step = 1; step <= 5; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             touch(canvas, MotionEvent.ACTION_MOVE, from.x + dx * step / 5, from.y, downTime);
