@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Background_Activity_FPM.BGImageActivity_fpm;
+import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Editing_Activity_FPM.EditingActivity_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 import free.flyermaker.postermaker.withnameandimage.R;
 
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import free.xiaopo.flying.sticker.StickerView;
 import unnamed.NativeAdProgressDialog;
 import unnamed.TemplateServer;
 
@@ -78,10 +82,19 @@ public class BackgroundScreenTest {
         return grid.getChildCount() > 0 ? grid.getChildAt(0) : null;
     }
 
+    /** The editor's canvas drawn into a bitmap. */
+    private static Bitmap canvasShot() {
+        StickerView canvas = EditingActivity_fpm.sStickerView;
+        Bitmap shot = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(shot));
+        return shot;
+    }
+
     @Test
-    public void serverBackgroundDownloadsPreviewsAndComesBack() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BGImageActivity_fpm.class)
-                .putExtra("isRatio", "1:1").putExtra("isActivityResult", true);
+    public void serverBackgroundDownloadsPreviewsAndBecomesTheCanvasBackground() throws Exception {
+        EditingActivity_fpm editor = StickerScreenTest.openEditor();
+        editor.findViewById(R.id.tool_background_id).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivity();
         BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class, intent).setup().get();
         waitFor(() -> view(activity, R.id.item_title_bgsticker) != null);
         activity.findViewById(R.id.item_title_bgsticker).performClick();
@@ -104,6 +117,10 @@ public class BackgroundScreenTest {
         Bitmap picked = BitmapFactory.decodeFile(result.getData().getPath());
         Bitmap served = BitmapFactory.decodeFile("stubs/template-server/upload/bg/bg1.png");
         assertTrue(picked.sameAs(served));
+
+        int servedCentre = served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, result);
+        waitFor(() -> { Bitmap shot = canvasShot(); return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2) == servedCentre; });
     }
 
     @Test
@@ -120,9 +137,11 @@ public class BackgroundScreenTest {
     }
 
     @Test
-    public void pickedColourComesBack() throws Exception {
-        BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class,
-                new Intent().putExtra("isActivityResult", true)).setup().get();
+    public void pickedColourBecomesTheCanvasBackground() throws Exception {
+        EditingActivity_fpm editor = StickerScreenTest.openEditor();
+        editor.findViewById(R.id.tool_background_id).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class, intent).setup().get();
         activity.findViewById(R.id.btnColorPicker_id).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,5 +149,9 @@ public class BackgroundScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("#4149B6", shadowOf(activity).getResultIntent().getStringExtra("hex"));
         assertEquals(null, shadowOf(activity).getResultIntent().getData());
+
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#4149B6"), canvasShot().getPixel(10, 10));
     }
 }
