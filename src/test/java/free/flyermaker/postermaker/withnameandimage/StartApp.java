@@ -13,6 +13,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,8 +62,7 @@ public class StartApp {
             screenshot();
             String taps = System.getProperty("taps", "");
             for (String name : taps.isEmpty() ? new String[0] : taps.split(",")) {
-                int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
-                View view = findView(id);
+                View view = findTarget(app, name.trim());
                 if (view == null) {
                     System.out.println("no view " + name + " on " + top().getClass().getSimpleName());
                     continue;
@@ -82,11 +85,11 @@ public class StartApp {
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Runs the main looper in 100 ms steps (background threads get real time) until 4 s pass with nothing new. */
+    /** Runs the main looper in 100 ms steps, each also 100 ms of real time for background threads, until 4 s pass with nothing new. */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 40; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
+            Thread.sleep(100);
             Activity current = top();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
@@ -107,7 +110,42 @@ public class StartApp {
         }
     }
 
+    /** A tap: a view id name, "id#N" for row N of the list with that id, or a (dialog) button's text. */
+    private View findTarget(Application app, String name) {
+        String[] parts = name.split("#");
+        View view = findView(app.getResources().getIdentifier(parts[0], "id", app.getPackageName()));
+        if (view == null) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            view = findText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), name);
+        }
+        if (view instanceof RecyclerView && parts.length > 1) {
+            RecyclerView list = (RecyclerView) view;
+            int position = Integer.parseInt(parts[1]);
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            return row == null ? null : row.itemView;
+        }
+        return view;
+    }
+
+    private View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private View findView(int id) {
+        if (id == 0) {
+            return null;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
         return view != null ? view : top().getWindow().getDecorView().findViewById(id);
