@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.TemplateServer;
 
@@ -38,14 +40,16 @@ import unnamed.TemplateServer;
  * The start command (README "Start the app"), not a test: surefire runs it only when named with
  * -Dtest=StartApp. It starts the template server stand-in, points the settings at it, launches the
  * manifest's launcher activity, runs the main looper as a device would, launches every activity
- * the app starts (permissions granted), and writes a PNG of the screen shown. -Dtaps=id1,id2 taps
- * those view ids in turn, with a PNG after each.
+ * the app starts (permissions granted), and writes a PNG of the screen shown (printing a toast's
+ * text). -Dtaps=id1,id2 taps those view ids in turn, with a PNG after each ("id#N" taps row N of a
+ * list, "id#N#child" a view in that row, a word the button showing it, "back" the device's Back).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final File out = new File(System.getProperty("screens", "target/screens"));
     private int shot;
+    private Toast toast;
 
     @Test
     public void run() throws Exception {
@@ -62,6 +66,12 @@ public class StartApp {
             screenshot();
             String taps = System.getProperty("taps", "");
             for (String name : taps.isEmpty() ? new String[0] : taps.split(",")) {
+                if (name.trim().equals("back")) {
+                    top().onBackPressed();
+                    settle();
+                    screenshot();
+                    continue;
+                }
                 View view = findTarget(app, name.trim());
                 if (view == null) {
                     System.out.println("no view " + name + " on " + top().getClass().getSimpleName());
@@ -110,7 +120,7 @@ public class StartApp {
         }
     }
 
-    /** A tap: a view id name, "id#N" for row N of the list with that id, or a (dialog) button's text. */
+    /** A tap: a view id name, "id#N" (row N of that list), "id#N#child" (a view in that row), or a button's word. */
     private View findTarget(Application app, String name) {
         String[] parts = name.split("#");
         View view = findView(app.getResources().getIdentifier(parts[0], "id", app.getPackageName()));
@@ -124,7 +134,10 @@ public class StartApp {
             list.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-            return row == null ? null : row.itemView;
+            if (row == null || parts.length < 3) {
+                return row == null ? null : row.itemView;
+            }
+            return row.itemView.findViewById(app.getResources().getIdentifier(parts[2], "id", app.getPackageName()));
         }
         return view;
     }
@@ -171,5 +184,9 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("SCREEN " + activity.getClass().getName() + " -> " + file.getPath());
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        }
     }
 }
