@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,9 @@ public class StartApp {
                 if (view == null) {
                     System.out.println("no view " + name + " on " + top().getClass().getSimpleName());
                     continue;
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
                 }
                 view.performClick();
                 settle();
@@ -160,8 +164,22 @@ public class StartApp {
             return null;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        return view != null ? view : top().getWindow().getDecorView().findViewById(id);
+        View view = dialog != null && dialog.isShowing() ? findShown(dialog.getWindow().getDecorView(), id) : null;
+        return view != null ? view : findShown(top().getWindow().getDecorView(), id);
+    }
+
+    /** The view with that id that is on screen (a pager keeps its other pages attached off screen). */
+    private View findShown(View view, int id) {
+        if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void screenshot() throws Exception {
