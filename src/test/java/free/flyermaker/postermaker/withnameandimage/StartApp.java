@@ -11,8 +11,14 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.TemplateServer;
 
@@ -34,14 +41,16 @@ import unnamed.TemplateServer;
  * The start command (README "Start the app"), not a test: surefire runs it only when named with
  * -Dtest=StartApp. It starts the template server stand-in, points the settings at it, launches the
  * manifest's launcher activity, runs the main looper as a device would, launches every activity
- * the app starts (permissions granted), and writes a PNG of the screen shown. -Dtaps=id1,id2 taps
- * those view ids in turn, with a PNG after each.
+ * the app starts (permissions granted), and writes a PNG of the screen shown (printing a toast's
+ * text). -Dtaps=id1,id2 taps those view ids in turn, with a PNG after each ("id#N" taps row N of a
+ * list, "id#N#child" a view in that row, a word the button showing it, "back" the device's Back).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final File out = new File(System.getProperty("screens", "target/screens"));
     private int shot;
+    private Toast toast;
 
     @Test
     public void run() throws Exception {
@@ -58,11 +67,19 @@ public class StartApp {
             screenshot();
             String taps = System.getProperty("taps", "");
             for (String name : taps.isEmpty() ? new String[0] : taps.split(",")) {
-                int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
-                View view = findView(id);
+                if (name.trim().equals("back")) {
+                    top().onBackPressed();
+                    settle();
+                    screenshot();
+                    continue;
+                }
+                View view = findTarget(app, name.trim());
                 if (view == null) {
                     System.out.println("no view " + name + " on " + top().getClass().getSimpleName());
                     continue;
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
                 }
                 view.performClick();
                 settle();
@@ -82,11 +99,11 @@ public class StartApp {
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Runs the main looper in 100 ms steps (background threads get real time) until 4 s pass with nothing new. */
+    /** Runs the main looper in 100 ms steps, each also 100 ms of real time for background threads, until 4 s pass with nothing new. */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 40; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
+            Thread.sleep(100);
             Activity current = top();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
@@ -107,10 +124,62 @@ public class StartApp {
         }
     }
 
+    /** A tap: a view id name, "id#N" (row N of that list), "id#N#child" (a view in that row), or a button's word. */
+    private View findTarget(Application app, String name) {
+        String[] parts = name.split("#");
+        View view = findView(app.getResources().getIdentifier(parts[0], "id", app.getPackageName()));
+        if (view == null) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            view = findText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), name);
+        }
+        if (view instanceof RecyclerView && parts.length > 1) {
+            RecyclerView list = (RecyclerView) view;
+            int position = Integer.parseInt(parts[1]);
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row == null || parts.length < 3) {
+                return row == null ? null : row.itemView;
+            }
+            return row.itemView.findViewById(app.getResources().getIdentifier(parts[2], "id", app.getPackageName()));
+        }
+        return view;
+    }
+
+    private View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private View findView(int id) {
+        if (id == 0) {
+            return null;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        return view != null ? view : top().getWindow().getDecorView().findViewById(id);
+        View view = dialog != null && dialog.isShowing() ? findShown(dialog.getWindow().getDecorView(), id) : null;
+        return view != null ? view : findShown(top().getWindow().getDecorView(), id);
+    }
+
+    /** The view with that id that is on screen (a pager keeps its other pages attached off screen). */
+    private View findShown(View view, int id) {
+        if (view.getId() == id && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void screenshot() throws Exception {
@@ -133,5 +202,9 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("SCREEN " + activity.getClass().getName() + " -> " + file.getPath());
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        }
     }
 }
