@@ -1,8 +1,8 @@
-package unnamed;
-
 // Stand-in for Google Mobile Ads' UnifiedNativeAd (com.google.android.gms.ads.formats, 19.x; t80 in
 // the code): a loaded native ad's assets. The stand-in loader never loads one, so no instance is
 // made outside tests.
+package unnamed;
+
 public abstract class AdmobNativeAd {
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(AdmobNativeAd ad);

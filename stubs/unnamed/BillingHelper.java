@@ -1,3 +1,9 @@
+// Stand-in for Play Billing's BillingClient. There is no store: setup succeeds; a details query
+// answers with the products listed in the stand-in's own settings, a JSON array of product objects
+// (productId, type, price, title) in the file that the system property "billing.products" names
+// (default stubs/billing-products.json); a purchase flow answers that the user cancelled, so
+// nobody is charged and nothing is bought. Only a test's own call of reportPurchase makes it
+// report a purchase.
 package unnamed;
 
 import android.app.Activity;
@@ -17,12 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// Stand-in for Play Billing's BillingClient. There is no store: setup succeeds; a details query
-// answers with the products listed in the stand-in's own settings, a JSON array of product objects
-// (productId, type, price, title) in the file that the system property "billing.products" names
-// (default stubs/billing-products.json); a purchase flow answers that the user cancelled, so
-// nobody is charged and nothing is bought. Only a test's own call of reportPurchase makes it
-// report a purchase.
 public final class BillingHelper {
     public static final String PRODUCTS_PROPERTY = "billing.products";
     public static final String DEFAULT_PRODUCTS = "stubs/billing-products.json";

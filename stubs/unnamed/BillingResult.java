@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for Play Billing's BillingResult: a response code (0 OK, 1 USER_CANCELED, 7
 // ITEM_ALREADY_OWNED, ...).
+package unnamed;
+
 public final class BillingResult {
     public static final int OK = 0;
     public static final int USER_CANCELED = 1;

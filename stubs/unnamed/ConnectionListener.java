@@ -1,6 +1,6 @@
+// Stand-in for Play Billing's BillingClientStateListener.
 package unnamed;
 
-// Stand-in for Play Billing's BillingClientStateListener.
 public interface ConnectionListener {
     void onSetupFinished(BillingResult billingResult);
 

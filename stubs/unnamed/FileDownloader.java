@@ -1,3 +1,7 @@
+// Stand-in for the file download libraries the code names (PRDownloader's
+// download(url, dir, name).build().start(listener), and a queue downloader's
+// getInstance(ctx).enqueue(request) with its callback). Both download for real over HTTP, one
+// request at a time on a background thread, and report on the main thread.
 package unnamed;
 
 import android.content.Context;
@@ -17,10 +21,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// Stand-in for the file download libraries the code names (PRDownloader's
-// download(url, dir, name).build().start(listener), and a queue downloader's
-// getInstance(ctx).enqueue(request) with its callback). Both download for real over HTTP, one
-// request at a time on a background thread, and report on the main thread.
 public final class FileDownloader {
     private static FileDownloader instance;
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();

@@ -1,8 +1,8 @@
+// Stand-in for Play Billing's BillingFlowParams: the product a purchase flow is for.
 package unnamed;
 
 import com.android.billingclient.api.SkuDetails;
 
-// Stand-in for Play Billing's BillingFlowParams: the product a purchase flow is for.
 public final class FlowParams {
     final SkuDetails skuDetails;
 

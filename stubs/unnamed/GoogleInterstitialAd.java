@@ -1,12 +1,12 @@
+// Stand-in for Google Mobile Ads' InterstitialAd (com.google.android.gms.ads.InterstitialAd, 19.x),
+// also used where the code said GoogleInterstitial and InterstitialManager. There is no ad server:
+// every load reports on the main thread that no ad is available, so the app goes on without ads.
 package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-// Stand-in for Google Mobile Ads' InterstitialAd (com.google.android.gms.ads.InterstitialAd, 19.x),
-// also used where the code said GoogleInterstitial and InterstitialManager. There is no ad server:
-// every load reports on the main thread that no ad is available, so the app goes on without ads.
 public class GoogleInterstitialAd {
     private final Context context;
     private String adUnitId;

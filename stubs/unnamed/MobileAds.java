@@ -1,9 +1,9 @@
+// Stand-in for Google Mobile Ads' MobileAds (com.google.android.gms.ads.MobileAds, 19.x): hands out
+// the one rewarded video ad object.
 package unnamed;
 
 import android.content.Context;
 
-// Stand-in for Google Mobile Ads' MobileAds (com.google.android.gms.ads.MobileAds, 19.x): hands out
-// the one rewarded video ad object.
 public final class MobileAds {
     private static RewardedVideoAd rewardedVideoAd;
 

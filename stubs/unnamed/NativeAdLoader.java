@@ -1,11 +1,11 @@
+// Stand-in for Google Mobile Ads' AdLoader (com.google.android.gms.ads.AdLoader, 19.x; p70 in the
+// code). There is no ad server: every load reports on the main thread that no ad is available.
 package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-// Stand-in for Google Mobile Ads' AdLoader (com.google.android.gms.ads.AdLoader, 19.x; p70 in the
-// code). There is no ad server: every load reports on the main thread that no ad is available.
 public class NativeAdLoader {
     private final AdListener adListener;
 

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for Google Mobile Ads' NativeAdOptions (com.google.android.gms.ads.formats, 19.x; m80 in
 // the code).
+package unnamed;
+
 public final class NativeAdSettings {
     public final VideoSettings videoOptions;
 

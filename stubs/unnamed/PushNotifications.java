@@ -1,10 +1,10 @@
+// Stand-in for the push service (OneSignal 3.x: startInit(...).inFocusDisplaying(...)
+// .unsubscribeWhenNotificationsAreDisabled(...).init()). There is no push server: init keeps the
+// settings it was given.
 package unnamed;
 
 import android.content.Context;
 
-// Stand-in for the push service (OneSignal 3.x: startInit(...).inFocusDisplaying(...)
-// .unsubscribeWhenNotificationsAreDisabled(...).init()). There is no push server: init keeps the
-// settings it was given.
 public final class PushNotifications {
     public enum DisplayOption { None, InAppAlert, Notification }
 

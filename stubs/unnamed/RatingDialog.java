@@ -1,3 +1,8 @@
+/**
+ * Stands in for the app-rating library's star rating dialog (not served here): a dialog with a
+ * title, a description, five stars whose note text follows the chosen rating, an optional comment
+ * field and three buttons. The buttons report to the activity, which must be a RatingListener.
+ */
 package unnamed;
 
 import android.app.Activity;
@@ -11,11 +16,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for the app-rating library's star rating dialog (not served here): a dialog with a
- * title, a description, five stars whose note text follows the chosen rating, an optional comment
- * field and three buttons. The buttons report to the activity, which must be a RatingListener.
- */
 public class RatingDialog {
     private final Activity activity;
     private final Builder builder;

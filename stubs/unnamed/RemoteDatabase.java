@@ -1,3 +1,8 @@
+// Stand-in for the remote database (Firebase Realtime Database's FirebaseDatabase). The whole
+// database is one JSON document read from the file that the system property "remoteDatabase.file"
+// names (default stubs/remote-database.json, relative to the working folder). Each ${name} in the
+// file is replaced by the system property of that name, or by the default after a colon:
+// ${templateServer.port:8090}.
 package unnamed;
 
 import android.os.Handler;
@@ -12,11 +17,6 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-// Stand-in for the remote database (Firebase Realtime Database's FirebaseDatabase). The whole
-// database is one JSON document read from the file that the system property "remoteDatabase.file"
-// names (default stubs/remote-database.json, relative to the working folder). Each ${name} in the
-// file is replaced by the system property of that name, or by the default after a colon:
-// ${templateServer.port:8090}.
 public final class RemoteDatabase {
     public static final String FILE_PROPERTY = "remoteDatabase.file";
     public static final String DEFAULT_FILE = "stubs/remote-database.json";

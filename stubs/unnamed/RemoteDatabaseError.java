@@ -1,6 +1,6 @@
+// Stand-in for the remote database's error (Firebase's DatabaseError).
 package unnamed;
 
-// Stand-in for the remote database's error (Firebase's DatabaseError).
 public final class RemoteDatabaseError {
     private final String message;
 

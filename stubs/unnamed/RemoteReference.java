@@ -1,11 +1,11 @@
+// Stand-in for the remote database's reference (Firebase's DatabaseReference): a path in the
+// RemoteDatabase document.
 package unnamed;
 
 import com.google.gson.JsonElement;
 
 import java.util.Arrays;
 
-// Stand-in for the remote database's reference (Firebase's DatabaseReference): a path in the
-// RemoteDatabase document.
 public final class RemoteReference {
     private final String[] path;
 

@@ -1,10 +1,10 @@
+// Stand-in for the remote database's snapshot (Firebase's DataSnapshot): the value at one path of
+// the RemoteDatabase document, or nothing.
 package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-// Stand-in for the remote database's snapshot (Firebase's DataSnapshot): the value at one path of
-// the RemoteDatabase document, or nothing.
 public final class RemoteSnapshot {
     private final JsonElement value;
 

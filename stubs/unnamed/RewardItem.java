@@ -1,6 +1,6 @@
+// Stand-in for Google Mobile Ads' reward (com.google.android.gms.ads.reward.RewardItem, 19.x).
 package unnamed;
 
-// Stand-in for Google Mobile Ads' reward (com.google.android.gms.ads.reward.RewardItem, 19.x).
 public interface RewardItem {
     String getType();
 

@@ -1,11 +1,11 @@
+// Stand-in for Google Mobile Ads' RewardedVideoAd (com.google.android.gms.ads.reward, 19.x). There is
+// no ad server: a load reports on the main thread that no video is available, so nothing is
+// rewarded.
 package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
 
-// Stand-in for Google Mobile Ads' RewardedVideoAd (com.google.android.gms.ads.reward, 19.x). There is
-// no ad server: a load reports on the main thread that no video is available, so nothing is
-// rewarded.
 public class RewardedVideoAd {
     private RewardedVideoListener listener;
 

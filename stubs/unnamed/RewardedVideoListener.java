@@ -1,6 +1,6 @@
+// Stand-in for Google Mobile Ads' RewardedVideoAdListener (com.google.android.gms.ads.reward, 19.x).
 package unnamed;
 
-// Stand-in for Google Mobile Ads' RewardedVideoAdListener (com.google.android.gms.ads.reward, 19.x).
 public interface RewardedVideoListener {
     void onRewardedVideoAdLoaded();
 

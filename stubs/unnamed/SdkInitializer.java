@@ -1,9 +1,9 @@
+// Stand-in for the ad SDKs' start (MobileAds.initialize / AudienceNetworkAds.initialize): there is
+// no SDK to start, so this does nothing.
 package unnamed;
 
 import android.content.Context;
 
-// Stand-in for the ad SDKs' start (MobileAds.initialize / AudienceNetworkAds.initialize): there is
-// no SDK to start, so this does nothing.
 public final class SdkInitializer {
     private SdkInitializer() {
     }

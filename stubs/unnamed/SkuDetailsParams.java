@@ -1,9 +1,9 @@
+// Stand-in for Play Billing's SkuDetailsParams: the product ids and type a details query asks for.
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Play Billing's SkuDetailsParams: the product ids and type a details query asks for.
 public final class SkuDetailsParams {
     final List<String> skus;
     final String type;

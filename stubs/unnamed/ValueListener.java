@@ -1,6 +1,6 @@
+// Stand-in for the remote database's listener (Firebase's ValueEventListener).
 package unnamed;
 
-// Stand-in for the remote database's listener (Firebase's ValueEventListener).
 public interface ValueListener {
     void onDataChange(RemoteSnapshot snapshot);
 

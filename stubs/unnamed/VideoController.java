@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for Google Mobile Ads' VideoController (com.google.android.gms.ads.VideoController, 19.x;
 // d80 in the code): the video of a native ad.
+package unnamed;
+
 public class VideoController {
     private VideoLifecycleCallbacks callbacks;
 

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for Google Mobile Ads' VideoOptions (com.google.android.gms.ads.VideoOptions, 19.x; e80
 // in the code).
+package unnamed;
+
 public final class VideoSettings {
     public final boolean startMuted;
 

@@ -1,6 +1,6 @@
+// Stand-in for Facebook Audience Network's AdError (com.facebook.ads.AdError, 5.x).
 package com.facebook.ads;
 
-// Stand-in for Facebook Audience Network's AdError (com.facebook.ads.AdError, 5.x).
 public class AdError {
     public static final int NO_FILL_ERROR_CODE = 1001;
     public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No fill");

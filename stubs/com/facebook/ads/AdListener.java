@@ -1,6 +1,6 @@
+// Stand-in for Facebook Audience Network's AdListener (com.facebook.ads.AdListener, 5.x).
 package com.facebook.ads;
 
-// Stand-in for Facebook Audience Network's AdListener (com.facebook.ads.AdListener, 5.x).
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 

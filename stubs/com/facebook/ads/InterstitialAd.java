@@ -1,12 +1,12 @@
+// Stand-in for Facebook Audience Network's InterstitialAd (com.facebook.ads.InterstitialAd, 5.x).
+// There is no ad server: every load reports on the main thread that no ad is available (onError
+// with NO_FILL), so the app goes on without ads.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-// Stand-in for Facebook Audience Network's InterstitialAd (com.facebook.ads.InterstitialAd, 5.x).
-// There is no ad server: every load reports on the main thread that no ad is available (onError
-// with NO_FILL), so the app goes on without ads.
 public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;

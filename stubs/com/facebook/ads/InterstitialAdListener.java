@@ -1,6 +1,6 @@
+// Stand-in for Facebook Audience Network's InterstitialAdListener (com.facebook.ads, 5.x).
 package com.facebook.ads;
 
-// Stand-in for Facebook Audience Network's InterstitialAdListener (com.facebook.ads, 5.x).
 public interface InterstitialAdListener extends AdListener {
     void onInterstitialDisplayed(Ad ad);
 

@@ -1,11 +1,11 @@
+// Stand-in for Facebook Audience Network's MediaView (com.facebook.ads.MediaView, 5.x): the frame a
+// native ad's image or video is shown in.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-// Stand-in for Facebook Audience Network's MediaView (com.facebook.ads.MediaView, 5.x): the frame a
-// native ad's image or video is shown in.
 public class MediaView extends FrameLayout {
     public MediaView(Context context) {
         super(context);

@@ -1,3 +1,6 @@
+// Stand-in for Facebook Audience Network's NativeAd (com.facebook.ads.NativeAd, 5.x). There is no ad
+// server: every load reports on the main thread that no ad is available (onError with NO_FILL), so
+// the ad's texts stay empty.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,9 +11,6 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-// Stand-in for Facebook Audience Network's NativeAd (com.facebook.ads.NativeAd, 5.x). There is no ad
-// server: every load reports on the main thread that no ad is available (onError with NO_FILL), so
-// the ad's texts stay empty.
 public class NativeAd implements Ad {
     private final String placementId;
     private NativeAdListener listener;

@@ -1,11 +1,11 @@
+// Stand-in for Facebook Audience Network's NativeAdLayout (com.facebook.ads, 5.x): the frame a
+// native ad is shown in.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-// Stand-in for Facebook Audience Network's NativeAdLayout (com.facebook.ads, 5.x): the frame a
-// native ad is shown in.
 public class NativeAdLayout extends FrameLayout {
     public NativeAdLayout(Context context) {
         super(context);

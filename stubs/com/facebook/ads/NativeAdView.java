@@ -1,9 +1,9 @@
+// Stand-in for Facebook Audience Network's NativeAdView template renderer (com.facebook.ads, 5.x).
 package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
 
-// Stand-in for Facebook Audience Network's NativeAdView template renderer (com.facebook.ads, 5.x).
 public final class NativeAdView {
     private NativeAdView() {
     }

@@ -1,6 +1,6 @@
+// Stand-in for Play Billing's Purchase (com.android.billingclient.api.Purchase, 2.x-4.x).
 package com.android.billingclient.api;
 
-// Stand-in for Play Billing's Purchase (com.android.billingclient.api.Purchase, 2.x-4.x).
 public class Purchase {
     public static final class PurchaseState {
         public static final int PURCHASED = 1;

@@ -1,10 +1,10 @@
+// Stand-in for Play Billing's SkuDetails (com.android.billingclient.api.SkuDetails, 2.x-4.x): one
+// product as the store lists it, kept as its JSON.
 package com.android.billingclient.api;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-// Stand-in for Play Billing's SkuDetails (com.android.billingclient.api.SkuDetails, 2.x-4.x): one
-// product as the store lists it, kept as its JSON.
 public class SkuDetails {
     private final JsonObject json;
 

@@ -1,3 +1,5 @@
+// Stand-in for Google Mobile Ads' UnifiedNativeAdView (com.google.android.gms.ads.formats, 19.x): the
+// frame that holds a native ad's asset views and the ad bound to them.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import android.widget.FrameLayout;
 
 import unnamed.AdmobNativeAd;
 
-// Stand-in for Google Mobile Ads' UnifiedNativeAdView (com.google.android.gms.ads.formats, 19.x): the
-// frame that holds a native ad's asset views and the ad bound to them.
 public class UnifiedNativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView,
             storeView, advertiserView;
