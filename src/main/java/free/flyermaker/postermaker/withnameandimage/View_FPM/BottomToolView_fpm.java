@@ -52,6 +52,7 @@ public class BottomToolView_fpm extends LinearLayout {
             button.setId(IDS[i]);
             button.setText(LABELS[i]);
             button.setTextColor(Color.WHITE);
+            button.setTextSize(10f);
             button.setGravity(Gravity.CENTER);
             button.setPadding(0, 24, 0, 24);
             button.setOnClickListener(v -> onToolClicked(index));
