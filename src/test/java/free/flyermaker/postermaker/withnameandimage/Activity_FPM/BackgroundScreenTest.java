@@ -44,43 +44,7 @@ import unnamed.TemplateServer;
 
 /** Issue 12: the background screen against the template server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundScreenTest {
-    private TemplateServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TemplateServer.start(0);
-        My_Pref.setBaseurl(server.getBaseUrl());
-        My_Pref.setDataurl(server.getBaseUrl() + "upload/");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static View view(Activity activity, int id) {
-        View v = activity.findViewById(id);
-        return v != null && v.isShown() ? v : null;
-    }
-
-    /** The first thumbnail of the top-most grid (a category fragment's). */
-    private static View firstGridThumb(Activity activity) {
-        ViewGroup container = activity.findViewById(R.id.frameContainerBackground_id);
-        if (container.getChildCount() == 0) return null;
-        RecyclerView grid = container.getChildAt(container.getChildCount() - 1).findViewById(R.id.grid_list_bgsticker);
-        return grid.getChildCount() > 0 ? grid.getChildAt(0) : null;
-    }
+public class BackgroundScreenTest extends PickerScreenTestBase {
 
     /** The editor's canvas drawn into a bitmap. */
     private static Bitmap canvasShot() {
@@ -92,7 +56,7 @@ public class BackgroundScreenTest {
 
     @Test
     public void serverBackgroundDownloadsPreviewsAndBecomesTheCanvasBackground() throws Exception {
-        EditingActivity_fpm editor = StickerScreenTest.openEditor();
+        EditingActivity_fpm editor = openEditor();
         editor.findViewById(R.id.tool_background_id).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
         BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class, intent).setup().get();
@@ -138,7 +102,7 @@ public class BackgroundScreenTest {
 
     @Test
     public void pickedColourBecomesTheCanvasBackground() throws Exception {
-        EditingActivity_fpm editor = StickerScreenTest.openEditor();
+        EditingActivity_fpm editor = openEditor();
         editor.findViewById(R.id.tool_background_id).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
         BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class, intent).setup().get();

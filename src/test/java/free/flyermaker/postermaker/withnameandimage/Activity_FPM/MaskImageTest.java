@@ -56,7 +56,7 @@ public class MaskImageTest {
         photo.eraseColor(Color.RED);
 
         // A picture layer on the editor's canvas, tapped, then the image tool's gallery gives the photo.
-        EditingActivity_fpm editor = StickerScreenTest.openEditor();
+        EditingActivity_fpm editor = PickerScreenTestBase.openEditor();
         editor.addStickerFromFile("", png("layer.png", mask).getPath(), null);
         StickerView canvas = EditingActivity_fpm.sStickerView;
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

@@ -43,54 +43,7 @@ import unnamed.TemplateServer;
 
 /** Issue 11: the sticker screen against the template server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StickerScreenTest {
-    private TemplateServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TemplateServer.start(0);
-        My_Pref.setBaseurl(server.getBaseUrl());
-        My_Pref.setDataurl(server.getBaseUrl() + "upload/");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static View view(Activity activity, int id) {
-        View v = activity.findViewById(id);
-        return v != null && v.isShown() ? v : null;
-    }
-
-    /** The first thumbnail of the top-most grid (a category fragment's). */
-    private static View firstGridThumb(Activity activity) {
-        ViewGroup container = activity.findViewById(R.id.frameContainerBackground_id);
-        if (container.getChildCount() == 0) return null;
-        RecyclerView grid = container.getChildAt(container.getChildCount() - 1).findViewById(R.id.grid_list_bgsticker);
-        return grid.getChildCount() > 0 ? grid.getChildAt(0) : null;
-    }
-
-    /** The editor as Create opens it (MainActivity_fpm's extras). */
-    static EditingActivity_fpm openEditor() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        EditingActivity_fpm editor = Robolectric.buildActivity(EditingActivity_fpm.class, new Intent(RuntimeEnvironment.getApplication(),
-                EditingActivity_fpm.class).putExtra("ratio", "3:4").putExtra("saveSize", "1080:1440").putExtra("loadUserFrame", true)
-                .putExtra("profile", "").putExtra("hex", "#FFFFFF")).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return editor;
-    }
-
+public class StickerScreenTest extends PickerScreenTestBase {
     @Test
     public void stickerChosenFromCategoryComesBackAsFileAndShowsOnTheCanvas() throws Exception {
         EditingActivity_fpm editor = openEditor();
