@@ -39,11 +39,7 @@ public class PickedImageFragment extends Fragment {
             File file = new File(FontDirectory.getDirectory(requireContext(), "Sticker"), "Photo_" + System.currentTimeMillis());
             try (InputStream in = requireContext().getContentResolver().openInputStream(uri);
                  OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                FontPickerFragment.copyStream(in, out);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
