@@ -123,6 +123,7 @@ public class MaskEditorView extends View {
             // to transparent.
             if (shader != null) {
                 paint.setShader(shader);
+                paint.setXfermode(null);
             } else {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             }

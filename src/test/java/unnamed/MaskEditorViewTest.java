@@ -73,12 +73,15 @@ public class MaskEditorViewTest {
     }
 
     @Test
-    public void strokeWithShaderPaintsTheShaderBack() {
+    public void strokeWithShaderAfterAnErasePaintsTheShaderBack() {
+        view.setMode(MaskEditorView.EditMode.erase);
+        view.setCurrentEraserRadius(20);
+        drag(20, 100, 100, 100, 180, 100, 180, 100);
+        assertEquals(0, Color.alpha(snapshot().getPixel(100, 100)));
+
         Bitmap source = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.RED);
         view.maskShader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        view.setMode(MaskEditorView.EditMode.erase);
-        view.setCurrentEraserRadius(20);
         drag(20, 100, 100, 100, 180, 100, 180, 100);
 
         Bitmap shot = snapshot();
