@@ -1339,6 +1339,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             }
         }
         stickerInfo.setChangeJsonData(stickerList);
+        stickerInfo.canvasWidth = sStickerView.getWidth();
+        stickerInfo.canvasHeight = sStickerView.getHeight();
         mUndoStack.add(stickerInfo);
     }
 
@@ -1881,6 +1883,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                     restoreText((TextData) object);
                 }
             }
+            // The places were taken on the canvas as it was then; a tool panel may have resized it since.
+            for (Editor layer : sStickerView.getStickers()) {
+                sStickerView.scaleStickerToSize(layer, sStickerView.getWidth(), sStickerView.getHeight(), mData.canvasWidth, mData.canvasHeight);
+            }
             mUndoStack.add((StickerData_fpm) mRedoStack.get(mRedoStack.size() - 1));
             mRedoStack.remove((StickerData_fpm) mRedoStack.get(mRedoStack.size() - 1));
         }
@@ -1926,6 +1932,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 } else {
                     restoreText((TextData) object);
                 }
+            }
+            // The places were taken on the canvas as it was then; a tool panel may have resized it since.
+            for (Editor layer : sStickerView.getStickers()) {
+                sStickerView.scaleStickerToSize(layer, sStickerView.getWidth(), sStickerView.getHeight(), mData.canvasWidth, mData.canvasHeight);
             }
             mRedoStack.add((StickerData_fpm) mUndoStack.get(mUndoStack.size() - 1));
             mUndoStack.remove((StickerData_fpm) mUndoStack.get(mUndoStack.size() - 1));
@@ -2443,6 +2453,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             sStickerView.invalidate();
             sStickerView.setBackgroundStyle(ShapeIcons.FillType.BACKGROUND);
             sStickerView.setBg(sBackgroundBitmap);
+            if (!mHexColor.equals("")) {
+                sStickerView.setBackgroundStyle(ShapeIcons.FillType.COLOR);
+                sStickerView.setBgColor(Color.parseColor(mHexColor));
+            }
             sStickerView.setBgOpacity(getBgOpacity(EditingActivity_fpm.this));
             sStickerView.setBgShape(ShapeIcons.ShapeType.valueOf(getBgShape(EditingActivity_fpm.this)));
             sStickerView.invalidate();
