@@ -1751,7 +1751,6 @@ public class StickerView extends FrameLayout {
 
         stickers.remove(this.stickers.size() - oldPosFromTop - 1);
         stickers.add(this.stickers.size() - newPosFromTop, editor);
-        if (onStickerOperationListener != null) onStickerOperationListener.onStickerLayerChanged(editor);
         invalidate();
     }
 

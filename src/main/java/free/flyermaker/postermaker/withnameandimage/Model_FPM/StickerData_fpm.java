@@ -26,6 +26,9 @@ public class StickerData_fpm<T> implements Serializable, Parcelable {
      */
     private UndoBackground_fpm background;
     private ArrayList<T> changeJsonData;
+    /** The canvas size the layers' pixel places were taken at. */
+    public int canvasWidth;
+    public int canvasHeight;
 
     public StickerData_fpm() {
     }

@@ -136,20 +136,58 @@ public class EditorTest {
         assertSame(bottom.getDrawable(), ((ImageView) rows.getChildAt(1).findViewById(R.id.layer_thumb_id)).getDrawable());
     }
 
+    /** The layer's centre and its right edge's middle, as fractions of the canvas, so they compare across canvas sizes. */
+    private float[] share(Editor layer) {
+        float[] points = {layer.getWidth() / 2f, layer.getHeight() / 2f, layer.getWidth(), layer.getHeight() / 2f};
+        layer.getMatrix().mapPoints(points);
+        for (int i = 0; i < 4; i++) points[i] /= i % 2 == 0 ? canvas.getWidth() : canvas.getHeight();
+        return points;
+    }
+
+    private void assertAt(float[] share, Editor layer) {
+        float[] now = share(layer);
+        for (int i = 0; i < 4; i++) assertEquals(share[i] * canvas.getWidth(), now[i] * canvas.getWidth(), 1);
+    }
+
     @Test
-    public void undoPutsAMovedLayerBackAndRedoMovesItAgain() throws Exception {
-        addPicture(Color.BLUE);
+    public void undoAndRedoPutAMovedLayerBackAfterThePanelResizedTheCanvas() throws Exception {
+        Editor layer = addPicture(Color.BLUE); // its tool panel opens below the canvas
         drag(find(Color.BLUE), 40);
-        PointF afterFirst = find(Color.BLUE);
-        drag(afterFirst, 40);
-        PointF afterSecond = find(Color.BLUE);
-        assertTrue(afterSecond.x > afterFirst.x + 20);
+        float[] afterFirst = share(layer);
+        drag(find(Color.BLUE), 40);
+        float[] afterSecond = share(layer);
+        assertTrue(afterSecond[0] > afterFirst[0] + 20f / canvas.getWidth());
+        int width = canvas.getWidth();
+        View poster = editor.findViewById(R.id.posterView_id); // a tap beside the layers
+        long downTime = SystemClock.uptimeMillis();
+        touch(poster, MotionEvent.ACTION_DOWN, 3, 3, downTime);
+        touch(poster, MotionEvent.ACTION_UP, 3, 3, downTime);
+        idle(); // the panel closes and the canvas grows
+        assertNotEquals(width, canvas.getWidth());
+
         editor.findViewById(R.id.img_action_undo_id).performClick();
         idle();
-        assertEquals(afterFirst.x, find(Color.BLUE).x, 2);
+        assertAt(afterFirst, canvas.getStickers().get(0));
         editor.findViewById(R.id.img_action_redo_id).performClick();
         idle();
-        assertEquals(afterSecond.x, find(Color.BLUE).x, 2);
+        assertAt(afterSecond, canvas.getStickers().get(0));
+    }
+
+    @Test
+    public void oneLayersPanelDragIsUndoneByOneUndo() throws Exception {
+        addPicture(Color.BLUE);
+        addPicture(Color.GREEN); // on top, covering the blue one
+        assertEquals(null, find(Color.BLUE));
+        editor.findViewById(R.id.img_layers_id).performClick();
+        idle();
+        editor.mLayerListFragment.moveLayer(0, 1); // as the panel's drag calls it, then ends it
+        editor.mLayerListFragment.finishMove(1);
+        idle();
+        assertEquals(null, find(Color.GREEN));
+
+        editor.findViewById(R.id.img_action_undo_id).performClick();
+        idle();
+        assertEquals(null, find(Color.BLUE));
     }
 
     @Test
