@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -13,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -38,12 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.TemplateServer;
 
 /**
- * The start command (README "Start the app"), not a test: surefire runs it only when named with
- * -Dtest=StartApp. It starts the template server stand-in, points the settings at it, launches the
- * manifest's launcher activity, runs the main looper as a device would, launches every activity
- * the app starts (permissions granted), and writes a PNG of the screen shown (printing a toast's
- * text). -Dtaps=id1,id2 taps those view ids in turn, with a PNG after each ("id#N" taps row N of a
- * list, "id#N#child" a view in that row, a word the button showing it, "back" the device's Back).
+ * The start command (README "Start the app"), not a test: surefire runs it only when named with -Dtest=StartApp.
+ * It starts the template server stand-in, points the settings at it, launches the manifest's launcher activity,
+ * runs the main looper as a device would, launches every activity the app starts (permissions granted, the camera
+ * answering with a photo), and writes a PNG of the screen shown (printing a toast's text). -Dtaps=id1,id2 taps
+ * those view ids in turn, with a PNG after each ("id#N" taps row N of a list, "id#N#child" a view in that row, a
+ * word the button showing it, "back" the device's Back).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -62,6 +66,12 @@ public class StartApp {
             if (info.requestedPermissions != null) {
                 shadowOf(app).grantPermissions(info.requestedPermissions);
             }
+            // The device's camera app, which answers a capture with a photo (see settle).
+            ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+            IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+            capture.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
             launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             settle();
             screenshot();
@@ -109,7 +119,16 @@ public class StartApp {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next != null && next.getComponent() != null) {
+            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                Bitmap photo = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+                photo.eraseColor(Color.rgb(0x26, 0xA6, 0x9A));
+                try (OutputStream stream = current.getContentResolver().openOutputStream(next.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                }
+                System.out.println("CAMERA photo -> " + next.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+                shadowOf(current).receiveResult(next, Activity.RESULT_OK, null);
+                quiet = 0;
+            } else if (next != null && next.getComponent() != null) {
                 if (next.getComponent().getPackageName().equals(current.getPackageName()) || next.getComponent().getClassName().startsWith("com.karumi")) {
                     stack.peek().pause().stop();
                     launch(next);

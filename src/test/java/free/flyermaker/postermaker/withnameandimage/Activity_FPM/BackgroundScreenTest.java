@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Background_Activity_FPM.BGImageActivity_fpm;
@@ -26,7 +32,10 @@ import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 import free.flyermaker.postermaker.withnameandimage.R;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -117,5 +126,46 @@ public class BackgroundScreenTest extends PickerScreenTestBase {
         shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.parseColor("#4149B6"), canvasShot().getPixel(10, 10));
+    }
+
+    /** FileProvider caches its folders in a static map, which outlives a test's own folders (each Robolectric
+     *  test has its own): the app's provider is attached again with the cache emptied, as at a fresh start. */
+    private static void attachFileProviderAfresh() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo info = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".fileprovider", 0);
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".fileprovider").getLocalContentProvider().attachInfo(app, info);
+    }
+
+    @Test
+    public void cameraShotBecomesTheCanvasBackground() throws Exception {
+        attachFileProviderAfresh();
+        // A camera app is installed: it answers the capture intent.
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        EditingActivity_fpm editor = openEditor();
+        editor.findViewById(R.id.tool_background_id).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class, intent).setup().get();
+        activity.findViewById(R.id.btnTakePicture_id).performClick();
+
+        // The camera app writes its photo to the uri it is handed and answers OK, with no data.
+        Intent shot = shadowOf(activity).getNextStartedActivity();
+        Bitmap photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.MAGENTA);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(shot, Activity.RESULT_OK, null);
+        waitFor(() -> view(activity, R.id.preview_use_bgsticker) != null);
+        activity.findViewById(R.id.preview_use_bgsticker).performClick();
+
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        waitFor(() -> { Bitmap canvas = canvasShot(); return canvas.getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2) == Color.MAGENTA; });
     }
 }
