@@ -2,7 +2,4 @@
 package unnamed;
 
 public interface RewardItem {
-    String getType();
-
-    int getAmount();
 }

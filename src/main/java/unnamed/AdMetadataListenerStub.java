@@ -21,7 +21,7 @@ public abstract class AdMetadataListenerStub extends BinderStub implements IStat
     }
     
     protected AdMetadataListenerStub() {
-        // Registers the listener's descriptor, so asInterface finds this local object.
-        super("com.google.android.gms.ads.internal.client.IOnAdMetadataChangedListener");
+        // Passes null to the base constructor.
+        super(null);
     }
 }

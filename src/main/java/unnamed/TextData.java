@@ -313,24 +313,12 @@ public class TextData implements Serializable {
         this.lineSpacingExtra = lineSpacingExtra;
     }
 
-    public String getTexture() {
-        return texture;
-    }
-
     public void setTexture(String texture) {
         this.texture = texture;
     }
 
-    public int getTextureOffsetX() {
-        return textureOffsetX;
-    }
-
     public void setTextureOffsetX(int textureOffsetX) {
         this.textureOffsetX = textureOffsetX;
-    }
-
-    public int getTextureOffsetY() {
-        return textureOffsetY;
     }
 
     public void setTextureOffsetY(int textureOffsetY) {
@@ -359,14 +347,6 @@ public class TextData implements Serializable {
 
     public void setStickerType(String stickerType) {
         this.stickerType = stickerType;
-    }
-
-    public int getFontStyle() {
-        return fontStyle;
-    }
-
-    public void setFontStyle(int fontStyle) {
-        this.fontStyle = fontStyle;
     }
 
     public boolean getLayoutChanged() {

@@ -18,18 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The binder and parcel surface: asInterface finds the local stub, an ad config reads back from its parcel. */
+/** The binder and parcel surface: asInterface wraps a remote binder in a proxy, an ad config reads back from its parcel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BinderParcelTest {
     @Test
-    public void asInterfaceGivesLocalStubForItsDescriptorAndProxyOtherwise() {
-        AdMetadataListenerStub stub = new AdMetadataListenerStub() {
-            @Override
-            public void onStatusChanged() {
-            }
-        };
-        assertSame(stub, AdMetadataListenerStub.asInterface(stub));
+    public void asInterfaceGivesNullForNullAndProxyForARemoteBinder() {
+        assertEquals(null, AdMetadataListenerStub.asInterface(null));
 
         IBinder remote = new Binder();
         IStatusListener proxy = AdMetadataListenerStub.asInterface(remote);

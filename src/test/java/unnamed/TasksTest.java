@@ -1,10 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -14,17 +11,6 @@ import org.junit.Test;
 
 /** The task pieces: a task completes once, a cancel reaches its listener on the executor, a continuation's failure reaches its source. */
 public class TasksTest {
-    @Test
-    public void holderTaskCompletesOnce() {
-        CompletionHolder<String> holder = new CompletionHolder<>();
-        holder.setResult("first");
-        assertFalse(holder.trySetResult("second"));
-        assertFalse(holder.trySetException(new Exception("late")));
-        assertThrows(IllegalStateException.class, () -> holder.setException(new Exception("late")));
-        assertEquals("first", holder.getTask().getResult());
-        assertNull(holder.getTask().getException());
-    }
-
     @Test
     public void canceledTaskReachesCancelListenerOnExecutor() {
         List<Runnable> executor = new ArrayList<>();

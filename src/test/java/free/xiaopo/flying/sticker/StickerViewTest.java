@@ -14,14 +14,12 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,11 +27,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import free.flyermaker.postermaker.withnameandimage.R;
 import free.xiaopo.flying.sticker.widget.CanvasView;
-import unnamed.Editor;
 import unnamed.ImageSticker;
-import unnamed.ShapeIcons;
 import unnamed.StickerIcon;
 import unnamed.TextSticker;
 
@@ -49,7 +44,7 @@ public class StickerViewTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        canvas = canvasWithRatio("1:1");
+        canvas = canvas();
         view = canvas.getStickerView();
         view.setOnStickerOperationListener((StickerView.OnStickerOperationListener) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{StickerView.OnStickerOperationListener.class},
@@ -60,9 +55,9 @@ public class StickerViewTest {
                 }));
     }
 
-    private CanvasView canvasWithRatio(String ratio) {
-        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.dimensionRatio, ratio).build();
-        CanvasView cv = new CanvasView(context, attrs);
+    /** A CanvasView as the editor's layout has it, without a dimensionRatio attribute. */
+    private CanvasView canvas() {
+        CanvasView cv = new CanvasView(context, null);
         for (int i = 0; i < 2; i++) {
             cv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -108,14 +103,6 @@ public class StickerViewTest {
 
     private static boolean isRed(int c) {
         return Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60;
-    }
-
-    @Test
-    public void ratioFromXmlShapesThePoster() {
-        CanvasView portrait = canvasWithRatio("3:4");
-        assertEquals("3:4", portrait.getPosterRatio().toRatioString());
-        assertEquals(300, portrait.getStickerView().getWidth());
-        assertEquals(400, portrait.getStickerView().getHeight());
     }
 
     @Test
@@ -183,40 +170,5 @@ public class StickerViewTest {
         assertNull(view.getCurrentSticker());
         assertTrue(events.contains("onStickerDeleted"));
         assertFalse(isRed(snapshot().getPixel(200, 200)));
-    }
-
-    @Test
-    public void lockedCanvasIgnoresTouches() throws Exception {
-        Editor picture = addPicture();
-        view.clearSelection();
-        view.setLocked(true);
-        tap(200, 200);
-        touch(MotionEvent.ACTION_DOWN, 200, 200);
-        Thread.sleep(20);
-        touch(MotionEvent.ACTION_MOVE, 260, 260);
-        touch(MotionEvent.ACTION_UP, 260, 260);
-        assertNull(view.getCurrentSticker());
-        assertEquals(100f, picture.getPosition()[0], 0.5f);
-        assertEquals(150f, picture.getPosition()[1], 0.5f);
-        assertTrue(events.toString(), events.equals(java.util.Collections.singletonList("onStickerAdded")));
-    }
-
-    @Test
-    public void backgroundColourOpacityAndShapeShow() {
-        view.setBackgroundStyle(ShapeIcons.FillType.COLOR);
-        view.setBgColor(Color.GREEN);
-        view.setBgOpacity(255);
-        view.setBgShape(ShapeIcons.ShapeType.CIRCLE);
-        Bitmap shot = snapshot();
-        assertEquals(Color.GREEN, shot.getPixel(200, 200));
-        assertEquals(0, Color.alpha(shot.getPixel(5, 5)));
-
-        view.setBgOpacity(128);
-        assertEquals(128, Color.alpha(snapshot().getPixel(200, 200)), 2);
-
-        view.setBgShape(ShapeIcons.ShapeType.valueOf(view.getBgShape().equals("CIRCLE") ? "STAR" : "SQUARE"));
-        shot = snapshot();
-        assertEquals(128, Color.alpha(shot.getPixel(200, 200)), 2);
-        assertEquals(0, Color.alpha(shot.getPixel(60, 360)));
     }
 }

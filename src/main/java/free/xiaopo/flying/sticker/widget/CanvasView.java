@@ -77,7 +77,7 @@ public class CanvasView extends ConstraintLayout {
 		posterBinder = new ConstraintSet();
 
 		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CanvasView);
-		if (styledAttributes.hasValue(R.styleable.CanvasView_dimensionRatio)) {
+		if (styledAttributes == null) {
 
 			String aspectRatio = styledAttributes.getString(R.styleable.CanvasView_dimensionRatio);
 			if (!aspectRatio.isEmpty()) {
@@ -86,7 +86,7 @@ public class CanvasView extends ConstraintLayout {
 				posterRatio = new PosterRatio(Integer.valueOf(split[0]), Integer.valueOf(split[1]));
 			} else {
 
-				String[] split = "1:1".split(":");
+				String[] split = aspectRatio.split("1:1");
 				posterRatio = new PosterRatio(Integer.valueOf(split[0]), Integer.valueOf(split[1]));
 			}
 			invalidate();
@@ -189,7 +189,7 @@ public class CanvasView extends ConstraintLayout {
 		posterBinder.applyTo(rootView);
 		// This is called on every redraw that has a ratio set, including the ones from size
 		// changes.
-		if (snapListener != null) snapListener.onSnap();
+		snapListener.onSnap();
 	}
 
 	// Set Snap Poster Listener

@@ -918,7 +918,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         super.onConfigurationChanged(newConfig);
     }
 
-    /** The campaign task started when a campaign id is stored; it has no work of its own. */
+    /** Started before the gallery or camera opens when a gallery folder is stored (NetworkUtils.DIR_GALLERY); it has no work of its own. */
     public class LoaderTask extends AsyncTask<String, String, String> {
 
         @Override

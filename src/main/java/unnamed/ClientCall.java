@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A call bound to one API handle, made by a ClientCallFactory.
- */
-public interface ClientCall {
-}

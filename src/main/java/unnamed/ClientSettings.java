@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Settings common to the clients that a GoogleApiClient builds.
- */
-public final class ClientSettings {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Work that follows a completed task; ContinuationForwarder's continuation gives the next task.
- */
-public interface Continuation<TResult, TContinuationResult> {
-    TContinuationResult then(TaskResult<TResult> task) throws Exception;
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Gives an instance of T on each get().
- */
-public interface InstanceProvider<T> {
-    T get();
-}

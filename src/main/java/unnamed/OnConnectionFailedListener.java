@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told when a client's connection failed.
- */
-public interface OnConnectionFailedListener {
-    void L0(ConnectionResult connectionResult);
-}

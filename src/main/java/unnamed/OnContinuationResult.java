@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told when a task was canceled; the type parameter is the task's result type.
- */
-public interface OnContinuationResult<TResult> {
-    void onCanceled();
-}

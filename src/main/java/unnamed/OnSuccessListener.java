@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told when a task succeeded, with its result.
- */
-public interface OnSuccessListener<TResult> {
-    void onSuccess(TResult result);
-}

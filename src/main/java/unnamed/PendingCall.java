@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * A call that waits on a client; release ends its wait.
- */
-public interface PendingCall {
-    void release();
-}

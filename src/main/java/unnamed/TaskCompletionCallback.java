@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told when a task completes, whatever its outcome.
- */
-public interface TaskCompletionCallback<TResult> {
-    void onComplete(TaskResult<TResult> task);
-}

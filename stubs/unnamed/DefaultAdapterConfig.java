@@ -1,0 +1,14 @@
+// Stand-in for the call adapters' defaults in the futures library that Play services bundles (not served here).
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Defaults of the call adapters: a is the executor that their conversions run on.
+ */
+public final class DefaultAdapterConfig {
+    public static final Executor a = ThreadPools.DEFAULT;
+
+    private DefaultAdapterConfig() {
+    }
+}
