@@ -15,7 +15,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,13 +50,15 @@ import unnamed.TemplateServer;
  * The start command (README "Start the app"), not a test: surefire runs it only when named with -Dtest=StartApp.
  * It starts the template server stand-in, points the settings at it, launches the manifest's launcher activity,
  * runs the main looper as a device would, launches every activity the app starts (permissions granted, the camera
- * answering with a photo), and writes a PNG of the screen shown (printing a toast's text). -Dtaps=id1,id2 taps
- * those view ids in turn, with a PNG after each ("id#N" taps row N of a list, "id#N#child" a view in that row, a
- * word the button showing it, "back" the device's Back).
+ * answering with a photo) and hands each result back, and writes a PNG of the screen shown (printing a toast's
+ * text). -Dtaps=id1,id2 taps those view ids in turn, with a PNG after each ("id#N" taps row N of a list,
+ * "id#N#child" a view in that row, a word the button showing it, "id!" a finger's touch in the middle of that
+ * view, "back" the device's Back).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Set<ActivityController<? extends Activity>> forResult = new HashSet<>();
     private final File out = new File(System.getProperty("screens", "target/screens"));
     private int shot;
     private Toast toast;
@@ -72,6 +79,9 @@ public class StartApp {
             IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
             capture.addCategory(Intent.CATEGORY_DEFAULT);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+            if (System.getProperty("qualifiers") != null) { // the device, e.g. w411dp-h731dp (default 320x470 dp)
+                RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+            }
             launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             settle();
             screenshot();
@@ -83,9 +93,18 @@ public class StartApp {
                     screenshot();
                     continue;
                 }
-                View view = findTarget(app, name.trim());
+                boolean finger = name.trim().endsWith("!");
+                View view = findTarget(app, name.trim().replace("!", ""));
                 if (view == null) {
                     System.out.println("no view " + name + " on " + top().getClass().getSimpleName());
+                    continue;
+                }
+                if (finger) { // a finger down and up in the middle of the view
+                    long now = SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                    settle();
+                    screenshot();
                     continue;
                 }
                 while (!view.isClickable() && view.getParent() instanceof View) {
@@ -115,10 +134,8 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             Activity current = top();
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            Intent next = shadowOf(current).getNextStartedActivity(); // each start is listed twice: all, and with its code
+            ShadowActivity.IntentForResult started = next == null ? null : shadowOf(current).getNextStartedActivityForResult();
             if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
                 Bitmap photo = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
                 photo.eraseColor(Color.rgb(0x26, 0xA6, 0x9A));
@@ -132,12 +149,19 @@ public class StartApp {
                 if (next.getComponent().getPackageName().equals(current.getPackageName()) || next.getComponent().getClassName().startsWith("com.karumi")) {
                     stack.peek().pause().stop();
                     launch(next);
+                    if (started != null && started.requestCode >= 0) {
+                        forResult.add(stack.peek());
+                    }
                     quiet = 0;
                 }
             } else if (current.isFinishing() && stack.size() > 1) {
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
-                stack.peek().restart().resume();
+                ActivityController<? extends Activity> below = stack.peek().restart();
+                if (forResult.remove(done)) { // the caller gets the result before it shows again
+                    shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                below.resume();
                 quiet = 0;
             }
         }
