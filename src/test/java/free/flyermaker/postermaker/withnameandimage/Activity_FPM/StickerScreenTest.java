@@ -72,4 +72,17 @@ public class StickerScreenTest extends PickerScreenTestBase {
         assertNotEquals(Color.WHITE, shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2));
         assertEquals(Color.WHITE, shot.getPixel(2, 2));
     }
+
+    @Test
+    public void galleryOpensWithoutTheCameraPermission() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        StickerImageActivity_fpm activity = Robolectric.buildActivity(StickerImageActivity_fpm.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.btnGalleryPicker_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
 }

@@ -267,9 +267,9 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
     public final void schedulePageLoad() {
         ArrayList<Object> pageItems = new ArrayList<>();
-        // pageCount is recomputed from the total category count on each call. For example, 12
-        // items give 12 / 5.0 = 2.4, which rounds up to 3 pages.
-        pageCount = roundUpPages(items.size() / 5.0);
+        // pageCount is recomputed from the total category count on each call. A page holds six
+        // items, so 14 items give 14 / 6.0 = 2.33, which rounds up to 3 pages.
+        pageCount = roundUpPages(items.size() / 6.0);
         long delay = useShortDelay ? 200L : 2000L;
         // A fresh list is created for each call, so appendPage never adds the same page twice to
         // the adapter.
@@ -277,8 +277,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     /**
-     * Rounds up when the fractional part is above 0.1. Dividing by 5.0 gives fractions that are
-     * multiples of 0.2, so any remainder rounds up: 11 gives 3 and 10 gives 2.
+     * Rounds up when the fractional part is above 0.1. Dividing by 6.0 gives fractions that are
+     * multiples of 1/6, so any remainder rounds up: 13 gives 3 and 12 gives 2.
      */
     public int roundUpPages(double pages) {
         return Math.abs(pages - Math.floor(pages)) > 0.1 ? (int) pages + 1 : (int) pages;
@@ -369,11 +369,11 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
             resultIntent.putExtra("hex", hex);
             setResult(Activity.RESULT_OK, resultIntent);
             finish();
-        } else if (selectedUri != null) {
+        } else if (selectedUri != null || !colorHex.isEmpty()) {
             Intent editIntent = new Intent(this, EditingActivity_fpm.class);
             editIntent.putExtra("ratio", ratio);
             editIntent.putExtra("loadUserFrame", true);
-            editIntent.putExtra("profile", selectedUri.toString());
+            editIntent.putExtra("profile", selectedUri != null ? selectedUri.toString() : null);
             editIntent.putExtra("hex", colorHex);
             startActivity(editIntent);
         } else {
@@ -416,7 +416,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                                             fOut.close();
                                             uri = Uri.fromFile(imageFile);
-                                        } catch (IOException ignored) {
+                                        } catch (Exception ignored) {
                                             if (fOut != null) {
                                                 try { fOut.close(); } catch (IOException e) { e.printStackTrace(); }
                                             }
@@ -470,15 +470,18 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     // Only a successful response starts the download. A failed status or a network
-                    // error only logs, and the progress dialog stays open.
+                    // error closes the progress dialog and tells the user.
                     downloadTask = new DownloadTask();
                     downloadTask.execute(new ResponseBody[]{response.body()});
+                } else {
+                    showDownloadError();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                showDownloadError();
             }
         });
     }
@@ -497,6 +500,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
             // The completion marker from writeStreamToFile is the pair (100, 100).
             if (progress[0].first == 100) {
                 showDownloadMessage("File downloaded successfully");
+            } else if (progress[0].first == -1) {
+                showDownloadError();
             }
 
             // The error marker (-1, -1) and an unknown length (zero or less) fail this check, so
@@ -610,6 +615,13 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         progressDialog.showDownloadButton(strings[0]);
     }
 
+    public final void showDownloadError() {
+        runOnUiThread(() -> {
+            dismissProgressDialog();
+            Toast.makeText(this, "Error occurred! ", Toast.LENGTH_SHORT).show();
+        });
+    }
+
     public void showProgressDialog() {
         NativeAdProgressDialog progressDialog = NativeAdProgressDialog.newInstance();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -686,7 +698,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 colorHex = String.format("#%06X", (0xFFFFFF & color));
                 // A null Uri makes finishWithResult return or forward the colour instead of an
                 // image.
-                onImageSelected(null, "");
+                onImageSelected(null, aspectRatio);
             }
         });
         colorPicker.show();

@@ -853,8 +853,6 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 resetEditing();
             }
         }
-
-        super.onActivityResult(requestCode, result, data);
     }
 
 
@@ -1506,12 +1504,15 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 mSaveSuccess = saveBitmapToGallery(saveBmp, saveImageName);
             } catch (IOException e) {
                 e.printStackTrace();
+                mSaveSuccess = false;
             }
             // The pause keeps the progress dialog on screen for at least two seconds before
             // dismissing.
             Thread.sleep(2000);
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err_fpm), Toast.LENGTH_LONG).show();
+            if (!mSaveSuccess) {
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err_fpm), Toast.LENGTH_LONG).show());
+            }
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -1565,11 +1566,11 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             output.close();
             mSavedUri = Uri.fromFile(image);
             MediaScannerConnection.scanFile(this, new String[]{
-                            fullPath},
+                            image.getPath()},
                     null, (path, uri) -> {
                     });
-            Uri contentUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", new File(fullPath));
-            Intent multiMediaScanIntent = new Intent("android.id.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri);
+            Uri contentUri = Uri.fromFile(image);
+            Intent multiMediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri);
             this.sendBroadcast(multiMediaScanIntent);
             result = success;
         }
@@ -2350,12 +2351,13 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-
+            // The snapshot reads the view's stickers and the undo list, so it is taken on the UI
+            // thread.
+            pushUndoStateStatic(EditingActivity_fpm.this);
         }
 
         @Override
         public Boolean doInBackground(Editor... stickers) {
-            pushUndoStateStatic(EditingActivity_fpm.this);
             return Boolean.TRUE;
         }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,6 +61,8 @@ public class MaskImageAc_fpm extends AppCompatActivity {
             // -1 is Activity.RESULT_OK; the caller reads the saved path from the "str" extra.
             setResult(-1, intent);
             finish();
+        } else {
+            Toast.makeText(this, R.string.create_dir_err_fpm, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -83,8 +86,8 @@ public class MaskImageAc_fpm extends AppCompatActivity {
             public void run() {
                 try {
                     File storageFolder = FontDirectory.getFolder(getApplicationContext());
-                    // If the folder can neither be found nor created, the dialog is never
-                    // dismissed and, being non-cancelable, blocks the screen.
+                    // If the folder can neither be found nor created, nothing is written and the
+                    // dialog is dismissed at once, which reports the failure.
                     if (storageFolder.exists() || storageFolder.mkdirs()) {
                         StringBuilder filenameBuilder = new StringBuilder();
                         filenameBuilder.append("Photo_");
@@ -100,12 +103,12 @@ public class MaskImageAc_fpm extends AppCompatActivity {
                             if (!savedFile.exists()) {
                                 savedFile.createNewFile();
                             }
-                            FileOutputStream fos = new FileOutputStream(savedFile);
-                            // saved is written on the worker thread and read in the dismiss
-                            // listener on the UI thread after dismiss.
-                            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                            fos.flush();
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(savedFile)) {
+                                // saved is written on the worker thread and read in the dismiss
+                                // listener on the UI thread after dismiss.
+                                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                fos.flush();
+                            }
                             // Asks the media scanner to index the new file so it appears in
                             // galleries.
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(savedFile)));
@@ -115,6 +118,8 @@ public class MaskImageAc_fpm extends AppCompatActivity {
                         // The dialog stays up at least two seconds even after a fast save; it is
                         // dismissed even when writing failed.
                         Thread.sleep(2000);
+                        progressDialog.dismiss();
+                    } else {
                         progressDialog.dismiss();
                     }
                 } catch (Exception e2) {

@@ -11,7 +11,7 @@ public class GridAutofitLayoutManager_fpm extends GridLayoutManager {
     public int lastHeight;
 
     protected GridAutofitLayoutManager_fpm() {
-        super(null, 0);
+        super(null, 1);
     }
 
     // Recomputes the span count from the free space and the column width whenever the size changes.
