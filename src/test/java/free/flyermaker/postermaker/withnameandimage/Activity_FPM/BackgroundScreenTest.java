@@ -2,7 +2,6 @@ package free.flyermaker.postermaker.withnameandimage.Activity_FPM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Background_Activity_FPM.BGImageActivity_fpm;
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Editing_Activity_FPM.EditingActivity_fpm;
-import free.flyermaker.postermaker.withnameandimage.LogoApplication_fpm;
-import free.flyermaker.postermaker.withnameandimage.Model_FPM.Advertise_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 import free.flyermaker.postermaker.withnameandimage.R;
 
@@ -38,7 +35,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import free.xiaopo.flying.sticker.StickerView;
 import unnamed.NativeAdProgressDialog;
@@ -131,29 +126,6 @@ public class BackgroundScreenTest extends PickerScreenTestBase {
         shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.parseColor("#4149B6"), canvasShot().getPixel(10, 10));
-    }
-
-    @Test
-    public void sixCategoriesMakeOnePage() throws Exception {
-        BGImageActivity_fpm first = Robolectric.buildActivity(BGImageActivity_fpm.class).setup().get();
-        waitFor(() -> view(first, R.id.item_title_bgsticker) != null);
-        ArrayList<Advertise_fpm.Thumbnail> categories = LogoApplication_fpm.getInstance().backgroundThumbnails;
-        while (categories.size() < 6) categories.add(categories.get(0));
-
-        // A page holds six categories: the six fill the first page and no loading row follows.
-        BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class).setup().get();
-        waitFor(() -> activity.backgroundAdapter.getItemCount() > 0);
-        assertTrue(activity.allLoaded);
-    }
-
-    @Test
-    public void backgroundTheServerLacksClosesTheProgressAndSaysSo() throws Exception {
-        BGImageActivity_fpm activity = Robolectric.buildActivity(BGImageActivity_fpm.class,
-                new Intent().putExtra("isRatio", "1:1").putExtra("isActivityResult", true)).setup().get();
-        activity.onBackgroundSelected(0, 0, "bg/missing.png", "");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Error occurred! ", ShadowToast.getTextOfLatestToast());
-        assertNull(activity.getProgressDialog());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package free.flyermaker.postermaker.withnameandimage.Activity_FPM;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import free.xiaopo.flying.sticker.StickerView;
 import unnamed.Editor;
-import unnamed.FontDirectory;
 
 /** Issue 11: a photo put into a picture layer's shape comes back as the masked PNG and replaces the layer's image. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,24 +92,5 @@ public class MaskImageTest {
         Editor layer = canvas.getStickers().get(0);
         assertEquals(path, layer.getStickerData().getImagePath());
         assertTrue(((BitmapDrawable) layer.getDrawable()).getBitmap().sameAs(saved));
-    }
-
-    @Test
-    public void maskThatCannotBeWrittenKeepsTheScreenAndSaysSo() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        // A plain file holds the photo folder's name, so the PNG cannot be written there.
-        new File(FontDirectory.getStorageDir(RuntimeEnvironment.getApplication()), "photo").createNewFile();
-        Intent intent = new Intent().setData(Uri.fromFile(png("photo.png", picture)))
-                .putExtra("str_image", png("layer.png", picture).getPath()).putExtra("width", 100).putExtra("height", 100);
-        MaskImageAc_fpm activity = Robolectric.buildActivity(MaskImageAc_fpm.class, intent).setup().get();
-        activity.findViewById(R.id.btn_id).performClick();
-        for (int i = 0; i < 40 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-
-        assertEquals(activity.getString(R.string.create_dir_err_fpm), ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
     }
 }

@@ -18,12 +18,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Background_Activity_FPM.BGImageActivity_fpm;
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Editing_Activity_FPM.EditingActivity_fpm;
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.Sticker_Activity_FPM.StickerImageActivity_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 import free.flyermaker.postermaker.withnameandimage.R;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -74,15 +76,17 @@ public class StickerScreenTest extends PickerScreenTestBase {
     }
 
     @Test
-    public void galleryOpensWithoutTheCameraPermission() throws Exception {
+    public void galleriesOpenWithoutTheCameraPermission() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        StickerImageActivity_fpm activity = Robolectric.buildActivity(StickerImageActivity_fpm.class).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
-        activity.findViewById(R.id.btnGalleryPicker_id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (Class<? extends Activity> screen : List.of(StickerImageActivity_fpm.class, BGImageActivity_fpm.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            shadowOf(activity).clearNextStartedActivities();
+            activity.findViewById(R.id.btnGalleryPicker_id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        }
     }
 }
