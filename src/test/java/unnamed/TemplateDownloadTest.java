@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** Issue 9: a server template is downloaded with its images and missing fonts and opens in the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,22 @@ public class TemplateDownloadTest {
         waitFor(() -> second.editButton.isEnabled());
         Thread.sleep(500);
         assertEquals(1000000000000L, downloadedFont().lastModified());
+    }
+
+    @Test
+    public void stickerImagesGoToTheirOwnStickersWhenOneHasNoImage() throws Exception {
+        String sticker = "{\"st_x_pos\":\"15\",\"st_y_pos\":\"40\",\"st_width\":\"20\",\"st_height\":\"15\",\"st_image\":";
+        File data = dataDir("templates.json", "[{\"cat_id\":\"1\",\"post_id\":8,\"ratio\":\"3:4\","
+                + "\"back_image\":\"{base}upload/bg/bg1.png\",\"text_info\":[],\"sticker_info\":["
+                + sticker + "\"\"}," + sticker + "\"sticker/circle.png\"}," + sticker + "\"sticker/square.png\"}]}]");
+        Files.createSymbolicLink(new File(data, "upload").toPath(), new File("stubs/template-server/upload").getAbsoluteFile().toPath());
+        server = startServer(data);
+        DownloadActivity_fpm download = openDownload(1, 8);
+        waitFor(() -> download.editButton.isEnabled());
+        assertEquals("", download.stickerInfos.get(0).getSt_image());
+        File dir = FontDirectory.getDownloadDir(download);
+        assertEquals(new File(dir, "circle.png").getPath(), download.stickerInfos.get(1).getSt_image());
+        assertEquals(new File(dir, "square.png").getPath(), download.stickerInfos.get(2).getSt_image());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static unnamed.TemplateTestSupport.startServer;
 import static unnamed.TemplateTestSupport.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 8: category tabs and pages, the paged poster grid, the premium gate, the no-data view. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,16 @@ public class TemplateListTest {
         assertEquals(2, activity.tabLayout.getTabCount());
         assertEquals("Party", activity.tabLayout.getTabAt(1).getText().toString());
         assertEquals(2, activity.pager.getAdapter().getCount());
+
+        // Turning the device makes the screen again; its tabs are not doubled.
+        ActivityController<NewTemplates_fpm> turned = Robolectric.buildActivity(NewTemplates_fpm.class).setup();
+        waitFor(() -> turned.get().pager.getAdapter() != null);
+        turned.recreate();
+        waitFor(() -> turned.get().pager.getAdapter() != null);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, turned.get().tabLayout.getTabCount());
+        assertEquals(2, turned.get().pager.getAdapter().getCount());
     }
 
     @Test

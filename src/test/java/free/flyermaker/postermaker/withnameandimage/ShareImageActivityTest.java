@@ -96,9 +96,10 @@ public class ShareImageActivityTest {
     }
 
     @Test
-    public void printHandsAOnePageDocumentToThePrintManager() {
+    public void printHandsAOnePageColourDocumentToThePrintManager() {
         activity.findViewById(R.id.action_print_id).performClick();
         assertEquals(PrintAttributes.MediaSize.UNKNOWN_PORTRAIT, CapturingPrintManager.attributes.getMediaSize());
+        assertEquals(PrintAttributes.COLOR_MODE_COLOR, CapturingPrintManager.attributes.getColorMode());
         PrintDocumentInfo[] laidOut = new PrintDocumentInfo[1];
         PrintAttributes page = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
                 .setResolution(new PrintAttributes.Resolution("r", "r", 300, 300))

@@ -1,7 +1,6 @@
 package free.flyermaker.postermaker.withnameandimage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,14 +59,14 @@ public class ShellStartTest {
     }
 
     @Test
-    public void splashWithoutSettingsFileShowsItsMessageAndStays() {
+    public void splashWithoutSettingsFileShowsItsMessageAndOpensHome() {
         System.setProperty("remoteDatabase.file", "target/no-such-settings.json");
         Splash_Activity_fpm splash = Robolectric.buildActivity(Splash_Activity_fpm.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals("Make Sure You Are Connected To Internet", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertEquals(MainActivity_fpm.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

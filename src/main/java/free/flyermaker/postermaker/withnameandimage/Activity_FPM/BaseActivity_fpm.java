@@ -46,9 +46,8 @@ public class BaseActivity_fpm extends AppCompatActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // dataItems is read here before the null check below, so a null list throws at this
-            // line.
-            float size = (float) dataItems.size();
+            // A list not loaded yet counts as empty; the null check below then skips the loop.
+            float size = dataItems == null ? 0 : (float) dataItems.size();
             // With 4 items each step is 25; an empty list gives a step of Infinity, but the loop
             // then never adds it.
             progressStep = 100.00f / size;

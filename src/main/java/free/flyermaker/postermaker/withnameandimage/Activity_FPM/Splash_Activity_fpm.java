@@ -66,9 +66,10 @@ public class Splash_Activity_fpm extends BaseActivity_fpm implements View.OnClic
 
             @Override
             public void onCancelled(RemoteDatabaseError error) {
-                // On failure only a toast is shown and the main screen is never scheduled, so the
-                // app stays on the splash.
+                // On failure a toast is shown and the main screen opens with the settings stored
+                // by an earlier launch, if any.
                 Toast.makeText(Splash_Activity_fpm.this, "Make Sure You Are Connected To Internet", Toast.LENGTH_SHORT).show();
+                scheduleMainScreen();
             }
 
             @Override
@@ -175,12 +176,10 @@ public class Splash_Activity_fpm extends BaseActivity_fpm implements View.OnClic
         if (path.exists()) {
             path.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(path);
-            // JPEG at quality 90; the stream is left open if compress or flush throws.
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            // JPEG at quality 90; the stream is closed even if compress or flush throws.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

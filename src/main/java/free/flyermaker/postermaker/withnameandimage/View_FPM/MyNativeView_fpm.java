@@ -153,9 +153,9 @@ public class MyNativeView_fpm extends FrameLayout {
         facebookNativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                // This reads the ad through the static getter rather than the local field, so it
-                // renders whatever ad is stored statically when the load callback fires.
-                View renderAd = NativeAdView.render(getContext(), MyNativeView_fpm.getFacebookAd());
+                // This renders the ad the callback reports, so it shows this view's own ad even
+                // when another instance has since replaced the static one.
+                View renderAd = NativeAdView.render(getContext(), (NativeAd) ad);
                 if (renderAd != null) {
                     adsContainer.removeAllViews();
                     shimmerView.setVisibility(INVISIBLE);

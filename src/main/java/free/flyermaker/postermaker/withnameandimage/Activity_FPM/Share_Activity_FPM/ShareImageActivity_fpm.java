@@ -26,7 +26,8 @@ import free.flyermaker.postermaker.withnameandimage.Activity_FPM.BaseActivity_fp
 import free.flyermaker.postermaker.withnameandimage.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import unnamed.RatingDialog;
@@ -426,17 +427,17 @@ public class ShareImageActivity_fpm
             // A square image (width equal to height) counts as portrait. A URI that cannot be
             // opened is logged and nothing prints. A bitmap that fails to decode is also skipped.
             case R.id.action_print_id: {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(this.imageUri));
+                try (InputStream in = this.getContentResolver().openInputStream(this.imageUri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     // The print path is also guarded at runtime, although the button is already
                     // hidden below that level in bindViews.
                     if (bitmap != null && Build.VERSION.SDK_INT >= 19) {
                         boolean portrait = bitmap.getWidth() <= bitmap.getHeight();
                         PrintManager printManager = (PrintManager) this.getSystemService("print");
-                        printManager.print("Print Document", new BitmapPrintAdapter(this, "Print Document", 1, bitmap), new PrintAttributes.Builder().setMediaSize(portrait ? PrintAttributes.MediaSize.UNKNOWN_PORTRAIT : PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE).setColorMode(1).build());
+                        printManager.print("Print Document", new BitmapPrintAdapter(this, "Print Document", 1, bitmap), new PrintAttributes.Builder().setMediaSize(portrait ? PrintAttributes.MediaSize.UNKNOWN_PORTRAIT : PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build());
                     }
                     return;
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     return;
                 }

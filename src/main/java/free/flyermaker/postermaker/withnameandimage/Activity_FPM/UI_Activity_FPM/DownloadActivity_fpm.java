@@ -279,10 +279,12 @@ public class DownloadActivity_fpm extends AppCompatActivity {
 
                     ArrayList<String> urls = new ArrayList<>();
                     urls.add(co.getBack_image());
+                    ArrayList<Sticker_info_fpm> imageStickers = new ArrayList<>();
 
                     for (int i = 0; i < stickerInfos.size(); i++) {
                         if (!stickerInfos.get(i).getSt_image().equals("")) {
                             urls.add(My_Pref.getDataurl() + stickerInfos.get(i).getSt_image());
+                            imageStickers.add(stickerInfos.get(i));
                         }
                     }
 
@@ -313,12 +315,13 @@ public class DownloadActivity_fpm extends AppCompatActivity {
 
                                 @Override
                                 public void onSuccess(FileDownloader.DownloadRequest task, ArrayList<String> paths) {
-                                    // Path 0 is the background, the rest belong to the stickers in order
+                                    // Path 0 is the background, the rest belong in order to the
+                                    // stickers that have an image
                                     for (int i = 0; i < paths.size(); i++) {
                                         if (i == 0)
                                             templates.get(i).setBack_image(paths.get(i));
                                         else
-                                            stickerInfos.get(i - 1).setSt_image(paths.get(i));
+                                            imageStickers.get(i - 1).setSt_image(paths.get(i));
                                     }
                                     editButton.setClickable(true);
                                     progressBar.setVisibility(View.GONE);
@@ -385,25 +388,24 @@ public class DownloadActivity_fpm extends AppCompatActivity {
                 int length = connection.getContentLength();
                 // A 8192-byte buffer wraps the stream, and the copy loop reads 1024 bytes at a
                 // time.
-                InputStream input = new BufferedInputStream(
+                try (InputStream input = new BufferedInputStream(
                         url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(target);
+                     OutputStream output = new FileOutputStream(target)) {
 
-                byte[] data = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // This is the percentage of the reported content length that has been read.
-                    // For example, 512 bytes of a 2048-byte file gives 25.
-                    int progress = (int) (total * 100 / length);
-                    publishProgress("" + progress);
-                    output.write(data, 0, count);
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // This is the percentage of the reported content length that has been
+                        // read. For example, 512 bytes of a 2048-byte file gives 25.
+                        int progress = (int) (total * 100 / length);
+                        publishProgress("" + progress);
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
 
             } catch (Exception ex) {
             }

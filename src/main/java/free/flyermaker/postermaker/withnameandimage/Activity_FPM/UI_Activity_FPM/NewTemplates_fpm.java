@@ -112,7 +112,11 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
         ViewModelProvider templateFactory = new ViewModelProvider(this);
         templatesViewModel = templateFactory.get(LogoViewModel.class);
         templatesViewModel.setBaseUrl(My_Pref.getBaseurl());
-        templatesViewModel.fetchCategories();
+        // A screen made again (e.g. on turning) gets the categories it already has from the
+        // observer, so fetching them again would add every tab twice
+        if (templatesViewModel.getCategories().getValue() == null) {
+            templatesViewModel.fetchCategories();
+        }
         // Observe category data
         templatesViewModel.getCategories().observe(this, response_fpm -> {
             onCategoriesReceived(response_fpm);

@@ -42,7 +42,6 @@ import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import unnamed.DimensionUtils;
-import androidx.core.content.FileProvider;
 import unnamed.FontDirectory;
 import unnamed.GoogleInterstitialAd;
 import com.bumptech.glide.Glide;
@@ -64,7 +63,7 @@ public class SaveListActivity_fpm extends AppCompatActivity {
     public GoogleInterstitialAd googleInterstitial;
     public InterstitialAd facebookInterstitial;
     public int pendingShow = 0;
-    public int pendingIndex = 0;
+    public String pendingPath;
 
     public int itemWidth;
 
@@ -174,10 +173,10 @@ public class SaveListActivity_fpm extends AppCompatActivity {
             return;
         }
 
-        // pendingShow and pendingIndex carry the chosen poster across the interstitial, because
+        // pendingShow and pendingPath carry the chosen poster across the interstitial, because
         // the share screen is opened from continueAfterAd once the ad is closed or dismissed.
         pendingShow = 1;
-        pendingIndex = position;
+        pendingPath = source;
 
         // Google is tried first and Facebook only when Google has nothing loaded; with neither
         // ready the share screen opens straight away.
@@ -191,10 +190,9 @@ public class SaveListActivity_fpm extends AppCompatActivity {
             return;
         }
 
-        // savedFiles is indexed by the adapter position, so this relies on the adapter having been
-        // built from the same array; a reload between display and click can point at a different
-        // file.
-        Uri uri = Uri.fromFile(savedFiles[position]);
+        // The source is the tapped poster's own path, so a reload under way does not change
+        // which file opens.
+        Uri uri = Uri.fromFile(new File(source));
         if (uri != null) {
             Intent intent = new Intent(SaveListActivity_fpm.this, ShareImageActivity_fpm.class);
             intent.setData(uri);
@@ -226,7 +224,7 @@ public class SaveListActivity_fpm extends AppCompatActivity {
             }
             // The media scanner is told about the removed file so the gallery drops it; any
             // exception here still returns the delete result already obtained.
-            Uri imgUri2 = FileProvider.getUriForFile(SaveListActivity_fpm.this, getPackageName() + ".provider", fileToDelete);
+            Uri imgUri2 = Uri.fromFile(fileToDelete);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imgUri2));
         } catch (Exception e) {
             return success;
@@ -312,7 +310,7 @@ public class SaveListActivity_fpm extends AppCompatActivity {
         // Both ad listeners route here, so the flag is the guard that a share was actually
         // requested.
         if (pendingShow != 0) {
-            Uri uri = Uri.fromFile(savedFiles[pendingIndex]);
+            Uri uri = Uri.fromFile(new File(pendingPath));
             if (uri != null) {
                 Intent intent = new Intent(SaveListActivity_fpm.this, ShareImageActivity_fpm.class);
                 intent.setData(uri);
@@ -360,12 +358,14 @@ public class SaveListActivity_fpm extends AppCompatActivity {
     /* ---------- LOAD FILES ---------- */
 
     public void loadFiles() {
+        // Nulling first, on the tasks' own thread, ensures a missing folder shows the empty state
+        // rather than the previous list.
+        savedFiles = null;
         // From Android Q the app's own directory from FontDirectory is listed, before that the
         // public DCIM/PosterMakerApp folder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File myDir = FontDirectory.getDirectory(this);
-            // When the folder does not exist savedFiles is left unchanged, which after reloadFiles
-            // means null and the no-data layout.
+            // When the folder does not exist savedFiles stays null and the no-data layout shows.
             if (myDir.isDirectory()) {
                 // listFiles can return null on an I/O error, which makes the length read throw;
                 // LoadImagesTask catches that NullPointerException and the empty state is shown.
@@ -404,9 +404,6 @@ public class SaveListActivity_fpm extends AppCompatActivity {
     /* ---------- PUBLIC ---------- */
 
     public void reloadFiles() {
-        // Nulling first ensures a missing folder shows the empty state rather than the previous
-        // list.
-        savedFiles = null;
         new LoadImagesTask().execute();
     }
 
@@ -484,9 +481,10 @@ public class SaveListActivity_fpm extends AppCompatActivity {
         @Override
         public String doInBackground(String... strings) {
             try {
-                // savedFiles is read on a background thread while onResume may null it through
-                // reloadFiles; a null array or stale index surfaces as NullPointerException and is
-                // swallowed, so the delete silently does nothing and the list still reloads.
+                // savedFiles is read on the background thread, where the tasks replace it one at a
+                // time, so a reload on return cannot null it under the delete; a missing folder's
+                // null array surfaces as NullPointerException and is swallowed, and the list still
+                // reloads.
                 if (deleteImageFile(Uri.parse(savedFiles[position].getAbsolutePath()))) {
                     // Clearing the list only after a successful delete lets the following
                     // LoadImagesTask rebuild it from disk; on failure the old array stays until
