@@ -93,7 +93,7 @@ public class StickerView extends FrameLayout {
     /**
      * EFFET DE BORDS
      */
-    public static boolean effectEnabled;
+    public boolean effectEnabled;
     public int backgroundEffectAlpha;
 
     /**
@@ -237,8 +237,7 @@ public class StickerView extends FrameLayout {
             padding = 0;
             effectPaint = new Paint();
             effectPaint.setStyle(Paint.Style.FILL);
-            // effectEnabled is static, so it is shared by all instances, and this constructor
-            // turns it off for every one of them.
+            // Each view starts with its effect off.
             effectEnabled = false;
             backgroundEffectAlpha = 127;
             bgColor = Color.TRANSPARENT;
@@ -593,12 +592,12 @@ public class StickerView extends FrameLayout {
                 // with START. The part outside the shape is cut off by SRC_IN.
                 scaleMatrix.setRectToRect(src, dst3, Matrix.ScaleToFit.START);
                 canvas.drawBitmap(backgroundBitmap, scaleMatrix, bgPaint);
-                // The xfermode is cleared so that later COLOR fills with bgPaint draw normally.
-                bgPaint.setXfermode(null);
-                canvas.restoreToCount(saveCount);
             }catch (NullPointerException e){
                 e.printStackTrace();
             }
+            // The xfermode is cleared so that later COLOR fills with bgPaint draw normally.
+            bgPaint.setXfermode(null);
+            canvas.restoreToCount(saveCount);
             break;
 
         case TEXTURE:
@@ -636,7 +635,7 @@ public class StickerView extends FrameLayout {
     }
 
     public final void drawBackgroundEffect(Canvas canvas) {
-        if (effectEnabled) {
+        if (effectEnabled && backgroundEffect != null) {
             RectF stickerShapeBounds = new RectF();
             shapePath.computeBounds(stickerShapeBounds, true);
             float paddingRect = padding;
@@ -1454,17 +1453,17 @@ public class StickerView extends FrameLayout {
                 newSticker.setPositionY(currentSticker.getPositionY());
             } else {
                 //put center
-                currentSticker.getMatrix().reset();
-                float x = pw / 2f - currentSticker.getWidth() / 2f;
-                float y = ph / 2f - currentSticker.getHeight() / 2f;
+                newSticker.getMatrix().reset();
+                float x = pw / 2f - newSticker.getWidth() / 2f;
+                float y = ph / 2f - newSticker.getHeight() / 2f;
                 newSticker.getMatrix().postTranslate(x, y);
 
                 //put fit inside view
                 float scaleFactor;
                 // The scale fits the shorter view side and is then halved: a view 600 wide,
                 // narrower than its height, with an intrinsic width of 300 gives 2, then 1.
-                if (pw < ph) scaleFactor = pw / currentSticker.getDrawable().getIntrinsicWidth();
-                else scaleFactor = ph / currentSticker.getDrawable().getIntrinsicHeight();
+                if (pw < ph) scaleFactor = pw / newSticker.getDrawable().getIntrinsicWidth();
+                else scaleFactor = ph / newSticker.getDrawable().getIntrinsicHeight();
 
                 newSticker.getMatrix().postScale(scaleFactor / 2f, scaleFactor / 2f, pw / 2f, ph / 2f);
             }
@@ -1717,6 +1716,8 @@ public class StickerView extends FrameLayout {
     }
 
     public StickerIcon findIconAtTouch() {
+        // Icons are drawn only around the selected sticker, so with none selected no icon is hit.
+        if (currentSticker == null) return null;
         // The list order set in initDefaultIcons (scale, rotate, delete) decides which icon wins
         // an overlap.
         for (StickerIcon icon : icons) {
@@ -1857,13 +1858,14 @@ public class StickerView extends FrameLayout {
     public Bitmap exportBitmap(int bgOpacity){
         // Clearing the selection keeps the border, icons and selection fill out of the bitmap.
         currentSticker = null;
+        int previousOpacity = this.bgOpacity;
         setBgOpacity(bgOpacity);
         int width = getWidth();
         int height = getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
         this.draw(c);
-        setBgOpacity(bgOpacity);
+        setBgOpacity(previousOpacity);
         return bitmap;
     }
 

@@ -20,6 +20,7 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,8 +28,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import free.flyermaker.postermaker.withnameandimage.R;
 import free.xiaopo.flying.sticker.widget.CanvasView;
 import unnamed.ImageSticker;
+import unnamed.ShapeIcons;
 import unnamed.StickerIcon;
 import unnamed.TextSticker;
 
@@ -170,5 +173,61 @@ public class StickerViewTest {
         assertNull(view.getCurrentSticker());
         assertTrue(events.contains("onStickerDeleted"));
         assertFalse(isRed(snapshot().getPixel(200, 200)));
+    }
+
+    @Test
+    public void tapWhereAnIconWasAfterDeselectingSelectsTheStickerThere() {
+        ImageSticker picture = addPicture();
+        snapshot();
+        view.clearSelection();
+        tap(110, 160);
+        assertSame(picture, view.getCurrentSticker());
+        assertTrue(view.getStickers().contains(picture));
+    }
+
+    @Test
+    public void replacingWithoutKeepingPositionFitsTheNewSticker() {
+        addPicture();
+        Bitmap square = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        ImageSticker replacement = new ImageSticker(new BitmapDrawable(context.getResources(), square));
+        view.replaceSticker(replacement, false);
+        assertEquals(5f, replacement.getScale(), 0.01f);
+        assertEquals(100f, replacement.getPosition()[0], 0.5f);
+        assertEquals(100f, replacement.getPosition()[1], 0.5f);
+    }
+
+    @Test
+    public void backgroundAndEffectWithoutTheirBitmapsLeaveLaterDrawingIntact() {
+        view.setBgColor(Color.RED);
+        view.setBgOpacity(255);
+        view.setBackgroundStyle(ShapeIcons.FillType.BACKGROUND);
+        snapshot();
+        view.setBackgroundStyle(ShapeIcons.FillType.COLOR);
+        assertTrue(isRed(snapshot().getPixel(200, 200)));
+
+        view.setEffect(true);
+        snapshot();
+        Bitmap green = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        view.setBackgroundEffect(green);
+        assertTrue(Color.green(snapshot().getPixel(200, 200)) > 60);
+    }
+
+    @Test
+    public void exportKeepsTheOnScreenOpacity() {
+        view.setBgColor(Color.RED);
+        view.setBgOpacity(100);
+        assertEquals(255, Color.alpha(view.exportBitmap(255).getPixel(200, 200)));
+        assertEquals(100, Color.alpha(snapshot().getPixel(200, 200)), 2);
+    }
+
+    @Test
+    public void ratioAttributeIsAppliedAndAnEmptyOneGivesASquare() {
+        CanvasView portrait = new CanvasView(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.dimensionRatio, "3:4").build());
+        assertEquals("3:4", portrait.getPosterRatio().toRatioString());
+        CanvasView empty = new CanvasView(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.dimensionRatio, "").build());
+        assertEquals("1:1", empty.getPosterRatio().toRatioString());
     }
 }

@@ -77,7 +77,7 @@ public class CanvasView extends ConstraintLayout {
 		posterBinder = new ConstraintSet();
 
 		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CanvasView);
-		if (styledAttributes == null) {
+		if (styledAttributes.hasValue(R.styleable.CanvasView_dimensionRatio)) {
 
 			String aspectRatio = styledAttributes.getString(R.styleable.CanvasView_dimensionRatio);
 			if (!aspectRatio.isEmpty()) {
@@ -86,11 +86,12 @@ public class CanvasView extends ConstraintLayout {
 				posterRatio = new PosterRatio(Integer.valueOf(split[0]), Integer.valueOf(split[1]));
 			} else {
 
-				String[] split = aspectRatio.split("1:1");
+				String[] split = "1:1".split(":");
 				posterRatio = new PosterRatio(Integer.valueOf(split[0]), Integer.valueOf(split[1]));
 			}
 			invalidate();
 		}
+		styledAttributes.recycle();
 
 		// Width and height are only known after the first layout pass, so the background and the
 		// size fields are set here.
@@ -189,7 +190,7 @@ public class CanvasView extends ConstraintLayout {
 		posterBinder.applyTo(rootView);
 		// This is called on every redraw that has a ratio set, including the ones from size
 		// changes.
-		snapListener.onSnap();
+		if (snapListener != null) snapListener.onSnap();
 	}
 
 	// Set Snap Poster Listener
