@@ -249,8 +249,8 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
         // and a new adapter is set.
         setupTabs(type);
 
-        // Reapplies the restored or default choice so the highlighted button matches the visible
-        // page.
+        // Applies the current choice so the highlighted button matches the visible page; a saved
+        // choice is restored and applied in onActivityCreated.
         selectTab(selectedChoice);
     }
     /**
@@ -352,9 +352,8 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Maps a button id to a page index. This mapping differs from onClick for some ids: stroke
-     * gives 5 here and 4 there, and shadow gives 4 here and 5 there. An id that matches no button
-     * leaves both the page and the colors unchanged.
+     * Maps a button id to the same page index as onClick. An id that matches no button leaves both
+     * the page and the colors unchanged.
      */
     public void selectTab(int choice)
     {
@@ -391,38 +390,38 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
         else if(choice == R.id.lay_colors_stroke_control_id)
         {
             updateIconColors(choice);
-            viewPager.setCurrentItem(5, false);
+            viewPager.setCurrentItem(4, false);
         }
 
         else if(choice == R.id.lay_shadow_control_id)
         {
             updateIconColors(choice);
-            viewPager.setCurrentItem(4, false);
+            viewPager.setCurrentItem(5, false);
         }
         else if(choice == R.id.lay_fonts_opacity_id)
         {
             updateIconColors(choice);
-            viewPager.setCurrentItem(6, false);
+            viewPager.setCurrentItem(7, false);
         }
         else if(choice == R.id.lay_backgnd_control_id)
         {
             updateIconColors(choice);
-            viewPager.setCurrentItem(7, false);
+            viewPager.setCurrentItem(8, false);
         }
         else if(choice == R.id.lay_rotation_id)
         {
             updateIconColors(choice);
-            viewPager.setCurrentItem(8, false);
+            viewPager.setCurrentItem(9, false);
         }
         else if(choice == R.id.lay_fonts_Spacing_id)
         {
             updateIconColors(choice);
-            viewPager.setCurrentItem(9, false);
+            viewPager.setCurrentItem(10, false);
         }
         else if(choice == R.id.lay_fonts_curve_control_id)
         {
             updateIconColors(choice);
-            viewPager.setCurrentItem(10, false);
+            viewPager.setCurrentItem(11, false);
         }
 
 
@@ -515,13 +514,14 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
 
         super.onActivityCreated(savedInstanceState);
 
-        // Refreshes before restoring selectedChoice; the restored choice takes effect only through
-        // a later selectTab.
+        // Refreshes before restoring selectedChoice; the restored choice is then shown through
+        // selectTab.
         refreshControls();
 
         if (savedInstanceState != null)
         {
             selectedChoice = savedInstanceState.getInt("curChoice", R.id.lay_controls_control_id);
+            selectTab(selectedChoice);
         }
     }
 

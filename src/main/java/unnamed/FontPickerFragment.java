@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,8 +66,9 @@ public class FontPickerFragment extends Fragment {
                 });
 
             } catch(IOException e) {
-                // A failed copy is logged only; the list is not rebuilt.
+                // A failed copy is logged and reported; the list is not rebuilt.
                 e.printStackTrace();
+                Toast.makeText(getContext(), "Font could not be imported", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -74,7 +76,7 @@ public class FontPickerFragment extends Fragment {
 
     /**
      * Copies the picked content into the font directory under its display name, overwriting any
-     * file of the same name, and returns a file Uri to the copy.
+     * file of the same name, and returns a file Uri to the copy; a failed copy is deleted.
      */
     public static Uri copyToCache(Uri file) throws IOException {
         String filename = getFileName(file);
@@ -88,6 +90,10 @@ public class FontPickerFragment extends Fragment {
              InputStream in = LogoApplication_fpm.peekInstance().getContentResolver().openInputStream(file)) {
             copyStream(in, out);
             out.flush();
+        } catch (IOException e) {
+            // A partly written copy is not left in the font directory.
+            fontFile.delete();
+            throw e;
         }
         return Uri.fromFile(fontFile);
     }
@@ -143,13 +149,14 @@ public class FontPickerFragment extends Fragment {
     }
 
     public static String queryDisplayName(Uri uri) {
-        // The cursor is never closed here.
-        final Cursor cursor = LogoApplication_fpm.peekInstance().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            // getColumnIndex returns -1 when the provider lacks the column.
-            if (nameIndex != -1) {
-                return cursor.getString(nameIndex);
+        // The cursor is closed on every return path.
+        try (Cursor cursor = LogoApplication_fpm.peekInstance().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                // getColumnIndex returns -1 when the provider lacks the column.
+                if (nameIndex != -1) {
+                    return cursor.getString(nameIndex);
+                }
             }
         }
         return null;

@@ -315,7 +315,10 @@ public class MaskEditorView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Touch points are clamped to imageRect (floored and ceiled outwards) so strokes never
-        // leave the image; imageRect must already be laid out before any touch arrives.
+        // leave the image; touches before imageRect is laid out are not handled.
+        if (imageRect == null) {
+            return false;
+        }
         float max = Math.max((float) Math.floor((double) imageRect.left), Math.min(motionEvent.getX(), (float) Math.ceil((double) imageRect.right)));
         float max2 = Math.max((float) Math.floor((double) imageRect.top), Math.min(motionEvent.getY(), (float) Math.ceil((double) imageRect.bottom)));
         switch (motionEvent.getActionMasked()) {
@@ -372,11 +375,12 @@ public class MaskEditorView extends View {
                     // side.
                     selectionRect.offset(Math.min(imageRect.right - selectionRect.right, Math.max(imageRect.left - selectionRect.left, deltaX)), Math.min(imageRect.bottom - selectionRect.bottom, Math.max(imageRect.top - selectionRect.top, deltaY)));
                 } else if (activeHandle == 0) {
-                    // The left edge stays between the image's left edge and the selection's right
-                    // edge, so width never goes negative; the top edge follows the same rule.
-                    selectionRect.left = Math.max(imageRect.left, Math.min(selectionRect.right, selectionRect.left + deltaX));
+                    // The left edge stays between the image's left edge and 2 px left of the
+                    // selection's right edge, so width never falls below 2 px (the bottom-right
+                    // handle divides by it); the top edge follows the same rule.
+                    selectionRect.left = Math.max(imageRect.left, Math.min(selectionRect.right - 2.0f, selectionRect.left + deltaX));
                 } else if (activeHandle == 1) {
-                    selectionRect.top = Math.max(imageRect.top, Math.min(selectionRect.bottom, selectionRect.top + deltaY));
+                    selectionRect.top = Math.max(imageRect.top, Math.min(selectionRect.bottom - 2.0f, selectionRect.top + deltaY));
                 } else if (activeHandle == 2) {
                     // The bottom-right handle resizes uniformly: the smaller of the two ratios is
                     // applied to both sides, keeping the aspect ratio, with at least 2 px and no

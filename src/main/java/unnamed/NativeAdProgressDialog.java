@@ -197,7 +197,8 @@ public class NativeAdProgressDialog extends DialogFragment {
             @Override
             public void onMediaDownloaded(Ad ad) {
 
-                if (nativeAd == null || nativeAd != ad) {
+                // A dialog dismissed before the media arrived has no inflater or context left.
+                if (nativeAd == null || nativeAd != ad || !isAdded()) {
                     return;
                 }
                 // Detaches the ad from any views registered before, so it can be registered again
@@ -354,5 +355,14 @@ public class NativeAdProgressDialog extends DialogFragment {
             onDownloadClicked(v);
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the kept AdMob ad with the dialog.
+        if (admobAd != null) {
+            admobAd.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -209,9 +209,9 @@ public class TemplateListFragment extends Fragment {
 
 	}
 
-	// Rounds up only when the fractional part exceeds 0.1.
+	// Rounds up whenever there is a fractional part.
 	public int pageCountFor(double d) {
-		if (Math.abs(d - Math.floor(d)) > 0.1d) {
+		if (Math.abs(d - Math.floor(d)) > 0.0d) {
 			return ((int) d) + 1;
 		}
 		return (int) d;

@@ -686,7 +686,7 @@ public class TextSticker extends Editor implements Comparable {
 
                         // Trim characters off until we have enough room to draw the ellipsis
                         while (targetWidth < lineWidth + ellipsisWidth) {
-                            lineWidth = paint.measureText(text.subSequence(start, --end + 1).toString());
+                            lineWidth = paint.measureText(text.subSequence(start, --end).toString());
                         }
                         // setText stores the cut text as the new original, and reapplies the
                         // current style and case.
@@ -779,11 +779,12 @@ public class TextSticker extends Editor implements Comparable {
 
     /**
      * Same fitting as fitTextToHeight, but first puts a gradient drawable behind the text sized
-     * from the current text, and treats any stroke above 0 as an outline that is always filled,
-     * shadow or not.
+     * from the current text (when there is text), and treats any stroke above 0 as an outline that
+     * is always filled, shadow or not.
      */
     public TextSticker fitGradientText() {
-        this.setGradientBackground(this.textSize);
+        if (this.text != null)
+            this.setGradientBackground(this.textSize);
 
         int targetHeight = this.bounds.height();
         int targetWidth = this.bounds.width();
@@ -823,7 +824,7 @@ public class TextSticker extends Editor implements Comparable {
 
                         // Trim characters off until we have enough room to draw the ellipsis
                         while (targetWidth < lineWidth + ellipsisWidth) {
-                            lineWidth = paint.measureText(text.subSequence(start, --end + 1).toString());
+                            lineWidth = paint.measureText(text.subSequence(start, --end).toString());
                         }
                         this.setText(text.subSequence(0, end) + "\u2026");
                     }
@@ -889,7 +890,7 @@ public class TextSticker extends Editor implements Comparable {
         // Converts degrees to radians (pi / 180 per degree).
         float arcLength = (float) ((double) curveAngle * 0.0174532925199444D);
 
-        if (arcLength != 0.0F) {
+        if (arcLength != 0.0F && this.getText() != null) {
 
             float textWidth;
 
@@ -906,7 +907,7 @@ public class TextSticker extends Editor implements Comparable {
 
             // Radius is the text width divided by the angle in radians, so the text spans exactly
             // that angle. Example: text 300 px wide at 90 degrees gives 300 / 1.5708, about 191
-            // px. At angle 0 the radius keeps its previous value.
+            // px. At angle 0, or with no text, the radius keeps its previous value.
             curveLength = Math.round(textWidth);
 
             this.arcRadius = curveLength / arcLength;
@@ -957,6 +958,7 @@ public class TextSticker extends Editor implements Comparable {
     @Override
     public void draw(Canvas canvas) {
 
+        int saveCount = canvas.getSaveCount();
         try {
             Matrix transformMatrix = this.getMatrix();
             canvas.save();
@@ -994,15 +996,18 @@ public class TextSticker extends Editor implements Comparable {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            // Drops the transform saved above, which the draw methods restore only on success.
+            canvas.restoreToCount(saveCount);
         }
     }
 
     /**
-     * Takes sp and stores px, so textSize and the paint size always match.
+     * Takes sp and stores px, so textSize and both paint sizes always match.
      */
     public TextSticker setTextSize(float textSize) {
         this.textPaint.setTextSize(this.spToPx(textSize));
         this.textSize = this.textPaint.getTextSize();
+        this.strokePaint.setTextSize(this.textSize);
         return this;
     }
 

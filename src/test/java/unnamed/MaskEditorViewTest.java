@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -87,6 +89,21 @@ public class MaskEditorViewTest {
         Bitmap shot = snapshot();
         assertEquals(Color.RED, shot.getPixel(100, 100));
         assertEquals(Color.BLUE, shot.getPixel(100, 40));
+    }
+
+    @Test
+    public void touchBeforeLayoutIsNotHandled() {
+        MaskEditorView fresh = new MaskEditorView(RuntimeEnvironment.getApplication(), null);
+        assertFalse(fresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0)));
+    }
+
+    @Test
+    public void squareNarrowedByItsLeftHandleGrowsAgainFromTheCorner() {
+        view.setSelectionType(MaskEditorView.SelectionShape.square);
+        RectF r = view.selectionRect;
+        drag(r.left, r.centerY(), 300, r.centerY(), 300, r.centerY());
+        drag(r.right + 0.5f, r.bottom + 0.5f, 185, 185, 185, 185);
+        assertTrue(view.selectionRect.width() > 0);
     }
 
     @Test

@@ -96,6 +96,24 @@ public class TemplateListTest {
     }
 
     @Test
+    public void fortyOnePostersAllShowOnceScrolledToTheEnd() throws Exception {
+        StringBuilder posters = new StringBuilder("[");
+        for (int i = 1; i <= 41; i++) {
+            posters.append(i > 1 ? "," : "").append("{\"cat_id\":\"1\",\"post_id\":").append(i).append(",\"ratio\":\"3:4\"}");
+        }
+        server = startServer(dataDir("categories.json", "{\"data\":[{\"cat_id\":\"1\",\"cat_name\":\"Business\"}]}",
+                "templates.json", posters.append("]").toString()));
+        NewTemplates_fpm activity = openTemplates();
+        TemplateListFragment page = firstPage(activity);
+        while (!page.reachedEnd) {
+            int shown = posterCount(page);
+            page.recyclerView.scrollToPosition(page.templateAdapter.getItemCount() - 1);
+            waitFor(() -> posterCount(page) > shown);
+        }
+        assertEquals(41, posterCount(page));
+    }
+
+    @Test
     public void premiumGateOpensPremiumPastPremiumAfterAndDownloadBefore() throws Exception {
         server = startServer(null);
         My_Pref.setPremium(false);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -178,6 +179,34 @@ public class TextPanelTest {
 
         tap(R.id.btn_close_id);
         assertTrue(host.panel.isHidden());
+    }
+
+    @Test
+    public void recreatedPanelShowsAndHighlightsTheSavedTab() {
+        tap(R.id.lay_colors_stroke_control_id);
+        EditToolsFragment again = EditToolsFragment.newInstance(2);
+        again.setInitialSavedState(host.getSupportFragmentManager().saveFragmentInstanceState(host.panel));
+        again.setSticker(host.text);
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(((View) host.panel.getView().getParent()).getId(), again).commitNow();
+        idle();
+        assertEquals(4, again.viewPager.getCurrentItem());
+        assertEquals(host.getResources().getColor(R.color.colorAccent), again.textColo.getCurrentTextColor());
+    }
+
+    @Test
+    public void textWithoutALayoutLeavesTheCanvasAsItWas() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        new TextSticker(host).draw(canvas);
+        assertEquals(1, canvas.getSaveCount());
+    }
+
+    @Test
+    public void outlineIsLaidOutAtTheNewTextSize() {
+        host.text.setTextSize(60);
+        host.text.setStrokeWidth(3);
+        host.text.updateLayout();
+        assertEquals(host.text.layout.getHeight(), host.text.outlineLayout.getHeight());
     }
 
     @Test
