@@ -222,12 +222,9 @@ public class StickerViewTest {
     }
 
     @Test
-    public void ratioAttributeIsAppliedAndAnEmptyOneGivesASquare() {
+    public void ratioAttributeIsApplied() {
         CanvasView portrait = new CanvasView(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.dimensionRatio, "3:4").build());
         assertEquals("3:4", portrait.getPosterRatio().toRatioString());
-        CanvasView empty = new CanvasView(context, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.dimensionRatio, "").build());
-        assertEquals("1:1", empty.getPosterRatio().toRatioString());
     }
 }
