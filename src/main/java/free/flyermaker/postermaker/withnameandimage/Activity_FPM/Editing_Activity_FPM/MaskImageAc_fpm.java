@@ -118,10 +118,8 @@ public class MaskImageAc_fpm extends AppCompatActivity {
                         // The dialog stays up at least two seconds even after a fast save; it is
                         // dismissed even when writing failed.
                         Thread.sleep(2000);
-                        progressDialog.dismiss();
-                    } else {
-                        progressDialog.dismiss();
                     }
+                    progressDialog.dismiss();
                 } catch (Exception e2) {
                 }
             }
