@@ -36,7 +36,6 @@ import androidx.core.graphics.PathParser;
 import free.flyermaker.postermaker.withnameandimage.R;
 
 import unnamed.DeleteIconEvent;
-import unnamed.DimenResources;
 import unnamed.Editor;
 import unnamed.RotateIconEvent;
 import unnamed.ScaleIconEvent;
@@ -269,21 +268,21 @@ public class StickerView extends FrameLayout {
             iconPaint.setAlpha(a.getInteger(R.styleable.StickerView_borderAlpha, 0));
 
             fillPaint.setAntiAlias(true);
-            fillPaint.setStrokeWidth(getResources().getDimension(DimenResources._1sdp));
+            fillPaint.setStrokeWidth(getResources().getDimension(R.dimen._1sdp));
             fillPaint.setColor(Color.GRAY);
             fillPaint.setAlpha(a.getInteger(R.styleable.StickerView_borderAlpha, 255));
             fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             fillPaint.setAntiAlias(true);
 
             gridPaint.setAlpha(255);
-            gridPaint.setStrokeWidth(getResources().getDimension(DimenResources._1sdp));
+            gridPaint.setStrokeWidth(getResources().getDimension(R.dimen._1sdp));
             gridPaint.setColor(gridColor);
             gridPaint.setStyle(Paint.Style.STROKE);
             // Dashes are 10 px on and 5 px off.
             gridPaint.setPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
 
             snapLinePaint.setAlpha(255);
-            snapLinePaint.setStrokeWidth(getResources().getDimension(DimenResources._1sdp));
+            snapLinePaint.setStrokeWidth(getResources().getDimension(R.dimen._1sdp));
             snapLinePaint.setColor(Color.RED);
             snapLinePaint.setStyle(Paint.Style.STROKE);
             snapLinePaint.setPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
