@@ -688,7 +688,7 @@ public class StickerView extends FrameLayout {
                         // 800 and cells of 100, xx = 507 gives (507 - 400) / 100 = 1.07, rounded
                         // to 1. The line is then at 500, only 7 px away, which is within the 10 px
                         // snap distance.
-                        int columnHit = Math.round(((xx-(getWidth()/2))*1/ (float) gridCellWidth));
+                        int columnHit = Math.round(((xx-(getWidth()/2))/ (float) gridCellWidth));
                         float columnLine = columnHit * gridCellWidth + getWidth()/2;
                         if (snapEnabled && Math.abs(xx - columnLine)<=10) {
                             snapColumn = columnHit;
@@ -706,7 +706,7 @@ public class StickerView extends FrameLayout {
                             snapCenterX = false;
                         }
 
-                        int rowHit = Math.round(((yy-(getHeight()/2))*1/ (float) gridCellHeight));
+                        int rowHit = Math.round(((yy-(getHeight()/2))/ (float) gridCellHeight));
                         float rowLine = rowHit * gridCellHeight + getHeight()/2;
                         if (snapEnabled && Math.abs(yy - rowLine)<=10) {
                             snapRow = rowHit;
@@ -1208,7 +1208,7 @@ public class StickerView extends FrameLayout {
                 // -44 and then 316. Each pair of lines joins the midpoints of opposite edges and
                 // extends 30 px beyond them along the snapped direction.
                 int angle = (int) currentSticker.getRotation();
-                if(angle < 0){angle = (int) (360-Math.abs(angle));}
+                if(angle < 0){angle = 360-Math.abs(angle);}
                 x1 = cornerPoints[0];
                 y1 = cornerPoints[1];
                 x2 = cornerPoints[2];
@@ -1376,11 +1376,11 @@ public class StickerView extends FrameLayout {
     private final static int CLICK       = 4;
 
     public final int getViewCenterY() {
-        return (int) (getHeight()/2);
+        return getHeight()/2;
     }
 
     public final int getViewCenterX() {
-        return (int) (getWidth()/2);
+        return getWidth()/2;
     }
 
     public final boolean isInteractionBlocked() {
@@ -1499,7 +1499,7 @@ public class StickerView extends FrameLayout {
 
         // Placement reads getWidth and getHeight, so before the first layout the add is deferred
         // with post.
-        if (ViewHelper.isLaidOut(StickerView.this)) {
+        if (ViewHelper.isLaidOut(this)) {
             addStickerFitted(editor, align);
         } else {
             post(new Runnable() {
@@ -1515,7 +1515,7 @@ public class StickerView extends FrameLayout {
 
     public StickerView addStickerPosted(final Editor editor, final int align) {
 
-        if (ViewHelper.isLaidOut(StickerView.this)) {
+        if (ViewHelper.isLaidOut(this)) {
             addStickerNow(editor, align);
         } else {
             post(new Runnable() {
@@ -1636,7 +1636,7 @@ public class StickerView extends FrameLayout {
             float py = getCurrentStickerCenter().y;
             // Snapping at rest needs an exact match after truncation: a center of 500.7 becomes
             // 500 and matches the line at 500.
-            int columnHit = Math.round((((float) px - (getWidth() / 2)) * 1) / (float) gridCellWidth);
+            int columnHit = Math.round((px - (getWidth() / 2)) / (float) gridCellWidth);
             int columnLine = (columnHit) * gridCellWidth + (getWidth() / 2);
             if ((int) px == columnLine) {
                 snapColumn = columnHit;
@@ -1646,7 +1646,7 @@ public class StickerView extends FrameLayout {
                 snapCenterX = false;
             }
 
-            int rowHit = Math.round(((py - (getHeight() / 2)) * 1) / (float) gridCellHeight);
+            int rowHit = Math.round((py - (getHeight() / 2)) / (float) gridCellHeight);
             int rowLine = (rowHit) * gridCellHeight + (getHeight() / 2);
             if ((int) py == rowLine) {
                 snapRow = rowHit;
@@ -1914,7 +1914,7 @@ public class StickerView extends FrameLayout {
 
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
-        if (ViewHelper.isLaidOut(StickerView.this)) {
+        if (ViewHelper.isLaidOut(this)) {
             addStickerWithTransform(editor, id, left, top, baseWidth, baseHeight, drawableScale, angle, isExported);
         } else {
             post(new Runnable() {

@@ -205,7 +205,7 @@ public class CanvasView extends ConstraintLayout {
 		// Setting the ratio does not redraw the view. The caller must invalidate. It returns this
 		// view so calls can be chained.
 		this.posterRatio = ratio;
-		return CanvasView.this;
+		return this;
 	}
 
 	// Snap Return Listener
