@@ -510,8 +510,7 @@ public class StickerView extends FrameLayout {
     public final void drawBackground(Canvas canvas) {
         RectF stickerShapeBounds = new RectF();
         shapePath.computeBounds(stickerShapeBounds, true);
-        float paddingRect = padding;
-        RectF dst = new RectF(paddingRect, paddingRect, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
+        RectF dst = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
         RectF dst2 = new RectF(0f, 0f, getWidth(), getHeight());
         RectF dst3 = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
 
@@ -637,9 +636,8 @@ public class StickerView extends FrameLayout {
         if (effectEnabled && backgroundEffect != null) {
             RectF stickerShapeBounds = new RectF();
             shapePath.computeBounds(stickerShapeBounds, true);
-            float paddingRect = padding;
 
-            RectF dst = new RectF(paddingRect, paddingRect, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
+            RectF dst = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
             RectF dst2 = new RectF(0f, 0f, getWidth(), getHeight());
             RectF dst3 = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
 
@@ -1886,20 +1884,16 @@ public class StickerView extends FrameLayout {
     }
 
     public boolean getIsGridSHow() {
-        return showGrid ? true : false;
+        return showGrid;
     }
 
     /** Width over the base width placeSticker was given (View's own getScaleX is left to the framework). */
     public float getCanvasScaleX() {
-        float sX = getWidth();
-        new StringBuilder("ScaleX : ").append(sX/baseWidth);
-        return sX/baseWidth;
+        return getWidth()/baseWidth;
     }
 
     public float getCanvasScaleY() {
-        float sY = getHeight();
-        new StringBuilder("ScaleY : ").append(sY/baseHeight);
-        return sY/baseHeight;
+        return getHeight()/baseHeight;
     }
 
     public int getMinClickDelayTime() {

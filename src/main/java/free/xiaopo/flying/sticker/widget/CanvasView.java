@@ -144,7 +144,6 @@ public class CanvasView extends ConstraintLayout {
 		Paint paint = new Paint(Paint.DITHER_FLAG);
 		canvas.drawColor(Color.argb(0xff, 0xf8, 0xf8, 0xf8));
 		paint.setColor(Color.argb(0xff, 0xd8, 0xd8, 0xd8));
-		float sTile = tileSize;
 		// Each 2×2 tile cell gets two dark squares on the diagonal, at (x, y) and (x + tile, y +
 		// tile), over the light fill.
 		for (int x = 0; x < bitmap.getWidth(); x += tileSize * 2) {
@@ -152,7 +151,7 @@ public class CanvasView extends ConstraintLayout {
 				float x1 = x + tileSize;
 				float y1 = y + tileSize;
 				canvas.drawRect(x, y, x1, y1, paint);
-				canvas.drawRect(x1, y1, x1 + sTile, y1 + sTile, paint);
+				canvas.drawRect(x1, y1, x1 + tileSize, y1 + tileSize, paint);
 			}
 		}
 		return bitmap;
