@@ -327,16 +327,16 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    public void mapStickerCorners(Editor theSticker, float[] outn) {
+    public void mapStickerCorners(Editor theSticker, float[] outCorners) {
 
         // With no sticker, all four corners become (0, 0).
         if (theSticker == null) {
-            Arrays.fill(outn, 0f);
+            Arrays.fill(outCorners, 0f);
             return;
         }
         //renvoie les 4 coins de l'autocollant ajustés à la couche matricielle
         theSticker.computeCorners(mappedCorners);
-        theSticker.mapCorners(outn, mappedCorners);
+        theSticker.mapCorners(outCorners, mappedCorners);
     }
 
     public final void drawGrid(Canvas canvas) {
@@ -1184,10 +1184,10 @@ public class StickerView extends FrameLayout {
             }
         }
 
-        Editor fs = currentSticker;
-        if (fs != null && !locked && (showBorder || showIcons)) {
+        Editor selected = currentSticker;
+        if (selected != null && !locked && (showBorder || showIcons)) {
 
-            mapStickerCorners(fs, cornerPoints);
+            mapStickerCorners(selected, cornerPoints);
 
             // The border joins corners 1-2, 1-3, 2-4 and 4-3, so corner 1 is opposite corner 4.
             // Icon positions 0 to 3 map to these corners in order.
@@ -1698,16 +1698,16 @@ public class StickerView extends FrameLayout {
                 ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove_pm), 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        StickerIcon ScaleIcon = new StickerIcon(
+        StickerIcon scaleIcon = new StickerIcon(
                 ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale_pm), 3);
-        ScaleIcon.setIconEvent(new ScaleIconEvent());
+        scaleIcon.setIconEvent(new ScaleIconEvent());
 
         StickerIcon rotateIcon = new StickerIcon(
                 ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate_pm), 2);
         rotateIcon.setIconEvent(new RotateIconEvent());
 
         icons.clear();
-        icons.add(ScaleIcon);
+        icons.add(scaleIcon);
         icons.add(rotateIcon);
         icons.add(deleteIcon);
     }
@@ -1720,11 +1720,11 @@ public class StickerView extends FrameLayout {
         for (StickerIcon icon : icons) {
             float x = icon.getCenterX() - this.downX;
             float y = icon.getCenterY() - this.downY;
-            float pow = x * x + y * y;
+            float distanceSquared = x * x + y * y;
             // The hit area has twice the icon radius: a radius of 30 accepts touches up to 60 px
             // from the center. Icon centers come from the last drawStickers pass, and the first
             // icon in the list wins when hit areas overlap.
-            boolean canTouchTargetIcon = pow <= Math.pow(icon.getRadius() + icon.getRadius(), 2);
+            boolean canTouchTargetIcon = distanceSquared <= Math.pow(icon.getRadius() + icon.getRadius(), 2);
             if (canTouchTargetIcon) {
                 return icon;
             }
@@ -1819,9 +1819,9 @@ public class StickerView extends FrameLayout {
         effectEnabled = enabled;
     }
 
-    public void setBackgroudEffectAlpha(int backgroudEffectAlpha)
+    public void setBackgroudEffectAlpha(int alpha)
     {
-        backgroundEffectAlpha = backgroudEffectAlpha;
+        backgroundEffectAlpha = alpha;
     }
 
     public void setGradientStyle(int gradientStyle)
@@ -1883,7 +1883,7 @@ public class StickerView extends FrameLayout {
         return backgroundEffectAlpha;
     }
 
-    public boolean getIsGridSHow() {
+    public boolean isGridShown() {
         return showGrid;
     }
 
