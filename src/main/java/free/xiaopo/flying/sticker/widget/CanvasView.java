@@ -45,7 +45,7 @@ public class CanvasView extends ConstraintLayout {
 	public Bitmap backgroundBitmap;
 
 	// Layout constraints applied to the root view
-	public ConstraintSet posterBinder;
+	public ConstraintSet constraintSet;
 
 	// Root View
 	public ConstraintLayout rootView;
@@ -74,7 +74,7 @@ public class CanvasView extends ConstraintLayout {
 		rootView = initialView.findViewById(R.id.rootView_id);
 		transparentLayout = initialView.findViewById(R.id.layout_transparent);
 
-		posterBinder = new ConstraintSet();
+		constraintSet = new ConstraintSet();
 
 		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CanvasView);
 		if (styledAttributes.hasValue(R.styleable.CanvasView_dimensionRatio)) {
@@ -184,16 +184,16 @@ public class CanvasView extends ConstraintLayout {
 		String aspectRatio = posterRatio.toRatioString();
 		// The current constraints of the root are copied first, so only the sticker ratio changes
 		// when they are applied back.
-		posterBinder.clone(rootView);
-		posterBinder.setDimensionRatio(R.id.stickerView, aspectRatio);
-		posterBinder.applyTo(rootView);
+		constraintSet.clone(rootView);
+		constraintSet.setDimensionRatio(R.id.stickerView, aspectRatio);
+		constraintSet.applyTo(rootView);
 		// This is called on every redraw that has a ratio set, including the ones from size
 		// changes.
 		if (snapListener != null) snapListener.onSnap();
 	}
 
 	// Set Snap Poster Listener
-	public void setOnLGetSnapPoster(OnSnapListener snapListener) {
+	public void setOnSnapListener(OnSnapListener snapListener) {
 
 		this.snapListener = snapListener;
 	}

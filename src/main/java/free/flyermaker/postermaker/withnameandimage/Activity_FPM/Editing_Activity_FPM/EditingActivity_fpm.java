@@ -1141,7 +1141,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         mProgressDialog.setMessage(getResources().getString(R.string.plzwait_fpm));
         mProgressDialog.setCancelable(false);
         mPosterView.setOnClickListener(this);
-        mPosterView.setOnLGetSnapPoster(this);
+        mPosterView.setOnSnapListener(this);
         mEffectFragment = EffectFragment.newInstance(mBgEffectAlpha);
         mShapeFragment = ShapeFragment.newInstance(mBgOpacity);
         mTextFragment = EditToolsFragment.newInstance(2);
