@@ -161,7 +161,7 @@ public class StickerView extends FrameLayout {
     public float initialAngle = 0;
 
     //ceci est utilisé pour détecter si les images doivent être déplacées, pivotées ou mises à l'échelle.
-    public int touchMode = 0; //0 == aucun, 1 == déplacement, 2 == zoom/rotation à deux doigts, 3 == icône, 4 == clic
+    public int touchMode = NONE; //0 == aucun, 1 == déplacement, 2 == zoom/rotation à deux doigts, 3 == icône, 4 == clic
 
     /**
      * This is the double-tap window in milliseconds, compared with uptimeMillis in handleTouchUp.

@@ -103,7 +103,7 @@ public class CanvasView extends ConstraintLayout {
 				viewHeight = transparentLayout.getHeight();
 				// Before API 16 the removal method has the older name. Removing the listener makes
 				// this run only once.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					transparentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					transparentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -124,7 +124,7 @@ public class CanvasView extends ConstraintLayout {
 			final float tileSize = 10f * getResources().getDisplayMetrics().density;
 			backgroundBitmap = createCheckerBitmap(transparentLayout.getWidth(), transparentLayout.getHeight(), (int) tileSize);
 			backgroundDrawable = new BitmapDrawable(getResources(), backgroundBitmap);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				transparentLayout.setBackground(backgroundDrawable);
 			} else {
 				transparentLayout.setBackgroundDrawable(backgroundDrawable);
