@@ -966,7 +966,7 @@ public class StickerView extends FrameLayout {
             }
         }
 
-        // After a click, touchMode is CLICK, so onStickerReleased is reported only for drags.
+        // After a click, touchMode is CLICK, so onStickerDragFinished is reported only for drags.
         if (touchMode == SLIDING && currentSticker != null) {
 
             if (onStickerOperationListener != null) {
