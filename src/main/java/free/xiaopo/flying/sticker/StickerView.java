@@ -686,7 +686,7 @@ public class StickerView extends FrameLayout {
                         // 800 and cells of 100, xx = 507 gives (507 - 400) / 100 = 1.07, rounded
                         // to 1. The line is then at 500, only 7 px away, which is within the 10 px
                         // snap distance.
-                        int columnHit = Math.round(((xx-(getWidth()/2))/ (float) gridCellWidth));
+                        int columnHit = Math.round(((xx-(getWidth()/2))/ gridCellWidth));
                         float columnLine = columnHit * gridCellWidth + getWidth()/2;
                         if (snapEnabled && Math.abs(xx - columnLine)<=10) {
                             snapColumn = columnHit;
@@ -704,7 +704,7 @@ public class StickerView extends FrameLayout {
                             snapCenterX = false;
                         }
 
-                        int rowHit = Math.round(((yy-(getHeight()/2))/ (float) gridCellHeight));
+                        int rowHit = Math.round(((yy-(getHeight()/2))/ gridCellHeight));
                         float rowLine = rowHit * gridCellHeight + getHeight()/2;
                         if (snapEnabled && Math.abs(yy - rowLine)<=10) {
                             snapRow = rowHit;
@@ -1634,7 +1634,7 @@ public class StickerView extends FrameLayout {
             float py = getCurrentStickerCenter().y;
             // Snapping at rest needs an exact match after truncation: a center of 500.7 becomes
             // 500 and matches the line at 500.
-            int columnHit = Math.round((px - (getWidth() / 2)) / (float) gridCellWidth);
+            int columnHit = Math.round((px - (getWidth() / 2)) / gridCellWidth);
             int columnLine = (columnHit) * gridCellWidth + (getWidth() / 2);
             if ((int) px == columnLine) {
                 snapColumn = columnHit;
@@ -1644,7 +1644,7 @@ public class StickerView extends FrameLayout {
                 snapCenterX = false;
             }
 
-            int rowHit = Math.round((py - (getHeight() / 2)) / (float) gridCellHeight);
+            int rowHit = Math.round((py - (getHeight() / 2)) / gridCellHeight);
             int rowLine = (rowHit) * gridCellHeight + (getHeight() / 2);
             if ((int) py == rowLine) {
                 snapRow = rowHit;
