@@ -677,18 +677,18 @@ public class StickerView extends FrameLayout {
                         // event. The finger offset is therefore absolute from the press point and
                         // does not add up across events.
                         workMatrix.set(initialMatrix);
-                        float xx = event.getX() - downX + touchOffset.x;
-                        float yy = event.getY() - downY + touchOffset.y;
+                        float centerX = event.getX() - downX + touchOffset.x;
+                        float centerY = event.getY() - downY + touchOffset.y;
 
-                        // xx and yy are where the sticker center would sit after this move: its
+                        // centerX and centerY are where the sticker center would sit after this move: its
                         // center at touch down plus the finger offset. columnHit is the nearest
                         // grid column, counted from the view center. For example, with a width of
-                        // 800 and cells of 100, xx = 507 gives (507 - 400) / 100 = 1.07, rounded
+                        // 800 and cells of 100, centerX = 507 gives (507 - 400) / 100 = 1.07, rounded
                         // to 1. The line is then at 500, only 7 px away, which is within the 10 px
                         // snap distance.
-                        int columnHit = Math.round(((xx-(getWidth()/2))/ gridCellWidth));
+                        int columnHit = Math.round(((centerX-(getWidth()/2))/ gridCellWidth));
                         float columnLine = columnHit * gridCellWidth + getWidth()/2;
-                        if (snapEnabled && Math.abs(xx - columnLine)<=10) {
+                        if (snapEnabled && Math.abs(centerX - columnLine)<=10) {
                             snapColumn = columnHit;
                             if (snapColumn == 0) snapCenterX = true; else snapCenterX = false;
                             // When snapped, the translation puts the center exactly on the line.
@@ -704,9 +704,9 @@ public class StickerView extends FrameLayout {
                             snapCenterX = false;
                         }
 
-                        int rowHit = Math.round(((yy-(getHeight()/2))/ gridCellHeight));
+                        int rowHit = Math.round(((centerY-(getHeight()/2))/ gridCellHeight));
                         float rowLine = rowHit * gridCellHeight + getHeight()/2;
-                        if (snapEnabled && Math.abs(yy - rowLine)<=10) {
+                        if (snapEnabled && Math.abs(centerY - rowLine)<=10) {
                             snapRow = rowHit;
                             if (snapRow == 0) snapCenterY = true; else snapCenterY = false;
                             workMatrix.postTranslate(0, getHeight()/2 + (snapRow)*gridCellHeight - touchOffset.y);
@@ -1574,21 +1574,21 @@ public class StickerView extends FrameLayout {
         final float drawingWidth = viewWidth  - editor.getWidth();
         final float drawingHeight= viewHeight - editor.getHeight();
 
-        float hFactor;
+        float offsetY;
         // The flags are 2 for top and 0x10 for bottom (top wins if both are set), 4 for left and 8
         // for right; with none set, the sticker is centered. For example, with a view 800 wide and
         // a sticker 200 wide, the free width is 600: left gives 150, right 450, center 300. The
         // align value 1 used by addSticker sets none of these bits.
-        if ((align & 2) > 0) hFactor = drawingHeight / 4; // haut
-        else if ((align & 0x10) > 0) hFactor = drawingHeight * .75f; // bas
-        else hFactor = drawingHeight/2f;
+        if ((align & 2) > 0) offsetY = drawingHeight / 4; // haut
+        else if ((align & 0x10) > 0) offsetY = drawingHeight * .75f; // bas
+        else offsetY = drawingHeight/2f;
 
-        float wFactor;
-        if ((align & 4) > 0) wFactor = drawingWidth / 4; // gauche
-        else if ((align & 8) > 0) wFactor = drawingWidth * .75f; // droite
-        else wFactor = drawingWidth/2f;
+        float offsetX;
+        if ((align & 4) > 0) offsetX = drawingWidth / 4; // gauche
+        else if ((align & 8) > 0) offsetX = drawingWidth * .75f; // droite
+        else offsetX = drawingWidth/2f;
 
-        editor.getMatrix().postTranslate(wFactor, hFactor);
+        editor.getMatrix().postTranslate(offsetX, offsetY);
     }
 
     public void setStickerVisibility(Editor sticker ) {
