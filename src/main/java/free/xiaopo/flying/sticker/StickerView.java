@@ -36,7 +36,6 @@ import androidx.core.graphics.PathParser;
 import free.flyermaker.postermaker.withnameandimage.R;
 
 import unnamed.DeleteIconEvent;
-import unnamed.DimenResources;
 import unnamed.Editor;
 import unnamed.RotateIconEvent;
 import unnamed.ScaleIconEvent;
@@ -162,7 +161,7 @@ public class StickerView extends FrameLayout {
     public float initialAngle = 0;
 
     //ceci est utilisé pour détecter si les images doivent être déplacées, pivotées ou mises à l'échelle.
-    public int touchMode = 0; //0 == aucun, 1 == déplacement, 2 == zoom/rotation à deux doigts, 3 == icône, 4 == clic
+    public int touchMode = NONE; //0 == aucun, 1 == déplacement, 2 == zoom/rotation à deux doigts, 3 == icône, 4 == clic
 
     /**
      * This is the double-tap window in milliseconds, compared with uptimeMillis in handleTouchUp.
@@ -269,21 +268,21 @@ public class StickerView extends FrameLayout {
             iconPaint.setAlpha(a.getInteger(R.styleable.StickerView_borderAlpha, 0));
 
             fillPaint.setAntiAlias(true);
-            fillPaint.setStrokeWidth(getResources().getDimension(DimenResources._1sdp));
+            fillPaint.setStrokeWidth(getResources().getDimension(R.dimen._1sdp));
             fillPaint.setColor(Color.GRAY);
             fillPaint.setAlpha(a.getInteger(R.styleable.StickerView_borderAlpha, 255));
             fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             fillPaint.setAntiAlias(true);
 
             gridPaint.setAlpha(255);
-            gridPaint.setStrokeWidth(getResources().getDimension(DimenResources._1sdp));
+            gridPaint.setStrokeWidth(getResources().getDimension(R.dimen._1sdp));
             gridPaint.setColor(gridColor);
             gridPaint.setStyle(Paint.Style.STROKE);
             // Dashes are 10 px on and 5 px off.
             gridPaint.setPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
 
             snapLinePaint.setAlpha(255);
-            snapLinePaint.setStrokeWidth(getResources().getDimension(DimenResources._1sdp));
+            snapLinePaint.setStrokeWidth(getResources().getDimension(R.dimen._1sdp));
             snapLinePaint.setColor(Color.RED);
             snapLinePaint.setStyle(Paint.Style.STROKE);
             snapLinePaint.setPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
@@ -328,16 +327,16 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    public void mapStickerCorners(Editor theSticker, float[] outn) {
+    public void mapStickerCorners(Editor theSticker, float[] outCorners) {
 
         // With no sticker, all four corners become (0, 0).
         if (theSticker == null) {
-            Arrays.fill(outn, 0f);
+            Arrays.fill(outCorners, 0f);
             return;
         }
         //renvoie les 4 coins de l'autocollant ajustés à la couche matricielle
         theSticker.computeCorners(mappedCorners);
-        theSticker.mapCorners(outn, mappedCorners);
+        theSticker.mapCorners(outCorners, mappedCorners);
     }
 
     public final void drawGrid(Canvas canvas) {
@@ -511,8 +510,7 @@ public class StickerView extends FrameLayout {
     public final void drawBackground(Canvas canvas) {
         RectF stickerShapeBounds = new RectF();
         shapePath.computeBounds(stickerShapeBounds, true);
-        float paddingRect = padding;
-        RectF dst = new RectF(paddingRect, paddingRect, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
+        RectF dst = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
         RectF dst2 = new RectF(0f, 0f, getWidth(), getHeight());
         RectF dst3 = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
 
@@ -638,9 +636,8 @@ public class StickerView extends FrameLayout {
         if (effectEnabled && backgroundEffect != null) {
             RectF stickerShapeBounds = new RectF();
             shapePath.computeBounds(stickerShapeBounds, true);
-            float paddingRect = padding;
 
-            RectF dst = new RectF(paddingRect, paddingRect, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
+            RectF dst = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
             RectF dst2 = new RectF(0f, 0f, getWidth(), getHeight());
             RectF dst3 = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
 
@@ -680,18 +677,18 @@ public class StickerView extends FrameLayout {
                         // event. The finger offset is therefore absolute from the press point and
                         // does not add up across events.
                         workMatrix.set(initialMatrix);
-                        float xx = event.getX() - downX + touchOffset.x;
-                        float yy = event.getY() - downY + touchOffset.y;
+                        float centerX = event.getX() - downX + touchOffset.x;
+                        float centerY = event.getY() - downY + touchOffset.y;
 
-                        // xx and yy are where the sticker center would sit after this move: its
+                        // centerX and centerY are where the sticker center would sit after this move: its
                         // center at touch down plus the finger offset. columnHit is the nearest
                         // grid column, counted from the view center. For example, with a width of
-                        // 800 and cells of 100, xx = 507 gives (507 - 400) / 100 = 1.07, rounded
+                        // 800 and cells of 100, centerX = 507 gives (507 - 400) / 100 = 1.07, rounded
                         // to 1. The line is then at 500, only 7 px away, which is within the 10 px
                         // snap distance.
-                        int columnHit = Math.round(((xx-(getWidth()/2))*1/ (float) gridCellWidth));
+                        int columnHit = Math.round(((centerX-(getWidth()/2))/ gridCellWidth));
                         float columnLine = columnHit * gridCellWidth + getWidth()/2;
-                        if (snapEnabled && Math.abs(xx - columnLine)<=10) {
+                        if (snapEnabled && Math.abs(centerX - columnLine)<=10) {
                             snapColumn = columnHit;
                             if (snapColumn == 0) snapCenterX = true; else snapCenterX = false;
                             // When snapped, the translation puts the center exactly on the line.
@@ -707,9 +704,9 @@ public class StickerView extends FrameLayout {
                             snapCenterX = false;
                         }
 
-                        int rowHit = Math.round(((yy-(getHeight()/2))*1/ (float) gridCellHeight));
+                        int rowHit = Math.round(((centerY-(getHeight()/2))/ gridCellHeight));
                         float rowLine = rowHit * gridCellHeight + getHeight()/2;
-                        if (snapEnabled && Math.abs(yy - rowLine)<=10) {
+                        if (snapEnabled && Math.abs(centerY - rowLine)<=10) {
                             snapRow = rowHit;
                             if (snapRow == 0) snapCenterY = true; else snapCenterY = false;
                             workMatrix.postTranslate(0, getHeight()/2 + (snapRow)*gridCellHeight - touchOffset.y);
@@ -969,7 +966,7 @@ public class StickerView extends FrameLayout {
             }
         }
 
-        // After a click, touchMode is CLICK, so onStickerReleased is reported only for drags.
+        // After a click, touchMode is CLICK, so onStickerDragFinished is reported only for drags.
         if (touchMode == SLIDING && currentSticker != null) {
 
             if (onStickerOperationListener != null) {
@@ -1187,10 +1184,10 @@ public class StickerView extends FrameLayout {
             }
         }
 
-        Editor fs = currentSticker;
-        if (fs != null && !locked && (showBorder || showIcons)) {
+        Editor selected = currentSticker;
+        if (selected != null && !locked && (showBorder || showIcons)) {
 
-            mapStickerCorners(fs, cornerPoints);
+            mapStickerCorners(selected, cornerPoints);
 
             // The border joins corners 1-2, 1-3, 2-4 and 4-3, so corner 1 is opposite corner 4.
             // Icon positions 0 to 3 map to these corners in order.
@@ -1209,7 +1206,7 @@ public class StickerView extends FrameLayout {
                 // -44 and then 316. Each pair of lines joins the midpoints of opposite edges and
                 // extends 30 px beyond them along the snapped direction.
                 int angle = (int) currentSticker.getRotation();
-                if(angle < 0){angle = (int) (360-Math.abs(angle));}
+                if(angle < 0){angle = 360-Math.abs(angle);}
                 x1 = cornerPoints[0];
                 y1 = cornerPoints[1];
                 x2 = cornerPoints[2];
@@ -1377,11 +1374,11 @@ public class StickerView extends FrameLayout {
     private final static int CLICK       = 4;
 
     public final int getViewCenterY() {
-        return (int) (getHeight()/2);
+        return getHeight()/2;
     }
 
     public final int getViewCenterX() {
-        return (int) (getWidth()/2);
+        return getWidth()/2;
     }
 
     public final boolean isInteractionBlocked() {
@@ -1500,7 +1497,7 @@ public class StickerView extends FrameLayout {
 
         // Placement reads getWidth and getHeight, so before the first layout the add is deferred
         // with post.
-        if (ViewHelper.isLaidOut(StickerView.this)) {
+        if (ViewHelper.isLaidOut(this)) {
             addStickerFitted(editor, align);
         } else {
             post(new Runnable() {
@@ -1516,7 +1513,7 @@ public class StickerView extends FrameLayout {
 
     public StickerView addStickerPosted(final Editor editor, final int align) {
 
-        if (ViewHelper.isLaidOut(StickerView.this)) {
+        if (ViewHelper.isLaidOut(this)) {
             addStickerNow(editor, align);
         } else {
             post(new Runnable() {
@@ -1577,21 +1574,21 @@ public class StickerView extends FrameLayout {
         final float drawingWidth = viewWidth  - editor.getWidth();
         final float drawingHeight= viewHeight - editor.getHeight();
 
-        float hFactor;
+        float offsetY;
         // The flags are 2 for top and 0x10 for bottom (top wins if both are set), 4 for left and 8
         // for right; with none set, the sticker is centered. For example, with a view 800 wide and
         // a sticker 200 wide, the free width is 600: left gives 150, right 450, center 300. The
         // align value 1 used by addSticker sets none of these bits.
-        if ((align & 2) > 0) hFactor = drawingHeight / 4; // haut
-        else if ((align & 0x10) > 0) hFactor = drawingHeight * .75f; // bas
-        else hFactor = drawingHeight/2f;
+        if ((align & 2) > 0) offsetY = drawingHeight / 4; // haut
+        else if ((align & 0x10) > 0) offsetY = drawingHeight * .75f; // bas
+        else offsetY = drawingHeight/2f;
 
-        float wFactor;
-        if ((align & 4) > 0) wFactor = drawingWidth / 4; // gauche
-        else if ((align & 8) > 0) wFactor = drawingWidth * .75f; // droite
-        else wFactor = drawingWidth/2f;
+        float offsetX;
+        if ((align & 4) > 0) offsetX = drawingWidth / 4; // gauche
+        else if ((align & 8) > 0) offsetX = drawingWidth * .75f; // droite
+        else offsetX = drawingWidth/2f;
 
-        editor.getMatrix().postTranslate(wFactor, hFactor);
+        editor.getMatrix().postTranslate(offsetX, offsetY);
     }
 
     public void setStickerVisibility(Editor sticker ) {
@@ -1637,7 +1634,7 @@ public class StickerView extends FrameLayout {
             float py = getCurrentStickerCenter().y;
             // Snapping at rest needs an exact match after truncation: a center of 500.7 becomes
             // 500 and matches the line at 500.
-            int columnHit = Math.round((((float) px - (getWidth() / 2)) * 1) / (float) gridCellWidth);
+            int columnHit = Math.round((px - (getWidth() / 2)) / gridCellWidth);
             int columnLine = (columnHit) * gridCellWidth + (getWidth() / 2);
             if ((int) px == columnLine) {
                 snapColumn = columnHit;
@@ -1647,7 +1644,7 @@ public class StickerView extends FrameLayout {
                 snapCenterX = false;
             }
 
-            int rowHit = Math.round(((py - (getHeight() / 2)) * 1) / (float) gridCellHeight);
+            int rowHit = Math.round((py - (getHeight() / 2)) / gridCellHeight);
             int rowLine = (rowHit) * gridCellHeight + (getHeight() / 2);
             if ((int) py == rowLine) {
                 snapRow = rowHit;
@@ -1701,16 +1698,16 @@ public class StickerView extends FrameLayout {
                 ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_remove_pm), 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        StickerIcon ScaleIcon = new StickerIcon(
+        StickerIcon scaleIcon = new StickerIcon(
                 ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale_pm), 3);
-        ScaleIcon.setIconEvent(new ScaleIconEvent());
+        scaleIcon.setIconEvent(new ScaleIconEvent());
 
         StickerIcon rotateIcon = new StickerIcon(
                 ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_rotate_pm), 2);
         rotateIcon.setIconEvent(new RotateIconEvent());
 
         icons.clear();
-        icons.add(ScaleIcon);
+        icons.add(scaleIcon);
         icons.add(rotateIcon);
         icons.add(deleteIcon);
     }
@@ -1723,11 +1720,11 @@ public class StickerView extends FrameLayout {
         for (StickerIcon icon : icons) {
             float x = icon.getCenterX() - this.downX;
             float y = icon.getCenterY() - this.downY;
-            float pow = x * x + y * y;
+            float distanceSquared = x * x + y * y;
             // The hit area has twice the icon radius: a radius of 30 accepts touches up to 60 px
             // from the center. Icon centers come from the last drawStickers pass, and the first
             // icon in the list wins when hit areas overlap.
-            boolean canTouchTargetIcon = pow <= Math.pow(icon.getRadius() + icon.getRadius(), 2);
+            boolean canTouchTargetIcon = distanceSquared <= Math.pow(icon.getRadius() + icon.getRadius(), 2);
             if (canTouchTargetIcon) {
                 return icon;
             }
@@ -1822,9 +1819,9 @@ public class StickerView extends FrameLayout {
         effectEnabled = enabled;
     }
 
-    public void setBackgroudEffectAlpha(int backgroudEffectAlpha)
+    public void setBackgroudEffectAlpha(int alpha)
     {
-        backgroundEffectAlpha = backgroudEffectAlpha;
+        backgroundEffectAlpha = alpha;
     }
 
     public void setGradientStyle(int gradientStyle)
@@ -1886,21 +1883,17 @@ public class StickerView extends FrameLayout {
         return backgroundEffectAlpha;
     }
 
-    public boolean getIsGridSHow() {
-        return showGrid ? true : false;
+    public boolean isGridShown() {
+        return showGrid;
     }
 
     /** Width over the base width placeSticker was given (View's own getScaleX is left to the framework). */
     public float getCanvasScaleX() {
-        float sX = getWidth();
-        new StringBuilder("ScaleX : ").append(sX/baseWidth);
-        return sX/baseWidth;
+        return getWidth()/baseWidth;
     }
 
     public float getCanvasScaleY() {
-        float sY = getHeight();
-        new StringBuilder("ScaleY : ").append(sY/baseHeight);
-        return sY/baseHeight;
+        return getHeight()/baseHeight;
     }
 
     public int getMinClickDelayTime() {
@@ -1915,7 +1908,7 @@ public class StickerView extends FrameLayout {
 
         this.baseWidth = baseWidth;
         this.baseHeight = baseHeight;
-        if (ViewHelper.isLaidOut(StickerView.this)) {
+        if (ViewHelper.isLaidOut(this)) {
             addStickerWithTransform(editor, id, left, top, baseWidth, baseHeight, drawableScale, angle, isExported);
         } else {
             post(new Runnable() {

@@ -45,7 +45,7 @@ public class CanvasView extends ConstraintLayout {
 	public Bitmap backgroundBitmap;
 
 	// Layout constraints applied to the root view
-	public ConstraintSet posterBinder;
+	public ConstraintSet constraintSet;
 
 	// Root View
 	public ConstraintLayout rootView;
@@ -74,7 +74,7 @@ public class CanvasView extends ConstraintLayout {
 		rootView = initialView.findViewById(R.id.rootView_id);
 		transparentLayout = initialView.findViewById(R.id.layout_transparent);
 
-		posterBinder = new ConstraintSet();
+		constraintSet = new ConstraintSet();
 
 		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CanvasView);
 		if (styledAttributes.hasValue(R.styleable.CanvasView_dimensionRatio)) {
@@ -103,7 +103,7 @@ public class CanvasView extends ConstraintLayout {
 				viewHeight = transparentLayout.getHeight();
 				// Before API 16 the removal method has the older name. Removing the listener makes
 				// this run only once.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					transparentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					transparentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -124,7 +124,7 @@ public class CanvasView extends ConstraintLayout {
 			final float tileSize = 10f * getResources().getDisplayMetrics().density;
 			backgroundBitmap = createCheckerBitmap(transparentLayout.getWidth(), transparentLayout.getHeight(), (int) tileSize);
 			backgroundDrawable = new BitmapDrawable(getResources(), backgroundBitmap);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				transparentLayout.setBackground(backgroundDrawable);
 			} else {
 				transparentLayout.setBackgroundDrawable(backgroundDrawable);
@@ -144,7 +144,6 @@ public class CanvasView extends ConstraintLayout {
 		Paint paint = new Paint(Paint.DITHER_FLAG);
 		canvas.drawColor(Color.argb(0xff, 0xf8, 0xf8, 0xf8));
 		paint.setColor(Color.argb(0xff, 0xd8, 0xd8, 0xd8));
-		float sTile = tileSize;
 		// Each 2×2 tile cell gets two dark squares on the diagonal, at (x, y) and (x + tile, y +
 		// tile), over the light fill.
 		for (int x = 0; x < bitmap.getWidth(); x += tileSize * 2) {
@@ -152,7 +151,7 @@ public class CanvasView extends ConstraintLayout {
 				float x1 = x + tileSize;
 				float y1 = y + tileSize;
 				canvas.drawRect(x, y, x1, y1, paint);
-				canvas.drawRect(x1, y1, x1 + sTile, y1 + sTile, paint);
+				canvas.drawRect(x1, y1, x1 + tileSize, y1 + tileSize, paint);
 			}
 		}
 		return bitmap;
@@ -185,16 +184,16 @@ public class CanvasView extends ConstraintLayout {
 		String aspectRatio = posterRatio.toRatioString();
 		// The current constraints of the root are copied first, so only the sticker ratio changes
 		// when they are applied back.
-		posterBinder.clone(rootView);
-		posterBinder.setDimensionRatio(R.id.stickerView, aspectRatio);
-		posterBinder.applyTo(rootView);
+		constraintSet.clone(rootView);
+		constraintSet.setDimensionRatio(R.id.stickerView, aspectRatio);
+		constraintSet.applyTo(rootView);
 		// This is called on every redraw that has a ratio set, including the ones from size
 		// changes.
 		if (snapListener != null) snapListener.onSnap();
 	}
 
 	// Set Snap Poster Listener
-	public void setOnLGetSnapPoster(OnSnapListener snapListener) {
+	public void setOnSnapListener(OnSnapListener snapListener) {
 
 		this.snapListener = snapListener;
 	}
@@ -205,7 +204,7 @@ public class CanvasView extends ConstraintLayout {
 		// Setting the ratio does not redraw the view. The caller must invalidate. It returns this
 		// view so calls can be chained.
 		this.posterRatio = ratio;
-		return CanvasView.this;
+		return this;
 	}
 
 	// Snap Return Listener
