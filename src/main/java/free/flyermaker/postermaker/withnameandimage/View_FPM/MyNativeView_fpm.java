@@ -51,9 +51,6 @@ public class MyNativeView_fpm extends FrameLayout {
     public AdmobNativeAd googleNativeAd;
 
 
-    /**
-     * @access public constructor
-     **/
     public MyNativeView_fpm(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         initViews(attributeSet);
@@ -61,24 +58,18 @@ public class MyNativeView_fpm extends FrameLayout {
 
     /**
      * @param unifiedNativeAdView the view the google ad is bound to
-     * @access public it is used as call bind google ads function
      **/
-    public static void populateUnifiedAdView(MyNativeView_fpm myNativeView_v, AdmobNativeAd nativeAd_v, UnifiedNativeAdView unifiedNativeAdView) {
-        myNativeView_v.bindGoogleAdView(nativeAd_v, unifiedNativeAdView);
+    public static void populateUnifiedAdView(MyNativeView_fpm nativeView, AdmobNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+        nativeView.bindGoogleAdView(nativeAd, unifiedNativeAdView);
     }
 
     /**
      * @return facebookNativeAd facebook ad
-     * @access public used to call and return nativeAds
      **/
     public static NativeAd getFacebookAd() {
         return facebookNativeAd;
     }
 
-    /**
-     * @access public
-     * @param attrs it is a set as attribute
-     **/
     public final void initViews(AttributeSet attrs) {
         // This must run before the findViewById calls below, because they look only inside the
         // inflated layout.
@@ -95,7 +86,7 @@ public class MyNativeView_fpm extends FrameLayout {
             NativeAdLoader.Builder adLoaderBuilder = new NativeAdLoader.Builder(getContext(), My_Pref.getGoogle_native());
             adLoaderBuilder
                     .forUnifiedNativeAd(new AdmobNativeAd.OnUnifiedNativeAdLoadedListener() {
-                        public void onUnifiedNativeAdLoaded(AdmobNativeAd nativeAd_v) {
+                        public void onUnifiedNativeAdLoaded(AdmobNativeAd nativeAd) {
                             // A newer Google ad replaces the previous one. The old one gets destroy()
                             // called on it before the field is overwritten, so at most one is
                             // held.
@@ -103,7 +94,7 @@ public class MyNativeView_fpm extends FrameLayout {
                             if (admobNativeAd != null) {
                                 admobNativeAd.destroy();
                             }
-                            googleNativeAd = nativeAd_v;
+                            googleNativeAd = nativeAd;
                             UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(getContext()).inflate(R.layout.lay_ad_app_install_cust, adsContainer, false);
                             if (unifiedNativeAdView != null) {
                                 // Clearing the container first keeps a reload from stacking a
@@ -114,7 +105,7 @@ public class MyNativeView_fpm extends FrameLayout {
                                     // Binding errors are caught and printed. If binding throws,
                                     // the shimmer is already invisible and the container stays
                                     // empty.
-                                    MyNativeView_fpm.populateUnifiedAdView(MyNativeView_fpm.this, nativeAd_v, unifiedNativeAdView);
+                                    MyNativeView_fpm.populateUnifiedAdView(MyNativeView_fpm.this, nativeAd, unifiedNativeAdView);
                                     adsContainer.addView(unifiedNativeAdView);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -126,11 +117,10 @@ public class MyNativeView_fpm extends FrameLayout {
             adLoaderBuilder.withNativeAdOptions(new NativeAdSettings.Builder().setVideoOptions(videoOptionsBuilder).build());
             adLoaderBuilder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    // This is Google's failure callback with error code i. The card collapses,
+                public void onAdFailedToLoad(int errorCode) {
+                    // This is Google's failure callback with errorCode. The card collapses,
                     // then the Facebook request starts as a fallback.
                     cardView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-                    ImageView imageView = new ImageView(getContext());
                     adsContainer.removeAllViews();
                     loadFacebookAd();
                 }
@@ -144,7 +134,7 @@ public class MyNativeView_fpm extends FrameLayout {
     }
 
     /**
-     * @access public it is called for rendering and loading Native facebook ads
+     * Loads a Facebook native ad and renders it into the container.
      **/
     public void loadFacebookAd() {
         // Each call replaces the shared static ad, including one that another instance may still
@@ -174,7 +164,6 @@ public class MyNativeView_fpm extends FrameLayout {
                 // When the Facebook load fails, the card collapses and the shimmer is hidden,
                 // leaving an empty wrap-content card. No further retry is made.
                 cardView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-                ImageView imageView = new ImageView(getContext());
                 adsContainer.removeAllViews();
                 shimmerView.setVisibility(INVISIBLE);
             }
@@ -194,12 +183,7 @@ public class MyNativeView_fpm extends FrameLayout {
         facebookNativeAd.loadAd();
     }
 
-    /**
-     * @param nativeAd_v     bind google ads objects
-     * @param unifiedAdView it is a view
-     * @access public
-     **/
-    public final void bindGoogleAdView(AdmobNativeAd nativeAd_v, UnifiedNativeAdView unifiedAdView) {
+    public final void bindGoogleAdView(AdmobNativeAd nativeAd, UnifiedNativeAdView unifiedAdView) {
 
         // The layout must contain every id looked up below. A missing id makes the casts or
         // setVisibility calls throw, which the caller catches.
@@ -227,57 +211,57 @@ public class MyNativeView_fpm extends FrameLayout {
         unifiedAdView.setStoreView(unifiedAdView.findViewById(R.id.ad_store_id));
         unifiedAdView.setAdvertiserView(unifiedAdView.findViewById(R.id.ad_advertiser_id));
 
-        ((TextView) unifiedAdView.getHeadlineView()).setText(nativeAd_v.getHeadline());
+        ((TextView) unifiedAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Optional fields that are null are hidden but keep their space (INVISIBLE), so the layout
         // does not shift. The icon is the exception and uses GONE.
-        if (nativeAd_v.getBody() == null) unifiedAdView.getBodyView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getBody() == null) unifiedAdView.getBodyView().setVisibility(View.INVISIBLE);
         else {
             unifiedAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedAdView.getBodyView()).setText(nativeAd_v.getBody());
+            ((TextView) unifiedAdView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd_v.getCallToAction() == null)
+        if (nativeAd.getCallToAction() == null)
             unifiedAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         else {
             unifiedAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) unifiedAdView.getCallToActionView()).setText(nativeAd_v.getCallToAction());
+            ((Button) unifiedAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd_v.getIcon() == null) unifiedAdView.getIconView().setVisibility(View.GONE);
+        if (nativeAd.getIcon() == null) unifiedAdView.getIconView().setVisibility(View.GONE);
         else {
-            ((ImageView) unifiedAdView.getIconView()).setImageDrawable(nativeAd_v.getIcon().getDrawable());
+            ((ImageView) unifiedAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd_v.getPrice() == null) unifiedAdView.getPriceView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getPrice() == null) unifiedAdView.getPriceView().setVisibility(View.INVISIBLE);
         else {
             unifiedAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedAdView.getPriceView()).setText(nativeAd_v.getPrice());
+            ((TextView) unifiedAdView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd_v.getStore() == null) unifiedAdView.getStoreView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getStore() == null) unifiedAdView.getStoreView().setVisibility(View.INVISIBLE);
         else {
             unifiedAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedAdView.getStoreView()).setText(nativeAd_v.getStore());
+            ((TextView) unifiedAdView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd_v.getStarRating() == null) unifiedAdView.getStarRatingView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getStarRating() == null) unifiedAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         else {
-            ((RatingBar) unifiedAdView.getStarRatingView()).setRating(nativeAd_v.getStarRating().floatValue());
+            ((RatingBar) unifiedAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             unifiedAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd_v.getAdvertiser() == null) unifiedAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getAdvertiser() == null) unifiedAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         else {
-            ((TextView) unifiedAdView.getAdvertiserView()).setText(nativeAd_v.getAdvertiser());
+            ((TextView) unifiedAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiedAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // This call comes after every asset view has been registered and filled in.
-        unifiedAdView.setNativeAd(nativeAd_v);
+        unifiedAdView.setNativeAd(nativeAd);
 
-        VideoController mVideoController = nativeAd_v.getVideoController();
+        VideoController mVideoController = nativeAd.getVideoController();
 
         // The lifecycle callback is attached only when the controller reports video content. Its
         // override just calls super, so it adds no behaviour.
@@ -292,14 +276,12 @@ public class MyNativeView_fpm extends FrameLayout {
 
     /**
      * @return googleNativeAd the loaded google native ad
-     * @access public
      **/
-    public AdmobNativeAd getNativeAd_v() {
+    public AdmobNativeAd getGoogleNativeAd() {
         return googleNativeAd;
     }
 
     /**
-     * @access public
      * @return facebookNativeAd facebook native ad
      **/
     public static NativeAd getFacebookNativeAds() {
