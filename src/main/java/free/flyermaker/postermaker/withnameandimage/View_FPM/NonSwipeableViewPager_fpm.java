@@ -16,16 +16,12 @@ import java.lang.reflect.Field;
  */
 public class NonSwipeableViewPager_fpm extends ViewPager {
 
-    /**
-     * @access public NonSwipeableViewPager_fpm constructor
-     **/
     public NonSwipeableViewPager_fpm(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         replaceScroller();
     }
 
     /**
-     * @access public
      * replaces the pager's scroller field with a fixed duration scroller
      **/
     public final void replaceScroller() {
@@ -40,10 +36,6 @@ public class NonSwipeableViewPager_fpm extends ViewPager {
         }
     }
 
-    /**
-     * @param motionEvent returns false for not in touch Event
-     * @access public
-     **/
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Returning false from both touch methods means the pager neither consumes nor intercepts
         // gestures. Children still receive their touches.
@@ -55,7 +47,6 @@ public class NonSwipeableViewPager_fpm extends ViewPager {
     }
 
     /**
-     * @access public
      * Scroller that always scrolls over 350 ms with a DecelerateInterpolator
      **/
     public class FixedSpeedScroller extends Scroller {
@@ -63,9 +54,9 @@ public class NonSwipeableViewPager_fpm extends ViewPager {
             super(context, new DecelerateInterpolator());
         }
 
-        public void startScroll(int i, int i2, int i3, int i4, int i5) {
-            // The caller's duration i5 is ignored and every scroll always takes 350 ms.
-            super.startScroll(i, i2, i3, i4, 350);
+        public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+            // The caller's duration is ignored and every scroll always takes 350 ms.
+            super.startScroll(startX, startY, dx, dy, 350);
         }
 
     }
