@@ -18,7 +18,7 @@ public class RadiusIndicator_fpm extends View {
 
     public float radius;
     public Rect bounds=null;
-    public Paint paint= new Paint(Paint.ANTI_ALIAS_FLAG);;
+    public Paint paint= new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public RadiusIndicator_fpm(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -39,7 +39,6 @@ public class RadiusIndicator_fpm extends View {
 
     /**
      * draws a circle with the current radius in the middle of the view
-     * @access public
      **/
     @Override
     public void onDraw(Canvas canvas) {
@@ -47,44 +46,26 @@ public class RadiusIndicator_fpm extends View {
         // bounds is null until the first onSizeChanged, so nothing is drawn before layout. The
         // circle itself uses getWidth and getHeight, not bounds.
         if (this.bounds != null) {
-            canvas.drawCircle(((float) this.getWidth()) * 0.5f, ((float) this.getHeight()) * 0.5f, this.radius, this.paint);
+            canvas.drawCircle(this.getWidth() * 0.5f, this.getHeight() * 0.5f, this.radius, this.paint);
         }
     }
 
-
-    /**
-     * @access public void setRadius_v(float f)
-     * @param float
-     * @access public
-     **/
-
-    public void setRadius_v(float f) {
+    public void setRadius(float radius) {
         // No range check is done. A radius of 0 or less draws nothing visible.
-        this.radius = f;
+        this.radius = radius;
         invalidate();
     }
 
-    /**
-     * @access public void onSizeChanged(int i, int i2, int i3, int i4)
-     * @param int , int
-     * @access public
-     **/
-
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.bounds = new Rect(0, 0, i, i2);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.bounds = new Rect(0, 0, w, h);
     }
-    /**
-     * @access public void setBlur(int i)
-     * @param int
-     * @access public
-     **/
 
-    public void setBlur(int i) {
+    public void setBlur(int blurRadius) {
         // A blur radius of 0 removes the filter, because BlurMaskFilter requires a radius greater
         // than 0. A negative value would still reach the constructor.
-        this.paint.setMaskFilter(i != 0 ? new BlurMaskFilter((float) i, BlurMaskFilter.Blur.NORMAL) : null);
+        this.paint.setMaskFilter(blurRadius != 0 ? new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL) : null);
         invalidate();
     }
 }
