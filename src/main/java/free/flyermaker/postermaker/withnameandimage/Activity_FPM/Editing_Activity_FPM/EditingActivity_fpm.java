@@ -112,7 +112,6 @@ import unnamed.BitmapUtils;
 import com.bumptech.glide.request.Request;
 import unnamed.ZoomFragment;
 import unnamed.AdInitializer;
-import androidx.constraintlayout.widget.ConstraintSet;
 import unnamed.AdListener;
 import unnamed.SaveListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -344,7 +343,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             // New text goes above the topmost sticker, with order equal to the last sticker's id
             // plus 1. With no stickers on the canvas it starts at order 0.
             if (sStickerView.getStickers() != null && sStickerView.getStickers().size() > 0) {
-                Editor imageSticker = (Editor) sStickerView.getStickers().get(sStickerView.getStickers().size() - 1);
+                Editor imageSticker = sStickerView.getStickers().get(sStickerView.getStickers().size() - 1);
                 TextData data = new TextData();
                 data.setText(inputText.getText().toString());
                 data.setTextColor(Color.BLACK);
@@ -514,7 +513,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             }
             resetEditing();
             mBottomToolView.setCurrentTool(ToolType.NONE);
-            Toast.makeText(sInstance, "Saved Successfully", 0).show();
+            Toast.makeText(sInstance, "Saved Successfully", Toast.LENGTH_SHORT).show();
             showInterstitialOrShare();
         }
     }
@@ -1100,15 +1099,11 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         setContentView(R.layout.lay_activity_poster_design);
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            if (NetworkUtils.isNetworkAvailable(this)) {
-                initAdsIfAllowed();
-            }
+            initAdsIfAllowed();
         }
 
         mToolbar = (Toolbar) this.findViewById(R.id.toolbar_id);
         mToolbar.setTitle("");
-        new ConstraintSet();
-        new ConstraintSet();
         mToolsContainer = (FrameLayout) this.findViewById(R.id.frame_tools_id);
         mBottomToolView = (BottomToolView_fpm) this.findViewById(R.id.designToolView_id);
         mPosterView = (CanvasView) this.findViewById(R.id.posterView_id);
@@ -1135,7 +1130,6 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         mScreenWidth = metrics.widthPixels;
         mScreenHeight = metrics.heightPixels;
-        new StickerData_fpm<>();
 
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.plzwait_fpm));
@@ -1531,7 +1525,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             File mTempFile = new File(FontDirectory.getDirectory(this), fileName);
 
             FileOutputStream fos = new FileOutputStream(mTempFile);
-            bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, (int) 100, (OutputStream) fos);
+            bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             ContentResolver resolver = this.getContentResolver();
@@ -1544,7 +1538,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             // entry.
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             OutputStream outputStream = resolver.openOutputStream(imageUri);
-            result = bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, (int) 100, (OutputStream) outputStream);
+            result = bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
             mSavedUri = imageUri;
@@ -1594,7 +1588,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 mPosterView.setPosterRatio(posterRatio);
                 mPosterView.invalidate();
                 sStickerView.invalidate();
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     sStickerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     sStickerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -1612,7 +1606,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         if (mSticker != null) {
             if (mSticker instanceof TextSticker) {
                 TextData mTextData = (TextData) toLayerData(sStickerView.getCurrentSticker(), true);
-                mTextData.setOrder(((Editor) sStickerView.getStickers().get(sStickerView.getStickers().size() - 1)).getStickerId() + 1);
+                mTextData.setOrder(sStickerView.getStickers().get(sStickerView.getStickers().size() - 1).getStickerId() + 1);
                 mTextData.setPosX(mTextData.getPosX());
                 mTextData.setPosY(mTextData.getPosY() + 10.0f);
 
@@ -1621,7 +1615,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 newText.setSkewX(mTextData.getSkewX());
                 newText.setScaleX(mTextData.getScaleX());
                 newText.setTextColor(mTextData.getTextColor());
-                float textSize_2 = scaledSize(mTextData.getTextSize() * (float) mTextData.getScale());
+                float textSize_2 = scaledSize(mTextData.getTextSize() * mTextData.getScale());
 
                 newText.setBaseTextSize(textSize_2);
                 newText.setTextSize(textSize_2);
@@ -1669,7 +1663,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 sStickerView.placeSticker(newText, mTextData.getOrder(), mPosterView.getStickerView().getWidth(), mPosterView.getStickerView().getHeight(), mTextData.getPosX(), mTextData.getPosY(), mDensity, mTextData.getRotation(), false);
             } else {
                 StickerData mStickerData = (StickerData) toLayerData(sStickerView.getCurrentSticker(), true);
-                mStickerData.setOrder(((Editor) sStickerView.getStickers().get(sStickerView.getStickers().size() - 1)).getStickerId() + 1);
+                mStickerData.setOrder(sStickerView.getStickers().get(sStickerView.getStickers().size() - 1).getStickerId() + 1);
                 mStickerData.setPosX(mStickerData.getPosX());
                 mStickerData.setPosY(mStickerData.getPosY() + 10.0f);
 
@@ -1791,7 +1785,6 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        String mCurrentPhotoPath = image.getAbsolutePath();
         return image;
     }
 
@@ -1817,9 +1810,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             int originWidth = mBitmapOptions.outWidth;
             int originHeight = mBitmapOptions.outHeight;
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
-            int mCanvasSize = mPosterView.getWidth() < mPosterView.getHeight() ? mPosterView.getWidth() : (int) mPosterView.getHeight();
-            int sacleValue = BitmapUtils.calculateInSampleSize(originWidth, originHeight, mCanvasSize);
-            newOpts.inSampleSize = sacleValue;
+            int mCanvasSize = mPosterView.getWidth() < mPosterView.getHeight() ? mPosterView.getWidth() : mPosterView.getHeight();
+            newOpts.inSampleSize = BitmapUtils.calculateInSampleSize(originWidth, originHeight, mCanvasSize);
             mBitmapOptions.inJustDecodeBounds = false;
             sStickerView.setEffect(true);
             sStickerView.setBackgroundEffect(BitmapFactory.decodeResource(getResources(), resource, newOpts));
@@ -1856,7 +1848,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      */
     public final void redoAction() {
         if (mRedoStack != null && mRedoStack.size() > 0) {
-            StickerData_fpm mData = (StickerData_fpm) mRedoStack.get(mRedoStack.size() - 1);
+            StickerData_fpm mData = mRedoStack.get(mRedoStack.size() - 1);
             List mStickers = mData.getChangeJsonData();
             sStickerView.removeAllStickers();
             HashMap<Integer, Object> mMap = new HashMap<>();
@@ -1888,8 +1880,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             for (Editor layer : sStickerView.getStickers()) {
                 sStickerView.scaleStickerToSize(layer, sStickerView.getWidth(), sStickerView.getHeight(), mData.canvasWidth, mData.canvasHeight);
             }
-            mUndoStack.add((StickerData_fpm) mRedoStack.get(mRedoStack.size() - 1));
-            mRedoStack.remove((StickerData_fpm) mRedoStack.get(mRedoStack.size() - 1));
+            mUndoStack.add(mRedoStack.get(mRedoStack.size() - 1));
+            mRedoStack.remove(mRedoStack.get(mRedoStack.size() - 1));
         }
         refreshUndoRedoButtons();
     }
@@ -1903,7 +1895,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         if (mUndoStack != null && mUndoStack.size() > 1) {
             // This is the second entry from the top, the state just before the current one. For
             // example, with entries A, B and C, undo redraws B and moves C to mRedoStack.
-            StickerData_fpm mData = (StickerData_fpm) mUndoStack.get(mUndoStack.size() - 2);
+            StickerData_fpm mData = mUndoStack.get(mUndoStack.size() - 2);
             List mStickers = mData.getChangeJsonData();
             sStickerView.removeAllStickers();
             // Layers are keyed by their order value, so two entries with the same order collapse
@@ -1938,8 +1930,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             for (Editor layer : sStickerView.getStickers()) {
                 sStickerView.scaleStickerToSize(layer, sStickerView.getWidth(), sStickerView.getHeight(), mData.canvasWidth, mData.canvasHeight);
             }
-            mRedoStack.add((StickerData_fpm) mUndoStack.get(mUndoStack.size() - 1));
-            mUndoStack.remove((StickerData_fpm) mUndoStack.get(mUndoStack.size() - 1));
+            mRedoStack.add(mUndoStack.get(mUndoStack.size() - 1));
+            mUndoStack.remove(mUndoStack.get(mUndoStack.size() - 1));
         }
         refreshUndoRedoButtons();
     }
@@ -2008,10 +2000,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setTextColor(jsonData.getTextColor());
         // Width is a percentage of the canvas width. Height goes through the spaced variant, which
         // adds half the height again to leave room for line spacing.
-        int stickerWidth = percentToWidth(0.0f, (float) jsonData.getWidth());
-        int stickerHeight = percentToHeightSpaced(0.0f, (float) jsonData.getHeight());
+        int stickerWidth = percentToWidth(0.0f, jsonData.getWidth());
+        int stickerHeight = percentToHeightSpaced(0.0f, jsonData.getHeight());
 
-        TextPaint mTP = jsonData.getTextSize() == 0.0f ? new TextPaint() : new TextPaint();
+        TextPaint mTP = new TextPaint();
 
         // The text size is derived from the box width instead of the stored size, so that text
         // from this source fills its box on any canvas size.
@@ -2107,7 +2099,6 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 if (bundle.containsKey("saveSize")) {
                     this.mSaveSize = bundle.getString("saveSize");
                 }
-                bundle.getString("position");
                 mProfile = bundle.getString("profile");
                 mHexColor = bundle.getString("hex");
                 this.applyRatioOnLayout(mLoadType);
@@ -2534,8 +2525,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         @Override
         public String doInBackground(String... params) {
-            String paramData = "yes";
-            return paramData;
+            return "yes";
         }
 
         @Override
@@ -2910,8 +2900,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public void restoreAnimatedSticker(StickerData jsonData) {
         Bitmap bmp = BitmapFactory.decodeFile(jsonData.getImagePath(), new BitmapFactory.Options());
         BitmapDrawable d = new BitmapDrawable(this.getResources(), bmp);
-        int newWidth = percentToWidth(((float) 0), (float) jsonData.getWidth());
-        int newHeight = percentToHeight(((float) 0), (float) jsonData.getHeight());
+        int newWidth = percentToWidth(0.0f, jsonData.getWidth());
+        int newHeight = percentToHeight(0.0f, jsonData.getHeight());
 
         ImageSticker is = new ImageSticker(d, newWidth, newHeight);
         is.setStickerId(jsonData.getOrder());
@@ -2940,7 +2930,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setTextColor(jsonData.getTextColor());
         // The stored size is multiplied by the stored scale and then divided by scaledDensity. For
         // example, size 40 at scale 1.5 with scaledDensity 2 gives 30.
-        float textSize_2 = scaledSize(jsonData.getTextSize() * (float) jsonData.getScale());
+        float textSize_2 = scaledSize(jsonData.getTextSize() * jsonData.getScale());
         newText.setBaseTextSize(textSize_2);
         newText.setTextSize(textSize_2);
 
@@ -3171,7 +3161,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     @Override
     public void onShadowRadiusChanged(int radius) {
         try {
-            if (sStickerView.getCurrentSticker() instanceof TextSticker && (TextSticker) sStickerView.getCurrentSticker() != null) {
+            if (sStickerView.getCurrentSticker() instanceof TextSticker && sStickerView.getCurrentSticker() != null) {
                 ((TextSticker) sStickerView.getCurrentSticker()).getTextData().setShadowRadius(radius);
                 ((TextSticker) sStickerView.getCurrentSticker()).setShadowRadius(radius);
                 sStickerView.invalidate();
@@ -3333,7 +3323,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         mStickerData.setImagePath(mImage);
         mStickerData.setColor(-1);
-        int index = sStickerView.getStickers().size() > 0 ? ((Editor) sStickerView.getStickers().get(sStickerView.getStickers().size() - 1)).getStickerId() + 1 : 0;
+        int index = sStickerView.getStickers().size() > 0 ? sStickerView.getStickers().get(sStickerView.getStickers().size() - 1).getStickerId() + 1 : 0;
         mStickerData.setOrder(index);
         bmp = BitmapFactory.decodeFile(mImage, new BitmapFactory.Options());
         BitmapDrawable d = new BitmapDrawable(this.getResources(), bmp);
