@@ -918,24 +918,20 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             if (textSticker != null) {
                 if (attrCase == 0) {
                     //+Letter
-                    textSticker = (TextSticker) sStickerView.getCurrentSticker();
                     textSticker.setSpacing(textSticker.getLetterSpacing() + 1.0f,
                             textSticker.getLineSpacing());
                 } else if (attrCase == 2) {
                     //+Line
 
-                    textSticker = (TextSticker) sStickerView.getCurrentSticker();
                     textSticker.setSpacing(textSticker.getLetterSpacing(),
                             textSticker.getLineSpacing() + 1.0f);
                 } else if (attrCase == 1) {
                     //-Letter
 
-                    textSticker = (TextSticker) sStickerView.getCurrentSticker();
                     textSticker.setSpacing(textSticker.getLetterSpacing() - 1.0f,
                             textSticker.getLineSpacing());
                 } else {
 
-                    textSticker = (TextSticker) sStickerView.getCurrentSticker();
                     textSticker.setSpacing(textSticker.getLetterSpacing(),
                             textSticker.getLineSpacing() - 1.0f);
                 }
