@@ -695,9 +695,9 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     @Override
-    public void onBackgroundOpacityChanged(int textOpacity) {
-        mBgOpacity = textOpacity;
-        sStickerView.setBgOpacity(textOpacity);
+    public void onBackgroundOpacityChanged(int opacity) {
+        mBgOpacity = opacity;
+        sStickerView.setBgOpacity(opacity);
         sStickerView.invalidate();
 
     }
@@ -1622,7 +1622,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 } else if (mTextData.getAlignment() == 3) {
                     newText.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
                 }
-                int italic;
+                int typefaceStyle;
 
                 if (mTextData.getUnderline() == 0) {
                     newText.setUnderline(false);
@@ -1632,19 +1632,19 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
                 // Style codes: 3 is bold and italic, 2 italic, 1 bold, 0 plain.
                 if (mTextData.getBold() == 1 && mTextData.getItalic() == 1) {
-                    italic = 3;
+                    typefaceStyle = 3;
                 } else if (mTextData.getItalic() == 1) {
-                    italic = 2;
+                    typefaceStyle = 2;
                 } else {
                     if (mTextData.getBold() == 1) {
-                        italic = 1;
+                        typefaceStyle = 1;
                     } else {
-                        italic = 0;
+                        typefaceStyle = 0;
                     }
                 }
 
                 newText.setTypeface(loadFont(mTextData.getFontName()));
-                newText.setTypefaceStyle(italic);
+                newText.setTypefaceStyle(typefaceStyle);
                 newText.setTextCase(mTextData.getTextCase());
                 newText.setStickerId(mTextData.getOrder());
                 newText.setTextData(mTextData);
@@ -2012,7 +2012,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         } else if (jsonData.getAlignment() == 3) {
             newText.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
         }
-        int italic;
+        int typefaceStyle;
 
         if (jsonData.getUnderline() == 0) {
             newText.setUnderline(false);
@@ -2021,19 +2021,19 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         }
 
         if (jsonData.getBold() == 1 && jsonData.getItalic() == 1) {
-            italic = 3;
+            typefaceStyle = 3;
         } else if (jsonData.getItalic() == 1) {
-            italic = 2;
+            typefaceStyle = 2;
         } else {
             if (jsonData.getBold() == 1) {
-                italic = 1;
+                typefaceStyle = 1;
             } else {
-                italic = 0;
+                typefaceStyle = 0;
             }
         }
 
         newText.setTypeface(loadFont(jsonData.getFontName()));
-        newText.setTypefaceStyle(italic);
+        newText.setTypefaceStyle(typefaceStyle);
         newText.setTextCase(jsonData.getTextCase());
         newText.setStickerId(jsonData.getOrder());
         // This reduces to mCanvasWidth / mScreenWidth. For example, a 540 px canvas on a 1080 px
@@ -2937,7 +2937,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         } else if (jsonData.getAlignment() == 3) {
             newText.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
         }
-        int italic;
+        int typefaceStyle;
 
         if (jsonData.getUnderline() == 0) {
             newText.setUnderline(false);
@@ -2946,19 +2946,19 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         }
 
         if (jsonData.getBold() == 1 && jsonData.getItalic() == 1) {
-            italic = 3;
+            typefaceStyle = 3;
         } else if (jsonData.getItalic() == 1) {
-            italic = 2;
+            typefaceStyle = 2;
         } else {
             if (jsonData.getBold() == 1) {
-                italic = 1;
+                typefaceStyle = 1;
             } else {
-                italic = 0;
+                typefaceStyle = 0;
             }
         }
 
         newText.setTypeface(loadFont(jsonData.getFontName()));
-        newText.setTypefaceStyle(italic);
+        newText.setTypefaceStyle(typefaceStyle);
         newText.setTextCase(jsonData.getTextCase());
         newText.setStickerId(jsonData.getOrder());
         newText.setTextData(jsonData);
