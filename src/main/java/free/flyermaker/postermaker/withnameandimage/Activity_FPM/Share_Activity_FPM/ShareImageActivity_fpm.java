@@ -84,15 +84,15 @@ public class ShareImageActivity_fpm
         // Children are removed before the directory itself, because a non-empty directory cannot
         // be deleted.
         if (file != null && file.isDirectory()) {
-            String[] arrstring = file.list();
-            int n = arrstring.length;
-            int n2 = 0;
-            while (n2 < n) {
-                String string = arrstring[n2];
-                if (!ShareImageActivity_fpm.deleteRecursive(new File(file, string))) {
+            String[] children = file.list();
+            int count = children.length;
+            int index = 0;
+            while (index < count) {
+                String child = children[index];
+                if (!ShareImageActivity_fpm.deleteRecursive(new File(file, child))) {
                     return false;
                 }
-                ++n2;
+                ++index;
             }
             return file.delete();
         }
@@ -569,22 +569,22 @@ public class ShareImageActivity_fpm
     public final void showPremiumDialog() {
         Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
         dialog.setContentView(R.layout.lay_in_app);
-        TextView textView = (TextView) dialog.findViewById(R.id.txtTitle_id);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.txtDes_id);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.txtDescription_id);
-        Button button = (Button) dialog.findViewById(R.id.btnBuyRate_id);
-        Button button2 = (Button) dialog.findViewById(R.id.btnNo_id);
-        textView.setTypeface(this.getSemiBoldFont());
-        textView2.setTypeface(this.getSemiBoldFont());
-        textView3.setTypeface(this.getMediumFont());
+        TextView titleText = dialog.findViewById(R.id.txtTitle_id);
+        TextView descriptionText = dialog.findViewById(R.id.txtDes_id);
+        TextView priceText = dialog.findViewById(R.id.txtDescription_id);
+        Button buyButton = dialog.findViewById(R.id.btnBuyRate_id);
+        Button notNowButton = dialog.findViewById(R.id.btnNo_id);
+        titleText.setTypeface(this.getSemiBoldFont());
+        descriptionText.setTypeface(this.getSemiBoldFont());
+        priceText.setTypeface(this.getMediumFont());
         // The price text joins the stored currency code and price with no separator between them.
-        textView3.setText("Purchase premium for just " + this.prefStore.getString("currencycode") + this.prefStore.getString("price"));
-        button.setTypeface(this.getSemiBoldFont());
-        button2.setTypeface(this.getSemiBoldFont());
+        priceText.setText("Purchase premium for just " + this.prefStore.getString("currencycode") + this.prefStore.getString("price"));
+        buyButton.setTypeface(this.getSemiBoldFont());
+        notNowButton.setTypeface(this.getSemiBoldFont());
         // Both dialog buttons only dismiss the dialog. Neither one changes the removeWatermark
         // flag.
-        button.setOnClickListener(v -> dialog.dismiss());
-        button2.setOnClickListener(v -> dialog.dismiss());
+        buyButton.setOnClickListener(v -> dialog.dismiss());
+        notNowButton.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 }
