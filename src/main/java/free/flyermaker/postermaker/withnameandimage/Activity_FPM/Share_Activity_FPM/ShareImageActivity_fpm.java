@@ -125,11 +125,9 @@ public class ShareImageActivity_fpm
         this.btnBack = (ImageView) this.findViewById(R.id.btnBack_id);
         this.shareButton = (ImageView) this.findViewById(R.id.action_share_id);
         this.printButton = (ImageView) this.findViewById(R.id.action_print_id);
-        ImageView imageView = this.printButton;
         // Hides the print button on platform levels below 19, where the print manager used in
         // onClick is not used.
-        int n = Build.VERSION.SDK_INT >= 19 ? 0 : 8;
-        imageView.setVisibility(n);
+        this.printButton.setVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.VISIBLE : View.GONE);
         this.removeWatermarkText = (TextView) this.findViewById(R.id.txt_remove_id);
         this.removeWatermarkButton = (RelativeLayout) this.findViewById(R.id.btn_remowatermark_id);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar_id);
@@ -199,7 +197,7 @@ public class ShareImageActivity_fpm
                 this.previewImage.setImageURI(this.imageUri);
             } catch (OutOfMemoryError e1) {
                 e1.printStackTrace();
-                Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.error_fpm), 0).show();
+                Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.error_fpm), Toast.LENGTH_SHORT).show();
                 this.finish();
             }
         }
@@ -260,7 +258,7 @@ public class ShareImageActivity_fpm
      */
     public void shareToGooglePlus(Uri uri) {
         if (this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.google.android.apps.plus") == null) {
-            Toast.makeText(this, "Google Plus not installed", 0).show();
+            Toast.makeText(this, "Google Plus not installed", Toast.LENGTH_SHORT).show();
             return;
         }
         if (uri != null) {
@@ -277,7 +275,7 @@ public class ShareImageActivity_fpm
 
     public void shareToWhatsapp(Uri uri) {
         if (this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp") == null) {
-            Toast.makeText(this, "WhatsApp not installed", 0).show();
+            Toast.makeText(this, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
             return;
         }
         if (uri != null) {
@@ -303,7 +301,7 @@ public class ShareImageActivity_fpm
         if (uri != null) {
             try {
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 intent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.share_text_fpm) + "\nhttps://play.google.com/store/apps/details?id=" + this.getPackageName());
@@ -321,7 +319,7 @@ public class ShareImageActivity_fpm
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setPackage("com.facebook.katana");
         if (this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.facebook.katana") == null) {
-            Toast.makeText(this, "Facebook not installed", 0).show();
+            Toast.makeText(this, "Facebook not installed", Toast.LENGTH_SHORT).show();
             return;
         }
         if (uri != null) {
@@ -331,7 +329,7 @@ public class ShareImageActivity_fpm
                 intent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.share_text_fpm) + "\nhttps://play.google.com/store/apps/details?id=" + this.getPackageName());
                 intent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.share_text_fpm) + "\nhttps://play.google.com/store/apps/details?id=" + this.getPackageName());
                 intent.setType("image/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.startActivity(Intent.createChooser(intent, "Share Gif."));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -349,20 +347,20 @@ public class ShareImageActivity_fpm
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
-                packageManager.getPackageInfo("com.bsb.hike", 128);
+                packageManager.getPackageInfo("com.bsb.hike", PackageManager.GET_META_DATA);
                 intent.setPackage("com.bsb.hike");
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 this.startActivity(Intent.createChooser(intent, "Share with"));
                 return;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Toast.makeText(this, "Hike not Installed", 0).show();
+            Toast.makeText(this, "Hike not Installed", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void shareToInstagram(Uri uri) {
         if (this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.instagram.android") == null) {
-            Toast.makeText(this, "Instagram not installed", 0).show();
+            Toast.makeText(this, "Instagram not installed", Toast.LENGTH_SHORT).show();
             return;
         }
         if (uri != null) {
@@ -385,7 +383,7 @@ public class ShareImageActivity_fpm
      */
     public void shareToMessenger(Uri uri) {
         if (this.getPackageManager().getLaunchIntentForPackage("com.facebook.orca") == null) {
-            Toast.makeText(this, "Facebook Messanger not installed", 0).show();
+            Toast.makeText(this, "Facebook Messanger not installed", Toast.LENGTH_SHORT).show();
             return;
         }
         if (uri == null) {
@@ -398,11 +396,11 @@ public class ShareImageActivity_fpm
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setType("image/gif");
             intent.setPackage("com.facebook.orca");
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             this.startActivity(Intent.createChooser(intent, "Test"));
             return;
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.getApplicationContext(), "You don'preview seem to have facebook messager installed on this device", 0).show();
+            Toast.makeText(this.getApplicationContext(), "You don'preview seem to have facebook messager installed on this device", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -431,7 +429,7 @@ public class ShareImageActivity_fpm
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     // The print path is also guarded at runtime, although the button is already
                     // hidden below that level in bindViews.
-                    if (bitmap != null && Build.VERSION.SDK_INT >= 19) {
+                    if (bitmap != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         boolean portrait = bitmap.getWidth() <= bitmap.getHeight();
                         PrintManager printManager = (PrintManager) this.getSystemService("print");
                         printManager.print("Print Document", new BitmapPrintAdapter(this, "Print Document", 1, bitmap), new PrintAttributes.Builder().setMediaSize(portrait ? PrintAttributes.MediaSize.UNKNOWN_PORTRAIT : PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build());
@@ -532,7 +530,7 @@ public class ShareImageActivity_fpm
     public final void shareToTwitter(Uri uri) {
         try {
             if (this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.twitter.android") == null) {
-                Toast.makeText(this, "Twitter not installed", 0).show();
+                Toast.makeText(this, "Twitter not installed", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (uri == null) return;
@@ -543,7 +541,7 @@ public class ShareImageActivity_fpm
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 intent.setType("image/*");
                 // Send directly to the first Twitter activity that can handle the share intent
-                for (ResolveInfo resolveInfo : this.getPackageManager().queryIntentActivities(intent, 65536) ) {
+                for (ResolveInfo resolveInfo : this.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY) ) {
                     if (resolveInfo.activityInfo.name.contains("twitter")) {
                         intent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
                         this.startActivity(intent);
@@ -556,12 +554,12 @@ public class ShareImageActivity_fpm
                     e.printStackTrace();
                     return;
                 } catch (ActivityNotFoundException e1) {
-                    Toast.makeText(this.getApplicationContext(), "You don'preview seem to have twitter installed on this device", 0).show();
+                    Toast.makeText(this.getApplicationContext(), "You don'preview seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.getApplicationContext(), "You don'preview seem to have twitter installed on this device", 0).show();
+            Toast.makeText(this.getApplicationContext(), "You don'preview seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
             return;
         }
     }
