@@ -73,8 +73,8 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
 
     private AdInitializer preferenceHelper;
 
-    private Uri m_cInstagramUri;
-    private File m_cStickerImageFile;
+    private Uri cameraUri;
+    private File stickerImageFile;
     private ProgressBar loading_view;
     private StickerViewModel stickerViewModel;
 
@@ -251,16 +251,14 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
         // Files go to the app-specific pictures directory; the name gets a timestamp prefix plus a
         // random part from createTempFile.
         File storageDir = StickerImageActivity_fpm.this.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File m_cFile = File.createTempFile(prefix, ".jpg", storageDir);
-        m_cFile.getAbsolutePath();
-        return m_cFile;
+        return File.createTempFile(prefix, ".jpg", storageDir);
     }
 
     private void openCamera() {
         Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // When the temp file cannot be created, no camera intent is started and
-            // m_cInstagramUri keeps its earlier value.
+            // cameraUri keeps its earlier value.
             File capturePic = null;
 
             try {
@@ -272,10 +270,10 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
             if (capturePic != null) {
                 // The authority must match the package name plus ".fileprovider", or the camera
                 // app cannot write to the returned uri.
-                m_cInstagramUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", capturePic);
-                takePictureIntent.putExtra("output", m_cInstagramUri);
+                cameraUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", capturePic);
+                takePictureIntent.putExtra("output", cameraUri);
                 // Request code 9062 is matched in onActivityResult, which reads the image back
-                // from m_cInstagramUri.
+                // from cameraUri.
                 StickerImageActivity_fpm.this.startActivityForResult(takePictureIntent, 9062);
             }
         }
@@ -441,7 +439,7 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
         // sticker list.
         fragmentManager.beginTransaction()
                 .addToBackStack(PickedImageFragment.class.getName())
-                .add(R.id.container_id, PickedImageFragment.newInstance(Uri.fromFile(m_cStickerImageFile)))
+                .add(R.id.container_id, PickedImageFragment.newInstance(Uri.fromFile(stickerImageFile)))
                 .commitAllowingStateLoss();
 
     }
@@ -509,10 +507,10 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
         try {
             // The camera result carries no data; the uri saved before launch is used, and nothing
             // happens when it is null.
-            if (resultCode == RESULT_OK && requestCode == 9062 && m_cInstagramUri != null) {
+            if (resultCode == RESULT_OK && requestCode == 9062 && cameraUri != null) {
                 FragmentTransaction mTransaction = fragmentManager.beginTransaction();
                 mTransaction.addToBackStack(PickedImageFragment.class.getName());
-                mTransaction.add(R.id.container_id, PickedImageFragment.newInstance(m_cInstagramUri));
+                mTransaction.add(R.id.container_id, PickedImageFragment.newInstance(cameraUri));
                 mTransaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
@@ -535,11 +533,11 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
         if (isFinishing())
             return;
 
-        Intent m_cIntent = new Intent();
+        Intent resultIntent = new Intent();
         if (!sticker_name.equals("")) {
-            m_cIntent.putExtra("sticker", sticker_name);
-            m_cIntent.putExtra("color", stickerColor);
-            setResult(RESULT_OK, m_cIntent);
+            resultIntent.putExtra("sticker", sticker_name);
+            resultIntent.putExtra("color", stickerColor);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
