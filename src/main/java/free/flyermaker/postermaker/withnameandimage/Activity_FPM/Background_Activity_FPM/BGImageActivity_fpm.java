@@ -157,7 +157,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         }
     }
 
-    private void sleepBriefly() {
+    private void clearGlideCache() {
         try {
             Glide.get(this).clearDiskCache();
             Thread.sleep(100);
@@ -168,7 +168,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
     public void cleanupMemory() {
         try {
-            new Thread(this::sleepBriefly).start();
+            new Thread(this::clearGlideCache).start();
 
             Glide.get(this).clearMemory();
 
@@ -349,7 +349,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         }
     }
 
-    public void onCategorySelected(int index, String category1) {
+    public void onCategorySelected(int index, String categoryName) {
         try {
             showCategoryFragment(thumbnails.get(index).getCategoryList());
         } catch (IndexOutOfBoundsException ignored) { }
@@ -845,7 +845,6 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         // createTempFile adds a unique part to the name, so two shots in the same second do not
         // collide.
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        String currentPhotoPath = image.getAbsolutePath();
         return image;
     }
 
@@ -887,7 +886,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         builder.show();
     }
 
-    private void onSettingsClicked(DialogInterface dialog, int rasId) {
+    private void onSettingsClicked(DialogInterface dialog, int which) {
         dialog.cancel();
         openAppSettings();
     }
