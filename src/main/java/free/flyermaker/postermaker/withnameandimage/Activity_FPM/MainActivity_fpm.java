@@ -86,7 +86,7 @@ public class MainActivity_fpm extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // A Google load failure creates a new Facebook ad, replacing any earlier one.
                 loadFacebookAd();
             }
@@ -161,7 +161,7 @@ public class MainActivity_fpm extends AppCompatActivity implements View.OnClickL
 
         } else if (pendingScreen == 2) {
             // 16777215 is 0xFFFFFF, so this always gives "#FFFFFF".
-            String str2 = String.format("#%06X", 16777215 & 16777215);
+            String hexColor = String.format("#%06X", 16777215);
             intent = new Intent(MainActivity_fpm.this, EditingActivity_fpm.class);
 
             intent.putExtra("ratio", "3:4");
@@ -169,7 +169,7 @@ public class MainActivity_fpm extends AppCompatActivity implements View.OnClickL
             intent.putExtra("saveSize", "1080" + ":" + "1440");
             intent.putExtra("loadUserFrame", true);
             intent.putExtra("profile", "");
-            intent.putExtra("hex", str2);
+            intent.putExtra("hex", hexColor);
 
             startActivity(intent);
             overridePendingTransition(0, 0);
@@ -238,27 +238,27 @@ public class MainActivity_fpm extends AppCompatActivity implements View.OnClickL
 
                 } else {
                     // Same extras as openPendingScreen case 2; keep both in step.
-                    String str2 = String.format("#%06X", 16777215 & 16777215);
+                    String hexColor = String.format("#%06X", 16777215);
                     Intent intent = new Intent(MainActivity_fpm.this, EditingActivity_fpm.class);
 
                     intent.putExtra("ratio", "3:4");
                     intent.putExtra("saveSize", "1080" + ":" + "1440");
                     intent.putExtra("loadUserFrame", true);
                     intent.putExtra("profile", "");
-                    intent.putExtra("hex", str2);
+                    intent.putExtra("hex", hexColor);
                     startActivity(intent);
                     overridePendingTransition(0, 0);
 
                 }
             } else {
-                String str3 = String.format("#%06X", 16777215 & 16777215);
+                String hexColor = String.format("#%06X", 16777215);
                 Intent intent = new Intent(MainActivity_fpm.this, EditingActivity_fpm.class);
 
                 intent.putExtra("ratio", "3:4");
                 intent.putExtra("saveSize", "1080" + ":" + "1440");
                 intent.putExtra("loadUserFrame", true);
                 intent.putExtra("profile", "");
-                intent.putExtra("hex", str3);
+                intent.putExtra("hex", hexColor);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
             }
