@@ -54,9 +54,9 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
     public InterstitialAd facebookAd;
     public AdInitializer adsManager;
 
-    private void openEditorAfterAd(int i) {
+    private void openEditorAfterAd(int position) {
         pendingLaunch = 1;
-        selectedPosition = i;
+        selectedPosition = position;
         if (googleAd != null && googleAd.isLoaded()) {
             googleAd.show();
         } else if (facebookAd != null && facebookAd.isAdLoaded()) {
@@ -64,7 +64,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         } else {
             Intent intent;
             intent = new Intent(EditTemplates_fpm.this, EditingActivity_fpm.class);
-            intent.putExtra("position", i);
+            intent.putExtra("position", position);
             intent.putExtra("loadUserFrame", false);
             intent.putExtra("Temp_Type", tempType);
             startActivity(intent);
@@ -132,7 +132,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
