@@ -29,7 +29,6 @@ import unnamed.AdListener;
 import unnamed.AdRequest;
 import unnamed.AdsConfig;
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.BaseActivity_fpm;
-import unnamed.DimensionUtils;
 import com.bumptech.glide.Glide;
 import unnamed.GoogleInterstitialAd;
 import unnamed.DatabaseHelper;
@@ -194,8 +193,6 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         initAdsIfEnabled();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int halfWidth = (int) (float) (displayMetrics.widthPixels - DimensionUtils.dpToPx(this, 10)) / 2;
-        int halfHeight = (int) (float) (displayMetrics.heightPixels - DimensionUtils.dpToPx(this, 10)) / 2;
         adsManager = new AdInitializer(this);
         if (AdsConfig.isEnabled()) {
             adsManager.putBoolean("isAdsDisabled", false);
@@ -271,8 +268,8 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         public void onPostExecute(String str) {
             try {
                 if (templates != null && templates.size() <= 0) {
-                    noDataLayout.setVisibility(0);
-                    offlineButton.setVisibility(0);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    offlineButton.setVisibility(View.VISIBLE);
                     offlineButton.setOnClickListener(view -> {
                         String hexColor = String.format("#%06X", 16777215);
                         Intent intent;
@@ -288,7 +285,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
                         finish();
                     });
                 } else {
-                    noDataLayout.setVisibility(8);
+                    noDataLayout.setVisibility(View.GONE);
                 }
                 if (templates.size() != 0) {
                     StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
