@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.BaseActivity_fpm;
-import free.flyermaker.postermaker.withnameandimage.Model_FPM.Cat_Model_FPM.DataItem_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.Cat_Model_FPM.Response_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 import free.flyermaker.postermaker.withnameandimage.R;
@@ -38,11 +37,10 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
         if (categoryResponse != null && categoryResponse.getData() != null) {
             if (categoryResponse.getData().size() > 0) {
                 for (int i = 0; i < categoryResponse.getData().size(); i++) {
-                    TabLayout tabLayout = this.tabLayout;
                     TabLayout.Tab tab = tabLayout.newTab();
-                    tab.setText(((DataItem_fpm) categoryResponse.getData().get(i)).getCatName());
+                    tab.setText(categoryResponse.getData().get(i).getCatName());
                     tabLayout.addTab(tab);
-                    pagerAdapter.addCategory((DataItem_fpm) categoryResponse.getData().get(i));
+                    pagerAdapter.addCategory(categoryResponse.getData().get(i));
                 }
             }
             pager.setAdapter(pagerAdapter);
