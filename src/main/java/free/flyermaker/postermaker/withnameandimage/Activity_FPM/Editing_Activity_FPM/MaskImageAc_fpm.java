@@ -58,8 +58,8 @@ public class MaskImageAc_fpm extends AppCompatActivity {
         if (this.saved) {
             Intent intent = new Intent();
             intent.putExtra("str", this.savedFile.getPath());
-            // -1 is Activity.RESULT_OK; the caller reads the saved path from the "str" extra.
-            setResult(-1, intent);
+            // The caller reads the saved path from the "str" extra.
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             Toast.makeText(this, R.string.create_dir_err_fpm, Toast.LENGTH_LONG).show();
@@ -96,8 +96,8 @@ public class MaskImageAc_fpm extends AppCompatActivity {
                         filenameBuilder.append(System.currentTimeMillis());
                         String filename = filenameBuilder.toString();
 
-                        String filenameBuilder2 = filename + ".png";
-                        String filePath = storageFolder.getPath() + File.separator + filenameBuilder2;
+                        String pngName = filename + ".png";
+                        String filePath = storageFolder.getPath() + File.separator + pngName;
                         savedFile = new File(filePath);
                         try {
                             if (!savedFile.exists()) {
@@ -175,9 +175,8 @@ public class MaskImageAc_fpm extends AppCompatActivity {
             aSet.applyTo(constraintLayout);
             ConstraintSet aSet2 = new ConstraintSet();
             aSet2.clone(constraintLayout);
-            // 3 and 4 are the top and bottom sides in ConstraintSet numbering, placing the
-            // button's top under the mask layout's bottom.
-            aSet2.connect(button.getId(), 3, maskLayout.getId(), 4);
+            // Places the button's top under the mask layout's bottom.
+            aSet2.connect(button.getId(), ConstraintSet.TOP, maskLayout.getId(), ConstraintSet.BOTTOM);
             aSet2.applyTo(constraintLayout);
             maskLayout.setMask(drawable);
         }
