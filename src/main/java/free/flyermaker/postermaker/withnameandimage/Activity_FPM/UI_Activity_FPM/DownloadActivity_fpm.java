@@ -249,9 +249,9 @@ public class DownloadActivity_fpm extends AppCompatActivity {
         // list is used. Any exception in this block is printed and the overlay stays visible.
         viewModel.getTemplateData().observe(this, new Observer<LogoInfo_fpm>() {
             @Override
-            public void onChanged(LogoInfo_fpm s) {
+            public void onChanged(LogoInfo_fpm logoInfo) {
                 try {
-                    templates = s.getData();
+                    templates = logoInfo.getData();
                     textInfos = templates.get(0).getText_info();
                     Log.d("DownloadActivity", "onChangedqqqqqqq: " + templates.get(0).getRatio());
                     stickerInfos = templates.get(0).getSticker_info();
@@ -337,10 +337,10 @@ public class DownloadActivity_fpm extends AppCompatActivity {
         });
 
         // Any error message from the view model also closes the screen.
-        viewModel.getErrorMessage().observe(this, s -> disableEditAndFinish(s));
+        viewModel.getErrorMessage().observe(this, message -> disableEditAndFinish(message));
     }
 
-    private void disableEditAndFinish(String s) {
+    private void disableEditAndFinish(String message) {
         editButton.setEnabled(false);
         finish();
     }
