@@ -56,9 +56,9 @@ public class BaseActivity_fpm extends AppCompatActivity {
                 for (int i = 0; i < dataItems.size(); i++) {
                     final String url = My_Pref.getBaseurl() + dataItems.get(i).getFiles();
                     final String name = dataItems.get(i).getFontName();
-                    String str = file.getPath() + "/" + dataItems.get(i).getFontName();
+                    String fontPath = file.getPath() + "/" + dataItems.get(i).getFontName();
                     // Fonts already on disk count toward progress without downloading.
-                    if (new File(str).exists()) {
+                    if (new File(fontPath).exists()) {
                         progress += progressStep;
                         publishProgress(Math.round(progress));
                     } else {
