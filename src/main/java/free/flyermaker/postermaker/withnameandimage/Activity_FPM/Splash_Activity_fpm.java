@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
@@ -33,8 +34,8 @@ public class Splash_Activity_fpm extends BaseActivity_fpm implements View.OnClic
     @Override
     public void onCreate(Bundle bundle) {
 
-        // 1024 is WindowManager FLAG_FULLSCREEN, set before the content view is created.
-        getWindow().setFlags(1024, 1024);
+        // Full screen, set before the content view is created.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         super.onCreate(bundle);
         setContentView(R.layout.lay_splash_main);
@@ -166,9 +167,9 @@ public class Splash_Activity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     public final void saveBitmapToStorage(Bitmap bitmap) {
-        String s = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         // Writes under the app's external data folder, built from the package name.
-        File file = new File(s + "/Android/data/free.flyermaker.postermaker.withnameandimage/files");
+        File file = new File(storageRoot + "/Android/data/free.flyermaker.postermaker.withnameandimage/files");
         file.mkdirs();
         // The name is always "Image-new.jpg", so each launch replaces the last file.
         String fileName = "Image-" + ("new") + ".jpg";
