@@ -53,7 +53,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.material.button.MaterialButton;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -651,10 +650,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         final Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
         dialog.setContentView(R.layout.lay_add_text_popup);
         dialog.setCancelable(false);
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle_id);
-        final FitEditText_fpm mInputText = (FitEditText_fpm) dialog.findViewById(R.id.auto_fit_edit_text_id);
-        Button button_cancel = (MaterialButton) dialog.findViewById(R.id.btnCancelDialog_id);
-        Button button_Add = (MaterialButton) dialog.findViewById(R.id.btnAddTextSDialog_id);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle_id);
+        final FitEditText_fpm mInputText = dialog.findViewById(R.id.auto_fit_edit_text_id);
+        Button button_cancel = dialog.findViewById(R.id.btnCancelDialog_id);
+        Button button_Add = dialog.findViewById(R.id.btnAddTextSDialog_id);
         mInputText.setText(inputText);
         txtTitle.setTypeface(getSemiBoldFont());
         mInputText.setTypeface(getMediumFont());
@@ -1098,13 +1097,13 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             initAdsIfAllowed();
         }
 
-        mToolbar = (Toolbar) this.findViewById(R.id.toolbar_id);
+        mToolbar = this.findViewById(R.id.toolbar_id);
         mToolbar.setTitle("");
-        mToolsContainer = (FrameLayout) this.findViewById(R.id.frame_tools_id);
-        mBottomToolView = (BottomToolView_fpm) this.findViewById(R.id.designToolView_id);
-        mPosterView = (CanvasView) this.findViewById(R.id.posterView_id);
-        mRootView = (ConstraintLayout) this.findViewById(R.id.rootView_id);
-        sLayerListContainer = (FrameLayout) this.findViewById(R.id.layerListView_id);
+        mToolsContainer = this.findViewById(R.id.frame_tools_id);
+        mBottomToolView = this.findViewById(R.id.designToolView_id);
+        mPosterView = this.findViewById(R.id.posterView_id);
+        mRootView = this.findViewById(R.id.rootView_id);
+        sLayerListContainer = this.findViewById(R.id.layerListView_id);
         mPrefs = new AdInitializer(this);
         sActivity = this;
         sInstance = this;
@@ -1138,12 +1137,12 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         mImageFragment = ImageEditFragment.newInstance(1);
 
 
-        mSaveButton = (TextView) this.findViewById(R.id.btnSave_id);
-        mLayersButton = (ImageView) this.findViewById(R.id.img_layers_id);
-        mGridButton = (ImageView) this.findViewById(R.id.img_grid_id);
-        mLockButton = (ImageView) this.findViewById(R.id.img_lock_id);
-        mUndoButton = (ImageView) this.findViewById(R.id.img_action_undo_id);
-        mRedoButton = (ImageView) this.findViewById(R.id.img_action_redo_id);
+        mSaveButton = this.findViewById(R.id.btnSave_id);
+        mLayersButton = this.findViewById(R.id.img_layers_id);
+        mGridButton = this.findViewById(R.id.img_grid_id);
+        mLockButton = this.findViewById(R.id.img_lock_id);
+        mUndoButton = this.findViewById(R.id.img_action_undo_id);
+        mRedoButton = this.findViewById(R.id.img_action_redo_id);
 
         mSaveButton.setOnClickListener(this);
         mLayersButton.setOnClickListener(this);
@@ -1741,10 +1740,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         final Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.lay_image_pic_dialog);
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle_id);
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.permission_des_id);
-        ImageView iv_gallery = (ImageView) dialog.findViewById(R.id.iv_gallery_id);
-        ImageView iv_camera = (ImageView) dialog.findViewById(R.id.iv_camera_id);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle_id);
+        TextView txtMessage = dialog.findViewById(R.id.permission_des_id);
+        ImageView iv_gallery = dialog.findViewById(R.id.iv_gallery_id);
+        ImageView iv_camera = dialog.findViewById(R.id.iv_camera_id);
         txtMessage.setTypeface(getMediumFont());
         txtTitle.setTypeface(getSemiBoldFont());
         iv_gallery.setOnClickListener(v -> onGalleryPicked(dialog, v));

@@ -122,23 +122,23 @@ public class ShareImageActivity_fpm
     }
 
     public final void bindViews() {
-        this.btnBack = (ImageView) this.findViewById(R.id.btnBack_id);
-        this.shareButton = (ImageView) this.findViewById(R.id.action_share_id);
-        this.printButton = (ImageView) this.findViewById(R.id.action_print_id);
+        this.btnBack = this.findViewById(R.id.btnBack_id);
+        this.shareButton = this.findViewById(R.id.action_share_id);
+        this.printButton = this.findViewById(R.id.action_print_id);
         // Hides the print button on platform levels below 19, where the print manager used in
         // onClick is not used.
         this.printButton.setVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.VISIBLE : View.GONE);
-        this.removeWatermarkText = (TextView) this.findViewById(R.id.txt_remove_id);
-        this.removeWatermarkButton = (RelativeLayout) this.findViewById(R.id.btn_remowatermark_id);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar_id);
-        this.facebookButton = (ImageView) this.findViewById(R.id.btnShareFacebook_id);
-        this.instagramButton = (ImageView) this.findViewById(R.id.btnShareIntagram_id);
-        this.whatsappButton = (ImageView) this.findViewById(R.id.btnShareWhatsapp_id);
-        this.googlePlusButton = (ImageView) this.findViewById(R.id.btnShareGooglePlus_id);
-        this.messengerButton = (ImageView) this.findViewById(R.id.btnSharewMessanger_id);
-        this.twitterButton = (ImageView) this.findViewById(R.id.btnShareTwitter_id);
-        this.hikeButton = (ImageView) this.findViewById(R.id.btnShareHike_id);
-        this.moreButton = (ImageView) this.findViewById(R.id.btnShareMoreImage);
+        this.removeWatermarkText = this.findViewById(R.id.txt_remove_id);
+        this.removeWatermarkButton = this.findViewById(R.id.btn_remowatermark_id);
+        Toolbar toolbar = this.findViewById(R.id.toolbar_id);
+        this.facebookButton = this.findViewById(R.id.btnShareFacebook_id);
+        this.instagramButton = this.findViewById(R.id.btnShareIntagram_id);
+        this.whatsappButton = this.findViewById(R.id.btnShareWhatsapp_id);
+        this.googlePlusButton = this.findViewById(R.id.btnShareGooglePlus_id);
+        this.messengerButton = this.findViewById(R.id.btnSharewMessanger_id);
+        this.twitterButton = this.findViewById(R.id.btnShareTwitter_id);
+        this.hikeButton = this.findViewById(R.id.btnShareHike_id);
+        this.moreButton = this.findViewById(R.id.btnShareMoreImage);
         this.facebookButton.setOnClickListener(this);
         this.instagramButton.setOnClickListener(this);
         this.whatsappButton.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class ShareImageActivity_fpm
      * the activity.
      */
     public void loadImage() {
-        this.previewImage = (ImageView) this.findViewById(R.id.image_id);
+        this.previewImage = this.findViewById(R.id.image_id);
         if (this.getIntent().getExtras() != null) {
             this.imageUri = this.getIntent().getData();
         } else {

@@ -95,12 +95,12 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_activity_st_image);
         fragmentManager = getSupportFragmentManager();
-        stickerViewModel = (StickerViewModel) ViewModelProviders
+        stickerViewModel = ViewModelProviders
                 .of(this).get(StickerViewModel.class);
         stickerViewModel.setBaseUrl(My_Pref.getBaseurl());
         initViews();
         thumbnailStickers = LogoApplication_fpm.peekInstance().thumbnailStickers;
-        loading_view = (ProgressBar) findViewById(R.id.loading_view_id);
+        loading_view = findViewById(R.id.loading_view_id);
         preferenceHelper = new AdInitializer(this);
         // Writes false for "isAdsDisabled" when ads are enabled; when they are not, the stored
         // value stays as it is.
@@ -161,13 +161,13 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
 
     private void initViews() {
         viewPager = findViewById(R.id.viewpager_id);
-        backButton = (ImageView) findViewById(R.id.btnBack_id);
+        backButton = findViewById(R.id.btnBack_id);
         RelativeLayout rvColor = findViewById(R.id.rv_color_id);
         rvColor.setVisibility(View.GONE);
-        colorPickerButton = (ImageView) findViewById(R.id.btnColorPicker_id);
-        galleryButton = (ImageView) findViewById(R.id.btnGalleryPicker_id);
-        cameraButton = (ImageView) findViewById(R.id.btnTakePicture_id);
-        ViewGroup vg = (ViewGroup) findViewById(R.id.root_layout_id);
+        colorPickerButton = findViewById(R.id.btnColorPicker_id);
+        galleryButton = findViewById(R.id.btnGalleryPicker_id);
+        cameraButton = findViewById(R.id.btnTakePicture_id);
+        ViewGroup vg = findViewById(R.id.root_layout_id);
 
         ViewHelper.applyStyle(vg);
         colorPickerButton.setVisibility(View.VISIBLE);

@@ -73,13 +73,13 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
     }
 
     public final void findViews() {
-        backButton = (ImageView) findViewById(R.id.btnBack_id);
-        subtitleText = (TextView) findViewById(R.id.sub_tiltle_page_id);
+        backButton = findViewById(R.id.btnBack_id);
+        subtitleText = findViewById(R.id.sub_tiltle_page_id);
         subtitleText.setText(R.string.NoDesigns_fpm);
-        offlineButton = (Button) findViewById(R.id.btn_offline_id);
-        noDataLayout = (RelativeLayout) findViewById(R.id.noData_id);
-        postersRecycler = (RecyclerView) findViewById(R.id.rvPosters_id);
-        messageText = (TextView) findViewById(R.id.txt_dialog);
+        offlineButton = findViewById(R.id.btn_offline_id);
+        noDataLayout = findViewById(R.id.noData_id);
+        postersRecycler = findViewById(R.id.rvPosters_id);
+        messageText = findViewById(R.id.txt_dialog);
         // back button
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,8 +48,8 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
     }
 
     public final void bindViews() {
-        pager = (ViewPager) findViewById(R.id.pager_id);
-        backButton = (ImageView) findViewById(R.id.btnBack_id);
+        pager = findViewById(R.id.pager_id);
+        backButton = findViewById(R.id.btnBack_id);
         // Exit button
         backButton.setOnClickListener(v -> finish());
         // Setup ViewPager adapter
@@ -103,7 +103,7 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
         super.onCreate(bundle);
         setContentView(R.layout.lay_activity_new_templates);
         // Find TabLayout in the layout
-        tabLayout = (TabLayout) findViewById(R.id.scrolltab_id);
+        tabLayout = findViewById(R.id.scrolltab_id);
         // Initialize API service
         apiService = ApiService.create(My_Pref.getBaseurl());
         // Initialize view model for category data
