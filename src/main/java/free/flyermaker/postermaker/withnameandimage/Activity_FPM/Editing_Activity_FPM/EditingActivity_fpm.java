@@ -1647,13 +1647,13 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 newText.setTextCase(mTextData.getTextCase());
                 newText.setStickerId(mTextData.getOrder());
                 newText.setTextData(mTextData);
-                newText.setStrikeThrough(mTextData.getStrikeThrough() == 0 ? false : true);
+                newText.setStrikeThrough(mTextData.getStrikeThrough() != 0);
                 newText.setOpacity(mTextData.getOpacity());
                 newText.setShadow(mTextData.getShadowRadius(), mTextData.getShadowColor());
                 newText.setStrokeWidth(mTextData.getStrokeWidth());
                 newText.setCurve(mTextData.getCurve());
                 newText.fitGradientText();
-                newText.locked = mTextData.getLockState() == 0 || mTextData.getLockState() == 2 ? false : true;
+                newText.locked = mTextData.getLockState() != 0 && mTextData.getLockState() != 2;
 
                 sStickerView.placeSticker(newText, mTextData.getOrder(), mPosterView.getStickerView().getWidth(), mPosterView.getStickerView().getHeight(), mTextData.getPosX(), mTextData.getPosY(), mDensity, mTextData.getRotation(), false);
             } else {
@@ -1676,7 +1676,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bmp);
                 ImageSticker is = new ImageSticker(drawable, newWidth, newHeight);
                 is.setStickerData(mStickerData);
-                is.locked = mStickerData.getLockState() == 0 ? false : true;
+                is.locked = mStickerData.getLockState() != 0;
                 if (mStickerData.getColor() == -1) {
                     is.getDrawable().mutate().clearColorFilter();
                 } else {
@@ -2039,7 +2039,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         // screen gives a scale of 0.5.
         newText.setScale(1.0f - (1.0f - mCanvasWidth / mScreenWidth));
         newText.setTextData(jsonData);
-        newText.setStrikeThrough(jsonData.getStrikeThrough() == 0 ? false : true);
+        newText.setStrikeThrough(jsonData.getStrikeThrough() != 0);
         newText.setOpacity(jsonData.getOpacity());
         newText.setShadow(jsonData.getShadowRadius(), jsonData.getShadowColor());
         newText.setBoxSize(stickerWidth, stickerHeight);
@@ -2052,7 +2052,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         // Lock state 1 locks the sticker, and both 0 and 2 leave it unlocked. Some other restore
         // paths treat only 0 as unlocked.
-        newText.locked = jsonData.getLockState() == 2 ? false : jsonData.getLockState() == 0 ? false : true;
+        newText.locked = jsonData.getLockState() != 2 && jsonData.getLockState() != 0;
 
         float newPosX = percentToWidthFloat(Float.valueOf(jsonData.getPosX()));
         float newPosY = percentToHeightFloat(Float.valueOf(jsonData.getPosY()));
@@ -2854,7 +2854,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         BitmapDrawable d = new BitmapDrawable(this.getResources(), bmp);
         ImageSticker is = new ImageSticker(d, newWidth, newHeight);
         is.setStickerData(jsonData);
-        is.locked = jsonData.getLockState() == 0 ? false : true;
+        is.locked = jsonData.getLockState() != 0;
         // A colour of -1 means no tint. Any other value tints the whole drawable with SRC_IN.
         // mutate keeps the tint from reaching other drawables that share the same state.
         if (jsonData.getColor() == -1) {
@@ -2881,7 +2881,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         BitmapDrawable d = new BitmapDrawable(this.getResources(), bmp);
         ImageSticker is = new ImageSticker(d, newWidth, newHeight);
         is.setStickerData(jsonData);
-        is.locked = jsonData.getLockState() == 2 ? false : jsonData.getLockState() == 0 ? false : true;
+        is.locked = jsonData.getLockState() != 2 && jsonData.getLockState() != 0;
         if (jsonData.getColor() == -1) {
             is.getDrawable().mutate().clearColorFilter();
         } else {
@@ -2901,7 +2901,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         ImageSticker is = new ImageSticker(d, newWidth, newHeight);
         is.setStickerId(jsonData.getOrder());
         is.setStickerData(jsonData);
-        is.locked = jsonData.getLockState() == 2 ? false : jsonData.getLockState() == 0 ? false : true;
+        is.locked = jsonData.getLockState() != 2 && jsonData.getLockState() != 0;
         if (jsonData.getColor() == -1) {
             is.getDrawable().mutate().clearColorFilter();
         } else {
@@ -2961,7 +2961,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setTextCase(jsonData.getTextCase());
         newText.setStickerId(jsonData.getOrder());
         newText.setTextData(jsonData);
-        newText.setStrikeThrough(jsonData.getStrikeThrough() == 0 ? false : true);
+        newText.setStrikeThrough(jsonData.getStrikeThrough() != 0);
         newText.setOpacity(jsonData.getOpacity());
         newText.setShadow(jsonData.getShadowRadius(), jsonData.getShadowColor());
         newText.setSpacing(jsonData.getLetterSpacing(), jsonData.getLineSpacing());
@@ -2970,7 +2970,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setStrokeWidth(jsonData.getStrokeWidth());
         newText.applyLineSpacing();
         newText.fitGradientText();
-        newText.locked = jsonData.getLockState() == 2 ? false : jsonData.getLockState() == 0 ? false : true;
+        newText.locked = jsonData.getLockState() != 2 && jsonData.getLockState() != 0;
         sStickerView.placeSticker(newText, jsonData.getOrder(), mPosterView.getStickerView().getWidth(), mPosterView.getStickerView().getHeight(), jsonData.getPosX(), jsonData.getPosY(), mDensity, jsonData.getRotation(), false);
         sStickerView.clearSelection();
     }
@@ -2984,7 +2984,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         ImageSticker is = new ImageSticker(d, newWidth, newHeight);
         is.setStickerData(jsonData);
-        is.locked = jsonData.getLockState() == 0 ? false : true;
+        is.locked = jsonData.getLockState() != 0;
         if (jsonData.getColor() == -1) {
             is.getDrawable().mutate().clearColorFilter();
         } else {
