@@ -377,9 +377,9 @@ public class SaveListActivity_fpm extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         return Long.compare(file2.lastModified(), file1.lastModified());
                     } else {
-                        long file1k = file1.lastModified();
-                        long file2v = file2.lastModified();
-                        return Long.valueOf(file2v).compareTo(file1k);
+                        long modified1 = file1.lastModified();
+                        long modified2 = file2.lastModified();
+                        return Long.valueOf(modified2).compareTo(modified1);
                     }
                 });
             }
@@ -392,9 +392,9 @@ public class SaveListActivity_fpm extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         return Long.compare(file2.lastModified(), file1.lastModified());
                     } else {
-                        long file1k = file1.lastModified();
-                        long file2v = file2.lastModified();
-                        return Long.valueOf(file2v).compareTo(file1k);
+                        long modified1 = file1.lastModified();
+                        long modified2 = file2.lastModified();
+                        return Long.valueOf(modified2).compareTo(modified1);
                     }
                 });
             }
