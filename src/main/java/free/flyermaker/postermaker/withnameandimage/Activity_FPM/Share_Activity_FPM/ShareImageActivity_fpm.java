@@ -110,10 +110,8 @@ public class ShareImageActivity_fpm
         try {
             Glide.get(this).clearDiskCache();
             Thread.sleep(100);
-            return;
         } catch (InterruptedException e) {
             e.printStackTrace();
-            return;
         }
     }
 
