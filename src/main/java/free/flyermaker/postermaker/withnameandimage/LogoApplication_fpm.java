@@ -40,11 +40,7 @@ public class LogoApplication_fpm extends Application {
      * Returns null until onCreate has run.
      */
     public static synchronized LogoApplication_fpm peekInstance() {
-        LogoApplication_fpm logoApplication;
-        synchronized (LogoApplication_fpm.class) {
-            logoApplication = instance;
-        }
-        return logoApplication;
+        return instance;
     }
 
     public void onCreate() {
