@@ -53,7 +53,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.material.button.MaterialButton;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -112,7 +111,6 @@ import unnamed.BitmapUtils;
 import com.bumptech.glide.request.Request;
 import unnamed.ZoomFragment;
 import unnamed.AdInitializer;
-import androidx.constraintlayout.widget.ConstraintSet;
 import unnamed.AdListener;
 import unnamed.SaveListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -344,7 +342,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             // New text goes above the topmost sticker, with order equal to the last sticker's id
             // plus 1. With no stickers on the canvas it starts at order 0.
             if (sStickerView.getStickers() != null && sStickerView.getStickers().size() > 0) {
-                Editor imageSticker = (Editor) sStickerView.getStickers().get(sStickerView.getStickers().size() - 1);
+                Editor imageSticker = sStickerView.getStickers().get(sStickerView.getStickers().size() - 1);
                 TextData data = new TextData();
                 data.setText(inputText.getText().toString());
                 data.setTextColor(Color.BLACK);
@@ -514,7 +512,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             }
             resetEditing();
             mBottomToolView.setCurrentTool(ToolType.NONE);
-            Toast.makeText(sInstance, "Saved Successfully", 0).show();
+            Toast.makeText(sInstance, "Saved Successfully", Toast.LENGTH_SHORT).show();
             showInterstitialOrShare();
         }
     }
@@ -652,10 +650,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         final Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
         dialog.setContentView(R.layout.lay_add_text_popup);
         dialog.setCancelable(false);
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle_id);
-        final FitEditText_fpm mInputText = (FitEditText_fpm) dialog.findViewById(R.id.auto_fit_edit_text_id);
-        Button button_cancel = (MaterialButton) dialog.findViewById(R.id.btnCancelDialog_id);
-        Button button_Add = (MaterialButton) dialog.findViewById(R.id.btnAddTextSDialog_id);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle_id);
+        final FitEditText_fpm mInputText = dialog.findViewById(R.id.auto_fit_edit_text_id);
+        Button button_cancel = dialog.findViewById(R.id.btnCancelDialog_id);
+        Button button_Add = dialog.findViewById(R.id.btnAddTextSDialog_id);
         mInputText.setText(inputText);
         txtTitle.setTypeface(getSemiBoldFont());
         mInputText.setTypeface(getMediumFont());
@@ -696,9 +694,9 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     @Override
-    public void onBackgroundOpacityChanged(int textOpacity) {
-        mBgOpacity = textOpacity;
-        sStickerView.setBgOpacity(textOpacity);
+    public void onBackgroundOpacityChanged(int opacity) {
+        mBgOpacity = opacity;
+        sStickerView.setBgOpacity(opacity);
         sStickerView.invalidate();
 
     }
@@ -919,24 +917,20 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             if (textSticker != null) {
                 if (attrCase == 0) {
                     //+Letter
-                    textSticker = (TextSticker) sStickerView.getCurrentSticker();
                     textSticker.setSpacing(textSticker.getLetterSpacing() + 1.0f,
                             textSticker.getLineSpacing());
                 } else if (attrCase == 2) {
                     //+Line
 
-                    textSticker = (TextSticker) sStickerView.getCurrentSticker();
                     textSticker.setSpacing(textSticker.getLetterSpacing(),
                             textSticker.getLineSpacing() + 1.0f);
                 } else if (attrCase == 1) {
                     //-Letter
 
-                    textSticker = (TextSticker) sStickerView.getCurrentSticker();
                     textSticker.setSpacing(textSticker.getLetterSpacing() - 1.0f,
                             textSticker.getLineSpacing());
                 } else {
 
-                    textSticker = (TextSticker) sStickerView.getCurrentSticker();
                     textSticker.setSpacing(textSticker.getLetterSpacing(),
                             textSticker.getLineSpacing() - 1.0f);
                 }
@@ -1100,20 +1094,16 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         setContentView(R.layout.lay_activity_poster_design);
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            if (NetworkUtils.isNetworkAvailable(this)) {
-                initAdsIfAllowed();
-            }
+            initAdsIfAllowed();
         }
 
-        mToolbar = (Toolbar) this.findViewById(R.id.toolbar_id);
+        mToolbar = this.findViewById(R.id.toolbar_id);
         mToolbar.setTitle("");
-        new ConstraintSet();
-        new ConstraintSet();
-        mToolsContainer = (FrameLayout) this.findViewById(R.id.frame_tools_id);
-        mBottomToolView = (BottomToolView_fpm) this.findViewById(R.id.designToolView_id);
-        mPosterView = (CanvasView) this.findViewById(R.id.posterView_id);
-        mRootView = (ConstraintLayout) this.findViewById(R.id.rootView_id);
-        sLayerListContainer = (FrameLayout) this.findViewById(R.id.layerListView_id);
+        mToolsContainer = this.findViewById(R.id.frame_tools_id);
+        mBottomToolView = this.findViewById(R.id.designToolView_id);
+        mPosterView = this.findViewById(R.id.posterView_id);
+        mRootView = this.findViewById(R.id.rootView_id);
+        sLayerListContainer = this.findViewById(R.id.layerListView_id);
         mPrefs = new AdInitializer(this);
         sActivity = this;
         sInstance = this;
@@ -1135,7 +1125,6 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         mScreenWidth = metrics.widthPixels;
         mScreenHeight = metrics.heightPixels;
-        new StickerData_fpm<>();
 
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.plzwait_fpm));
@@ -1148,12 +1137,12 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         mImageFragment = ImageEditFragment.newInstance(1);
 
 
-        mSaveButton = (TextView) this.findViewById(R.id.btnSave_id);
-        mLayersButton = (ImageView) this.findViewById(R.id.img_layers_id);
-        mGridButton = (ImageView) this.findViewById(R.id.img_grid_id);
-        mLockButton = (ImageView) this.findViewById(R.id.img_lock_id);
-        mUndoButton = (ImageView) this.findViewById(R.id.img_action_undo_id);
-        mRedoButton = (ImageView) this.findViewById(R.id.img_action_redo_id);
+        mSaveButton = this.findViewById(R.id.btnSave_id);
+        mLayersButton = this.findViewById(R.id.img_layers_id);
+        mGridButton = this.findViewById(R.id.img_grid_id);
+        mLockButton = this.findViewById(R.id.img_lock_id);
+        mUndoButton = this.findViewById(R.id.img_action_undo_id);
+        mRedoButton = this.findViewById(R.id.img_action_redo_id);
 
         mSaveButton.setOnClickListener(this);
         mLayersButton.setOnClickListener(this);
@@ -1531,7 +1520,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             File mTempFile = new File(FontDirectory.getDirectory(this), fileName);
 
             FileOutputStream fos = new FileOutputStream(mTempFile);
-            bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, (int) 100, (OutputStream) fos);
+            bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             ContentResolver resolver = this.getContentResolver();
@@ -1544,7 +1533,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             // entry.
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             OutputStream outputStream = resolver.openOutputStream(imageUri);
-            result = bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, (int) 100, (OutputStream) outputStream);
+            result = bitmap.compress(isJpg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
             mSavedUri = imageUri;
@@ -1594,7 +1583,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 mPosterView.setPosterRatio(posterRatio);
                 mPosterView.invalidate();
                 sStickerView.invalidate();
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     sStickerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     sStickerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -1612,7 +1601,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         if (mSticker != null) {
             if (mSticker instanceof TextSticker) {
                 TextData mTextData = (TextData) toLayerData(sStickerView.getCurrentSticker(), true);
-                mTextData.setOrder(((Editor) sStickerView.getStickers().get(sStickerView.getStickers().size() - 1)).getStickerId() + 1);
+                mTextData.setOrder(sStickerView.getStickers().get(sStickerView.getStickers().size() - 1).getStickerId() + 1);
                 mTextData.setPosX(mTextData.getPosX());
                 mTextData.setPosY(mTextData.getPosY() + 10.0f);
 
@@ -1621,7 +1610,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 newText.setSkewX(mTextData.getSkewX());
                 newText.setScaleX(mTextData.getScaleX());
                 newText.setTextColor(mTextData.getTextColor());
-                float textSize_2 = scaledSize(mTextData.getTextSize() * (float) mTextData.getScale());
+                float textSize_2 = scaledSize(mTextData.getTextSize() * mTextData.getScale());
 
                 newText.setBaseTextSize(textSize_2);
                 newText.setTextSize(textSize_2);
@@ -1632,7 +1621,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 } else if (mTextData.getAlignment() == 3) {
                     newText.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
                 }
-                int italic;
+                int typefaceStyle;
 
                 if (mTextData.getUnderline() == 0) {
                     newText.setUnderline(false);
@@ -1642,34 +1631,34 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
                 // Style codes: 3 is bold and italic, 2 italic, 1 bold, 0 plain.
                 if (mTextData.getBold() == 1 && mTextData.getItalic() == 1) {
-                    italic = 3;
+                    typefaceStyle = 3;
                 } else if (mTextData.getItalic() == 1) {
-                    italic = 2;
+                    typefaceStyle = 2;
                 } else {
                     if (mTextData.getBold() == 1) {
-                        italic = 1;
+                        typefaceStyle = 1;
                     } else {
-                        italic = 0;
+                        typefaceStyle = 0;
                     }
                 }
 
                 newText.setTypeface(loadFont(mTextData.getFontName()));
-                newText.setTypefaceStyle(italic);
+                newText.setTypefaceStyle(typefaceStyle);
                 newText.setTextCase(mTextData.getTextCase());
                 newText.setStickerId(mTextData.getOrder());
                 newText.setTextData(mTextData);
-                newText.setStrikeThrough(mTextData.getStrikeThrough() == 0 ? false : true);
+                newText.setStrikeThrough(mTextData.getStrikeThrough() != 0);
                 newText.setOpacity(mTextData.getOpacity());
                 newText.setShadow(mTextData.getShadowRadius(), mTextData.getShadowColor());
                 newText.setStrokeWidth(mTextData.getStrokeWidth());
                 newText.setCurve(mTextData.getCurve());
                 newText.fitGradientText();
-                newText.locked = mTextData.getLockState() == 0 || mTextData.getLockState() == 2 ? false : true;
+                newText.locked = mTextData.getLockState() != 0 && mTextData.getLockState() != 2;
 
                 sStickerView.placeSticker(newText, mTextData.getOrder(), mPosterView.getStickerView().getWidth(), mPosterView.getStickerView().getHeight(), mTextData.getPosX(), mTextData.getPosY(), mDensity, mTextData.getRotation(), false);
             } else {
                 StickerData mStickerData = (StickerData) toLayerData(sStickerView.getCurrentSticker(), true);
-                mStickerData.setOrder(((Editor) sStickerView.getStickers().get(sStickerView.getStickers().size() - 1)).getStickerId() + 1);
+                mStickerData.setOrder(sStickerView.getStickers().get(sStickerView.getStickers().size() - 1).getStickerId() + 1);
                 mStickerData.setPosX(mStickerData.getPosX());
                 mStickerData.setPosY(mStickerData.getPosY() + 10.0f);
 
@@ -1687,7 +1676,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bmp);
                 ImageSticker is = new ImageSticker(drawable, newWidth, newHeight);
                 is.setStickerData(mStickerData);
-                is.locked = mStickerData.getLockState() == 0 ? false : true;
+                is.locked = mStickerData.getLockState() != 0;
                 if (mStickerData.getColor() == -1) {
                     is.getDrawable().mutate().clearColorFilter();
                 } else {
@@ -1751,10 +1740,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         final Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.lay_image_pic_dialog);
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle_id);
-        TextView txtMessage = (TextView) dialog.findViewById(R.id.permission_des_id);
-        ImageView iv_gallery = (ImageView) dialog.findViewById(R.id.iv_gallery_id);
-        ImageView iv_camera = (ImageView) dialog.findViewById(R.id.iv_camera_id);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle_id);
+        TextView txtMessage = dialog.findViewById(R.id.permission_des_id);
+        ImageView iv_gallery = dialog.findViewById(R.id.iv_gallery_id);
+        ImageView iv_camera = dialog.findViewById(R.id.iv_camera_id);
         txtMessage.setTypeface(getMediumFont());
         txtTitle.setTypeface(getSemiBoldFont());
         iv_gallery.setOnClickListener(v -> onGalleryPicked(dialog, v));
@@ -1791,7 +1780,6 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        String mCurrentPhotoPath = image.getAbsolutePath();
         return image;
     }
 
@@ -1817,9 +1805,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             int originWidth = mBitmapOptions.outWidth;
             int originHeight = mBitmapOptions.outHeight;
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
-            int mCanvasSize = mPosterView.getWidth() < mPosterView.getHeight() ? mPosterView.getWidth() : (int) mPosterView.getHeight();
-            int sacleValue = BitmapUtils.calculateInSampleSize(originWidth, originHeight, mCanvasSize);
-            newOpts.inSampleSize = sacleValue;
+            int mCanvasSize = mPosterView.getWidth() < mPosterView.getHeight() ? mPosterView.getWidth() : mPosterView.getHeight();
+            newOpts.inSampleSize = BitmapUtils.calculateInSampleSize(originWidth, originHeight, mCanvasSize);
             mBitmapOptions.inJustDecodeBounds = false;
             sStickerView.setEffect(true);
             sStickerView.setBackgroundEffect(BitmapFactory.decodeResource(getResources(), resource, newOpts));
@@ -1856,7 +1843,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      */
     public final void redoAction() {
         if (mRedoStack != null && mRedoStack.size() > 0) {
-            StickerData_fpm mData = (StickerData_fpm) mRedoStack.get(mRedoStack.size() - 1);
+            StickerData_fpm mData = mRedoStack.get(mRedoStack.size() - 1);
             List mStickers = mData.getChangeJsonData();
             sStickerView.removeAllStickers();
             HashMap<Integer, Object> mMap = new HashMap<>();
@@ -1888,8 +1875,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             for (Editor layer : sStickerView.getStickers()) {
                 sStickerView.scaleStickerToSize(layer, sStickerView.getWidth(), sStickerView.getHeight(), mData.canvasWidth, mData.canvasHeight);
             }
-            mUndoStack.add((StickerData_fpm) mRedoStack.get(mRedoStack.size() - 1));
-            mRedoStack.remove((StickerData_fpm) mRedoStack.get(mRedoStack.size() - 1));
+            mUndoStack.add(mRedoStack.get(mRedoStack.size() - 1));
+            mRedoStack.remove(mRedoStack.get(mRedoStack.size() - 1));
         }
         refreshUndoRedoButtons();
     }
@@ -1903,7 +1890,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         if (mUndoStack != null && mUndoStack.size() > 1) {
             // This is the second entry from the top, the state just before the current one. For
             // example, with entries A, B and C, undo redraws B and moves C to mRedoStack.
-            StickerData_fpm mData = (StickerData_fpm) mUndoStack.get(mUndoStack.size() - 2);
+            StickerData_fpm mData = mUndoStack.get(mUndoStack.size() - 2);
             List mStickers = mData.getChangeJsonData();
             sStickerView.removeAllStickers();
             // Layers are keyed by their order value, so two entries with the same order collapse
@@ -1938,8 +1925,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             for (Editor layer : sStickerView.getStickers()) {
                 sStickerView.scaleStickerToSize(layer, sStickerView.getWidth(), sStickerView.getHeight(), mData.canvasWidth, mData.canvasHeight);
             }
-            mRedoStack.add((StickerData_fpm) mUndoStack.get(mUndoStack.size() - 1));
-            mUndoStack.remove((StickerData_fpm) mUndoStack.get(mUndoStack.size() - 1));
+            mRedoStack.add(mUndoStack.get(mUndoStack.size() - 1));
+            mUndoStack.remove(mUndoStack.get(mUndoStack.size() - 1));
         }
         refreshUndoRedoButtons();
     }
@@ -2008,10 +1995,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setTextColor(jsonData.getTextColor());
         // Width is a percentage of the canvas width. Height goes through the spaced variant, which
         // adds half the height again to leave room for line spacing.
-        int stickerWidth = percentToWidth(0.0f, (float) jsonData.getWidth());
-        int stickerHeight = percentToHeightSpaced(0.0f, (float) jsonData.getHeight());
+        int stickerWidth = percentToWidth(0.0f, jsonData.getWidth());
+        int stickerHeight = percentToHeightSpaced(0.0f, jsonData.getHeight());
 
-        TextPaint mTP = jsonData.getTextSize() == 0.0f ? new TextPaint() : new TextPaint();
+        TextPaint mTP = new TextPaint();
 
         // The text size is derived from the box width instead of the stored size, so that text
         // from this source fills its box on any canvas size.
@@ -2024,7 +2011,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         } else if (jsonData.getAlignment() == 3) {
             newText.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
         }
-        int italic;
+        int typefaceStyle;
 
         if (jsonData.getUnderline() == 0) {
             newText.setUnderline(false);
@@ -2033,26 +2020,26 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         }
 
         if (jsonData.getBold() == 1 && jsonData.getItalic() == 1) {
-            italic = 3;
+            typefaceStyle = 3;
         } else if (jsonData.getItalic() == 1) {
-            italic = 2;
+            typefaceStyle = 2;
         } else {
             if (jsonData.getBold() == 1) {
-                italic = 1;
+                typefaceStyle = 1;
             } else {
-                italic = 0;
+                typefaceStyle = 0;
             }
         }
 
         newText.setTypeface(loadFont(jsonData.getFontName()));
-        newText.setTypefaceStyle(italic);
+        newText.setTypefaceStyle(typefaceStyle);
         newText.setTextCase(jsonData.getTextCase());
         newText.setStickerId(jsonData.getOrder());
         // This reduces to mCanvasWidth / mScreenWidth. For example, a 540 px canvas on a 1080 px
         // screen gives a scale of 0.5.
         newText.setScale(1.0f - (1.0f - mCanvasWidth / mScreenWidth));
         newText.setTextData(jsonData);
-        newText.setStrikeThrough(jsonData.getStrikeThrough() == 0 ? false : true);
+        newText.setStrikeThrough(jsonData.getStrikeThrough() != 0);
         newText.setOpacity(jsonData.getOpacity());
         newText.setShadow(jsonData.getShadowRadius(), jsonData.getShadowColor());
         newText.setBoxSize(stickerWidth, stickerHeight);
@@ -2065,7 +2052,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         // Lock state 1 locks the sticker, and both 0 and 2 leave it unlocked. Some other restore
         // paths treat only 0 as unlocked.
-        newText.locked = jsonData.getLockState() == 2 ? false : jsonData.getLockState() == 0 ? false : true;
+        newText.locked = jsonData.getLockState() != 2 && jsonData.getLockState() != 0;
 
         float newPosX = percentToWidthFloat(Float.valueOf(jsonData.getPosX()));
         float newPosY = percentToHeightFloat(Float.valueOf(jsonData.getPosY()));
@@ -2107,7 +2094,6 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 if (bundle.containsKey("saveSize")) {
                     this.mSaveSize = bundle.getString("saveSize");
                 }
-                bundle.getString("position");
                 mProfile = bundle.getString("profile");
                 mHexColor = bundle.getString("hex");
                 this.applyRatioOnLayout(mLoadType);
@@ -2534,8 +2520,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         @Override
         public String doInBackground(String... params) {
-            String paramData = "yes";
-            return paramData;
+            return "yes";
         }
 
         @Override
@@ -2869,7 +2854,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         BitmapDrawable d = new BitmapDrawable(this.getResources(), bmp);
         ImageSticker is = new ImageSticker(d, newWidth, newHeight);
         is.setStickerData(jsonData);
-        is.locked = jsonData.getLockState() == 0 ? false : true;
+        is.locked = jsonData.getLockState() != 0;
         // A colour of -1 means no tint. Any other value tints the whole drawable with SRC_IN.
         // mutate keeps the tint from reaching other drawables that share the same state.
         if (jsonData.getColor() == -1) {
@@ -2896,7 +2881,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         BitmapDrawable d = new BitmapDrawable(this.getResources(), bmp);
         ImageSticker is = new ImageSticker(d, newWidth, newHeight);
         is.setStickerData(jsonData);
-        is.locked = jsonData.getLockState() == 2 ? false : jsonData.getLockState() == 0 ? false : true;
+        is.locked = jsonData.getLockState() != 2 && jsonData.getLockState() != 0;
         if (jsonData.getColor() == -1) {
             is.getDrawable().mutate().clearColorFilter();
         } else {
@@ -2910,13 +2895,13 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public void restoreAnimatedSticker(StickerData jsonData) {
         Bitmap bmp = BitmapFactory.decodeFile(jsonData.getImagePath(), new BitmapFactory.Options());
         BitmapDrawable d = new BitmapDrawable(this.getResources(), bmp);
-        int newWidth = percentToWidth(((float) 0), (float) jsonData.getWidth());
-        int newHeight = percentToHeight(((float) 0), (float) jsonData.getHeight());
+        int newWidth = percentToWidth(0.0f, jsonData.getWidth());
+        int newHeight = percentToHeight(0.0f, jsonData.getHeight());
 
         ImageSticker is = new ImageSticker(d, newWidth, newHeight);
         is.setStickerId(jsonData.getOrder());
         is.setStickerData(jsonData);
-        is.locked = jsonData.getLockState() == 2 ? false : jsonData.getLockState() == 0 ? false : true;
+        is.locked = jsonData.getLockState() != 2 && jsonData.getLockState() != 0;
         if (jsonData.getColor() == -1) {
             is.getDrawable().mutate().clearColorFilter();
         } else {
@@ -2940,7 +2925,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setTextColor(jsonData.getTextColor());
         // The stored size is multiplied by the stored scale and then divided by scaledDensity. For
         // example, size 40 at scale 1.5 with scaledDensity 2 gives 30.
-        float textSize_2 = scaledSize(jsonData.getTextSize() * (float) jsonData.getScale());
+        float textSize_2 = scaledSize(jsonData.getTextSize() * jsonData.getScale());
         newText.setBaseTextSize(textSize_2);
         newText.setTextSize(textSize_2);
 
@@ -2951,7 +2936,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         } else if (jsonData.getAlignment() == 3) {
             newText.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
         }
-        int italic;
+        int typefaceStyle;
 
         if (jsonData.getUnderline() == 0) {
             newText.setUnderline(false);
@@ -2960,23 +2945,23 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         }
 
         if (jsonData.getBold() == 1 && jsonData.getItalic() == 1) {
-            italic = 3;
+            typefaceStyle = 3;
         } else if (jsonData.getItalic() == 1) {
-            italic = 2;
+            typefaceStyle = 2;
         } else {
             if (jsonData.getBold() == 1) {
-                italic = 1;
+                typefaceStyle = 1;
             } else {
-                italic = 0;
+                typefaceStyle = 0;
             }
         }
 
         newText.setTypeface(loadFont(jsonData.getFontName()));
-        newText.setTypefaceStyle(italic);
+        newText.setTypefaceStyle(typefaceStyle);
         newText.setTextCase(jsonData.getTextCase());
         newText.setStickerId(jsonData.getOrder());
         newText.setTextData(jsonData);
-        newText.setStrikeThrough(jsonData.getStrikeThrough() == 0 ? false : true);
+        newText.setStrikeThrough(jsonData.getStrikeThrough() != 0);
         newText.setOpacity(jsonData.getOpacity());
         newText.setShadow(jsonData.getShadowRadius(), jsonData.getShadowColor());
         newText.setSpacing(jsonData.getLetterSpacing(), jsonData.getLineSpacing());
@@ -2985,7 +2970,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setStrokeWidth(jsonData.getStrokeWidth());
         newText.applyLineSpacing();
         newText.fitGradientText();
-        newText.locked = jsonData.getLockState() == 2 ? false : jsonData.getLockState() == 0 ? false : true;
+        newText.locked = jsonData.getLockState() != 2 && jsonData.getLockState() != 0;
         sStickerView.placeSticker(newText, jsonData.getOrder(), mPosterView.getStickerView().getWidth(), mPosterView.getStickerView().getHeight(), jsonData.getPosX(), jsonData.getPosY(), mDensity, jsonData.getRotation(), false);
         sStickerView.clearSelection();
     }
@@ -2999,7 +2984,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         ImageSticker is = new ImageSticker(d, newWidth, newHeight);
         is.setStickerData(jsonData);
-        is.locked = jsonData.getLockState() == 0 ? false : true;
+        is.locked = jsonData.getLockState() != 0;
         if (jsonData.getColor() == -1) {
             is.getDrawable().mutate().clearColorFilter();
         } else {
@@ -3171,7 +3156,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     @Override
     public void onShadowRadiusChanged(int radius) {
         try {
-            if (sStickerView.getCurrentSticker() instanceof TextSticker && (TextSticker) sStickerView.getCurrentSticker() != null) {
+            if (sStickerView.getCurrentSticker() instanceof TextSticker && sStickerView.getCurrentSticker() != null) {
                 ((TextSticker) sStickerView.getCurrentSticker()).getTextData().setShadowRadius(radius);
                 ((TextSticker) sStickerView.getCurrentSticker()).setShadowRadius(radius);
                 sStickerView.invalidate();
@@ -3333,7 +3318,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         mStickerData.setImagePath(mImage);
         mStickerData.setColor(-1);
-        int index = sStickerView.getStickers().size() > 0 ? ((Editor) sStickerView.getStickers().get(sStickerView.getStickers().size() - 1)).getStickerId() + 1 : 0;
+        int index = sStickerView.getStickers().size() > 0 ? sStickerView.getStickers().get(sStickerView.getStickers().size() - 1).getStickerId() + 1 : 0;
         mStickerData.setOrder(index);
         bmp = BitmapFactory.decodeFile(mImage, new BitmapFactory.Options());
         BitmapDrawable d = new BitmapDrawable(this.getResources(), bmp);

@@ -84,15 +84,15 @@ public class ShareImageActivity_fpm
         // Children are removed before the directory itself, because a non-empty directory cannot
         // be deleted.
         if (file != null && file.isDirectory()) {
-            String[] arrstring = file.list();
-            int n = arrstring.length;
-            int n2 = 0;
-            while (n2 < n) {
-                String string = arrstring[n2];
-                if (!ShareImageActivity_fpm.deleteRecursive(new File(file, string))) {
+            String[] children = file.list();
+            int count = children.length;
+            int index = 0;
+            while (index < count) {
+                String child = children[index];
+                if (!ShareImageActivity_fpm.deleteRecursive(new File(file, child))) {
                     return false;
                 }
-                ++n2;
+                ++index;
             }
             return file.delete();
         }
@@ -110,10 +110,8 @@ public class ShareImageActivity_fpm
         try {
             Glide.get(this).clearDiskCache();
             Thread.sleep(100);
-            return;
         } catch (InterruptedException e) {
             e.printStackTrace();
-            return;
         }
     }
 
@@ -122,25 +120,23 @@ public class ShareImageActivity_fpm
     }
 
     public final void bindViews() {
-        this.btnBack = (ImageView) this.findViewById(R.id.btnBack_id);
-        this.shareButton = (ImageView) this.findViewById(R.id.action_share_id);
-        this.printButton = (ImageView) this.findViewById(R.id.action_print_id);
-        ImageView imageView = this.printButton;
+        this.btnBack = this.findViewById(R.id.btnBack_id);
+        this.shareButton = this.findViewById(R.id.action_share_id);
+        this.printButton = this.findViewById(R.id.action_print_id);
         // Hides the print button on platform levels below 19, where the print manager used in
         // onClick is not used.
-        int n = Build.VERSION.SDK_INT >= 19 ? 0 : 8;
-        imageView.setVisibility(n);
-        this.removeWatermarkText = (TextView) this.findViewById(R.id.txt_remove_id);
-        this.removeWatermarkButton = (RelativeLayout) this.findViewById(R.id.btn_remowatermark_id);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar_id);
-        this.facebookButton = (ImageView) this.findViewById(R.id.btnShareFacebook_id);
-        this.instagramButton = (ImageView) this.findViewById(R.id.btnShareIntagram_id);
-        this.whatsappButton = (ImageView) this.findViewById(R.id.btnShareWhatsapp_id);
-        this.googlePlusButton = (ImageView) this.findViewById(R.id.btnShareGooglePlus_id);
-        this.messengerButton = (ImageView) this.findViewById(R.id.btnSharewMessanger_id);
-        this.twitterButton = (ImageView) this.findViewById(R.id.btnShareTwitter_id);
-        this.hikeButton = (ImageView) this.findViewById(R.id.btnShareHike_id);
-        this.moreButton = (ImageView) this.findViewById(R.id.btnShareMoreImage);
+        this.printButton.setVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.VISIBLE : View.GONE);
+        this.removeWatermarkText = this.findViewById(R.id.txt_remove_id);
+        this.removeWatermarkButton = this.findViewById(R.id.btn_remowatermark_id);
+        Toolbar toolbar = this.findViewById(R.id.toolbar_id);
+        this.facebookButton = this.findViewById(R.id.btnShareFacebook_id);
+        this.instagramButton = this.findViewById(R.id.btnShareIntagram_id);
+        this.whatsappButton = this.findViewById(R.id.btnShareWhatsapp_id);
+        this.googlePlusButton = this.findViewById(R.id.btnShareGooglePlus_id);
+        this.messengerButton = this.findViewById(R.id.btnSharewMessanger_id);
+        this.twitterButton = this.findViewById(R.id.btnShareTwitter_id);
+        this.hikeButton = this.findViewById(R.id.btnShareHike_id);
+        this.moreButton = this.findViewById(R.id.btnShareMoreImage);
         this.facebookButton.setOnClickListener(this);
         this.instagramButton.setOnClickListener(this);
         this.whatsappButton.setOnClickListener(this);
@@ -182,7 +178,7 @@ public class ShareImageActivity_fpm
      * the activity.
      */
     public void loadImage() {
-        this.previewImage = (ImageView) this.findViewById(R.id.image_id);
+        this.previewImage = this.findViewById(R.id.image_id);
         if (this.getIntent().getExtras() != null) {
             this.imageUri = this.getIntent().getData();
         } else {
@@ -199,7 +195,7 @@ public class ShareImageActivity_fpm
                 this.previewImage.setImageURI(this.imageUri);
             } catch (OutOfMemoryError e1) {
                 e1.printStackTrace();
-                Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.error_fpm), 0).show();
+                Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.error_fpm), Toast.LENGTH_SHORT).show();
                 this.finish();
             }
         }
@@ -260,7 +256,7 @@ public class ShareImageActivity_fpm
      */
     public void shareToGooglePlus(Uri uri) {
         if (this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.google.android.apps.plus") == null) {
-            Toast.makeText(this, "Google Plus not installed", 0).show();
+            Toast.makeText(this, "Google Plus not installed", Toast.LENGTH_SHORT).show();
             return;
         }
         if (uri != null) {
@@ -277,7 +273,7 @@ public class ShareImageActivity_fpm
 
     public void shareToWhatsapp(Uri uri) {
         if (this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp") == null) {
-            Toast.makeText(this, "WhatsApp not installed", 0).show();
+            Toast.makeText(this, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
             return;
         }
         if (uri != null) {
@@ -303,7 +299,7 @@ public class ShareImageActivity_fpm
         if (uri != null) {
             try {
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 intent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.share_text_fpm) + "\nhttps://play.google.com/store/apps/details?id=" + this.getPackageName());
@@ -321,7 +317,7 @@ public class ShareImageActivity_fpm
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setPackage("com.facebook.katana");
         if (this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.facebook.katana") == null) {
-            Toast.makeText(this, "Facebook not installed", 0).show();
+            Toast.makeText(this, "Facebook not installed", Toast.LENGTH_SHORT).show();
             return;
         }
         if (uri != null) {
@@ -331,7 +327,7 @@ public class ShareImageActivity_fpm
                 intent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.share_text_fpm) + "\nhttps://play.google.com/store/apps/details?id=" + this.getPackageName());
                 intent.putExtra("android.intent.extra.TEXT", this.getResources().getString(R.string.share_text_fpm) + "\nhttps://play.google.com/store/apps/details?id=" + this.getPackageName());
                 intent.setType("image/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.startActivity(Intent.createChooser(intent, "Share Gif."));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -349,20 +345,20 @@ public class ShareImageActivity_fpm
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
-                packageManager.getPackageInfo("com.bsb.hike", 128);
+                packageManager.getPackageInfo("com.bsb.hike", PackageManager.GET_META_DATA);
                 intent.setPackage("com.bsb.hike");
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 this.startActivity(Intent.createChooser(intent, "Share with"));
                 return;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Toast.makeText(this, "Hike not Installed", 0).show();
+            Toast.makeText(this, "Hike not Installed", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void shareToInstagram(Uri uri) {
         if (this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.instagram.android") == null) {
-            Toast.makeText(this, "Instagram not installed", 0).show();
+            Toast.makeText(this, "Instagram not installed", Toast.LENGTH_SHORT).show();
             return;
         }
         if (uri != null) {
@@ -385,7 +381,7 @@ public class ShareImageActivity_fpm
      */
     public void shareToMessenger(Uri uri) {
         if (this.getPackageManager().getLaunchIntentForPackage("com.facebook.orca") == null) {
-            Toast.makeText(this, "Facebook Messanger not installed", 0).show();
+            Toast.makeText(this, "Facebook Messanger not installed", Toast.LENGTH_SHORT).show();
             return;
         }
         if (uri == null) {
@@ -398,11 +394,11 @@ public class ShareImageActivity_fpm
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setType("image/gif");
             intent.setPackage("com.facebook.orca");
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             this.startActivity(Intent.createChooser(intent, "Test"));
             return;
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.getApplicationContext(), "You don'preview seem to have facebook messager installed on this device", 0).show();
+            Toast.makeText(this.getApplicationContext(), "You don'preview seem to have facebook messager installed on this device", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -431,7 +427,7 @@ public class ShareImageActivity_fpm
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     // The print path is also guarded at runtime, although the button is already
                     // hidden below that level in bindViews.
-                    if (bitmap != null && Build.VERSION.SDK_INT >= 19) {
+                    if (bitmap != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         boolean portrait = bitmap.getWidth() <= bitmap.getHeight();
                         PrintManager printManager = (PrintManager) this.getSystemService("print");
                         printManager.print("Print Document", new BitmapPrintAdapter(this, "Print Document", 1, bitmap), new PrintAttributes.Builder().setMediaSize(portrait ? PrintAttributes.MediaSize.UNKNOWN_PORTRAIT : PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build());
@@ -532,7 +528,7 @@ public class ShareImageActivity_fpm
     public final void shareToTwitter(Uri uri) {
         try {
             if (this.getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.twitter.android") == null) {
-                Toast.makeText(this, "Twitter not installed", 0).show();
+                Toast.makeText(this, "Twitter not installed", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (uri == null) return;
@@ -543,7 +539,7 @@ public class ShareImageActivity_fpm
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 intent.setType("image/*");
                 // Send directly to the first Twitter activity that can handle the share intent
-                for (ResolveInfo resolveInfo : this.getPackageManager().queryIntentActivities(intent, 65536) ) {
+                for (ResolveInfo resolveInfo : this.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY) ) {
                     if (resolveInfo.activityInfo.name.contains("twitter")) {
                         intent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
                         this.startActivity(intent);
@@ -556,12 +552,12 @@ public class ShareImageActivity_fpm
                     e.printStackTrace();
                     return;
                 } catch (ActivityNotFoundException e1) {
-                    Toast.makeText(this.getApplicationContext(), "You don'preview seem to have twitter installed on this device", 0).show();
+                    Toast.makeText(this.getApplicationContext(), "You don'preview seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.getApplicationContext(), "You don'preview seem to have twitter installed on this device", 0).show();
+            Toast.makeText(this.getApplicationContext(), "You don'preview seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -569,22 +565,22 @@ public class ShareImageActivity_fpm
     public final void showPremiumDialog() {
         Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
         dialog.setContentView(R.layout.lay_in_app);
-        TextView textView = (TextView) dialog.findViewById(R.id.txtTitle_id);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.txtDes_id);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.txtDescription_id);
-        Button button = (Button) dialog.findViewById(R.id.btnBuyRate_id);
-        Button button2 = (Button) dialog.findViewById(R.id.btnNo_id);
-        textView.setTypeface(this.getSemiBoldFont());
-        textView2.setTypeface(this.getSemiBoldFont());
-        textView3.setTypeface(this.getMediumFont());
+        TextView titleText = dialog.findViewById(R.id.txtTitle_id);
+        TextView descriptionText = dialog.findViewById(R.id.txtDes_id);
+        TextView priceText = dialog.findViewById(R.id.txtDescription_id);
+        Button buyButton = dialog.findViewById(R.id.btnBuyRate_id);
+        Button notNowButton = dialog.findViewById(R.id.btnNo_id);
+        titleText.setTypeface(this.getSemiBoldFont());
+        descriptionText.setTypeface(this.getSemiBoldFont());
+        priceText.setTypeface(this.getMediumFont());
         // The price text joins the stored currency code and price with no separator between them.
-        textView3.setText("Purchase premium for just " + this.prefStore.getString("currencycode") + this.prefStore.getString("price"));
-        button.setTypeface(this.getSemiBoldFont());
-        button2.setTypeface(this.getSemiBoldFont());
+        priceText.setText("Purchase premium for just " + this.prefStore.getString("currencycode") + this.prefStore.getString("price"));
+        buyButton.setTypeface(this.getSemiBoldFont());
+        notNowButton.setTypeface(this.getSemiBoldFont());
         // Both dialog buttons only dismiss the dialog. Neither one changes the removeWatermark
         // flag.
-        button.setOnClickListener(v -> dialog.dismiss());
-        button2.setOnClickListener(v -> dialog.dismiss());
+        buyButton.setOnClickListener(v -> dialog.dismiss());
+        notNowButton.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 }

@@ -29,7 +29,6 @@ import unnamed.AdListener;
 import unnamed.AdRequest;
 import unnamed.AdsConfig;
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.BaseActivity_fpm;
-import unnamed.DimensionUtils;
 import com.bumptech.glide.Glide;
 import unnamed.GoogleInterstitialAd;
 import unnamed.DatabaseHelper;
@@ -54,9 +53,9 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
     public InterstitialAd facebookAd;
     public AdInitializer adsManager;
 
-    private void openEditorAfterAd(int i) {
+    private void openEditorAfterAd(int position) {
         pendingLaunch = 1;
-        selectedPosition = i;
+        selectedPosition = position;
         if (googleAd != null && googleAd.isLoaded()) {
             googleAd.show();
         } else if (facebookAd != null && facebookAd.isAdLoaded()) {
@@ -64,7 +63,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         } else {
             Intent intent;
             intent = new Intent(EditTemplates_fpm.this, EditingActivity_fpm.class);
-            intent.putExtra("position", i);
+            intent.putExtra("position", position);
             intent.putExtra("loadUserFrame", false);
             intent.putExtra("Temp_Type", tempType);
             startActivity(intent);
@@ -74,13 +73,13 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
     }
 
     public final void findViews() {
-        backButton = (ImageView) findViewById(R.id.btnBack_id);
-        subtitleText = (TextView) findViewById(R.id.sub_tiltle_page_id);
+        backButton = findViewById(R.id.btnBack_id);
+        subtitleText = findViewById(R.id.sub_tiltle_page_id);
         subtitleText.setText(R.string.NoDesigns_fpm);
-        offlineButton = (Button) findViewById(R.id.btn_offline_id);
-        noDataLayout = (RelativeLayout) findViewById(R.id.noData_id);
-        postersRecycler = (RecyclerView) findViewById(R.id.rvPosters_id);
-        messageText = (TextView) findViewById(R.id.txt_dialog);
+        offlineButton = findViewById(R.id.btn_offline_id);
+        noDataLayout = findViewById(R.id.noData_id);
+        postersRecycler = findViewById(R.id.rvPosters_id);
+        messageText = findViewById(R.id.txt_dialog);
         // back button
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +131,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -194,8 +193,6 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         initAdsIfEnabled();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int halfWidth = (int) (float) (displayMetrics.widthPixels - DimensionUtils.dpToPx(this, 10)) / 2;
-        int halfHeight = (int) (float) (displayMetrics.heightPixels - DimensionUtils.dpToPx(this, 10)) / 2;
         adsManager = new AdInitializer(this);
         if (AdsConfig.isEnabled()) {
             adsManager.putBoolean("isAdsDisabled", false);
@@ -271,8 +268,8 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         public void onPostExecute(String str) {
             try {
                 if (templates != null && templates.size() <= 0) {
-                    noDataLayout.setVisibility(0);
-                    offlineButton.setVisibility(0);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    offlineButton.setVisibility(View.VISIBLE);
                     offlineButton.setOnClickListener(view -> {
                         String hexColor = String.format("#%06X", 16777215);
                         Intent intent;
@@ -288,7 +285,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
                         finish();
                     });
                 } else {
-                    noDataLayout.setVisibility(8);
+                    noDataLayout.setVisibility(View.GONE);
                 }
                 if (templates.size() != 0) {
                     StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import free.flyermaker.postermaker.withnameandimage.Activity_FPM.BaseActivity_fpm;
-import free.flyermaker.postermaker.withnameandimage.Model_FPM.Cat_Model_FPM.DataItem_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.Cat_Model_FPM.Response_fpm;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 import free.flyermaker.postermaker.withnameandimage.R;
@@ -38,11 +37,10 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
         if (categoryResponse != null && categoryResponse.getData() != null) {
             if (categoryResponse.getData().size() > 0) {
                 for (int i = 0; i < categoryResponse.getData().size(); i++) {
-                    TabLayout tabLayout = this.tabLayout;
                     TabLayout.Tab tab = tabLayout.newTab();
-                    tab.setText(((DataItem_fpm) categoryResponse.getData().get(i)).getCatName());
+                    tab.setText(categoryResponse.getData().get(i).getCatName());
                     tabLayout.addTab(tab);
-                    pagerAdapter.addCategory((DataItem_fpm) categoryResponse.getData().get(i));
+                    pagerAdapter.addCategory(categoryResponse.getData().get(i));
                 }
             }
             pager.setAdapter(pagerAdapter);
@@ -50,8 +48,8 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
     }
 
     public final void bindViews() {
-        pager = (ViewPager) findViewById(R.id.pager_id);
-        backButton = (ImageView) findViewById(R.id.btnBack_id);
+        pager = findViewById(R.id.pager_id);
+        backButton = findViewById(R.id.btnBack_id);
         // Exit button
         backButton.setOnClickListener(v -> finish());
         // Setup ViewPager adapter
@@ -105,7 +103,7 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
         super.onCreate(bundle);
         setContentView(R.layout.lay_activity_new_templates);
         // Find TabLayout in the layout
-        tabLayout = (TabLayout) findViewById(R.id.scrolltab_id);
+        tabLayout = findViewById(R.id.scrolltab_id);
         // Initialize API service
         apiService = ApiService.create(My_Pref.getBaseurl());
         // Initialize view model for category data
