@@ -4,19 +4,19 @@ import java.security.GeneralSecurityException;
 
 /** A Factory is responsible for creating primitive instances. */
 public abstract class PrimitiveFactory<PrimitiveT, KeyT> {
-  public final Class<PrimitiveT> a;
+  public final Class<PrimitiveT> primitiveClass;
 
   /**
    * The class is kept so callers can find the primitive type at runtime, since generic type
    * arguments are erased.
    */
   public PrimitiveFactory(Class<PrimitiveT> primitiveClass) {
-    this.a = primitiveClass;
+    this.primitiveClass = primitiveClass;
   }
 
   /** Returns the class of the primitives this factory creates. */
-  public final Class<PrimitiveT> b() {
-    return a;
+  public final Class<PrimitiveT> getPrimitiveClass() {
+    return primitiveClass;
   }
 
   /**
@@ -26,5 +26,5 @@ public abstract class PrimitiveFactory<PrimitiveT, KeyT> {
    * @return Primitive
    * @throws GeneralSecurityException if something goes wrong
    */
-  public abstract PrimitiveT a(KeyT key) throws GeneralSecurityException;
+  public abstract PrimitiveT getPrimitive(KeyT key) throws GeneralSecurityException;
 }
