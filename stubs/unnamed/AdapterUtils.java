@@ -16,7 +16,7 @@ public final class AdapterUtils {
      * A result that holds the converted value of the input, converted on the executor once the
      * input is done; the input's failure becomes the output's.
      */
-    public static <I, O> AdaptedResult<O> i(AdaptedResult<I> input, ResponseConverter<I, O> converter, Executor executor) {
+    public static <I, O> AdaptedResult<O> transform(AdaptedResult<I> input, ResponseConverter<I, O> converter, Executor executor) {
         TrackedFuture<O> output = new TrackedFuture<>();
         executor.execute(() -> {
             try {

@@ -22,7 +22,7 @@ public abstract class ApiCall<R extends ApiResult, A extends ApiInfo.ClientBase>
     }
 
     public final void setFailedResult(Status status) {
-        setResult(g(status));
+        setResult(createFailedResult(status));
     }
 
     /** Sends the request through the client; a DeadObjectException tells that the client's service died. */

@@ -12,7 +12,7 @@ public final class ApiResults {
     }
 
     /**
-     * A result that is set once; a failed call gets the result that g makes from its Status.
+     * A result that is set once; a failed call gets the result that createFailedResult makes from its Status.
      */
     public abstract static class BasePendingResult<R extends ApiResult> {
         public final GoogleApiClient apiClient;
@@ -24,7 +24,7 @@ public final class ApiResults {
         }
 
         /** Makes the result that stands for a failure with the given status. */
-        public abstract R g(Status status);
+        public abstract R createFailedResult(Status status);
 
         public final void setResult(R result) {
             synchronized (lock) {

@@ -24,7 +24,7 @@ public class BufferPool {
     }
 
     // Gets a buffer of at least len bytes: the smallest pooled one that fits, or a new one.
-    public synchronized byte[] b(int len) {
+    public synchronized byte[] getBuf(int len) {
         for (int i = 0; i < bySize.size(); i++) {
             byte[] buf = bySize.get(i);
             if (buf.length >= len) {
@@ -38,7 +38,7 @@ public class BufferPool {
     }
 
     // Returns a buffer to the pool; null and buffers larger than the whole pool are ignored.
-    public synchronized void a(byte[] buf) {
+    public synchronized void returnBuf(byte[] buf) {
         if (buf == null || buf.length > sizeLimit) {
             return;
         }

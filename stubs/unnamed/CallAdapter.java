@@ -1,9 +1,9 @@
-// Stand-in for the ad service's ad-response adapter (Google Mobile Ads, not served here): a() gives the
-// adapted result of a response, b() tells whether it can adapt it.
+// Stand-in for the ad service's ad-response adapter (Google Mobile Ads, not served here): adapt() gives the
+// adapted result of a response, canAdapt() tells whether it can adapt it.
 package unnamed;
 
 public interface CallAdapter<T> {
-    AdaptedResult<T> a(ErrorInfo errorInfo, RequestOptions requestOptions);
+    AdaptedResult<T> adapt(ErrorInfo errorInfo, RequestOptions requestOptions);
 
-    boolean b(ErrorInfo errorInfo, RequestOptions requestOptions);
+    boolean canAdapt(ErrorInfo errorInfo, RequestOptions requestOptions);
 }

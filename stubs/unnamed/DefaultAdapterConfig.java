@@ -4,10 +4,10 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 /**
- * Defaults of the call adapters: a is the executor that their conversions run on.
+ * Defaults of the call adapters: EXECUTOR is the executor that their conversions run on.
  */
 public final class DefaultAdapterConfig {
-    public static final Executor a = ThreadPools.DEFAULT;
+    public static final Executor EXECUTOR = ThreadPools.DEFAULT;
 
     private DefaultAdapterConfig() {
     }

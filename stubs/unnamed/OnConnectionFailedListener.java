@@ -5,5 +5,5 @@ package unnamed;
  * Told when a client's connection failed.
  */
 public interface OnConnectionFailedListener {
-    void L0(ConnectionResult connectionResult);
+    void onConnectionFailed(ConnectionResult connectionResult);
 }

@@ -14,12 +14,12 @@ public class RemoteService {
     }
 
     /** Disconnects: the service is not handed out any more. */
-    public static void q0(RemoteService remoteService) {
+    public static void disconnect(RemoteService remoteService) {
         remoteService.service = null;
     }
 
     /** The service's interface; throws when disconnected or when the service's process died. */
-    public RemoteInterface H() throws DeadObjectException {
+    public RemoteInterface getService() throws DeadObjectException {
         RemoteInterface current = service;
         if (current == null || !current.asBinder().isBinderAlive()) {
             throw new DeadObjectException();

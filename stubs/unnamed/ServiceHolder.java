@@ -5,10 +5,10 @@ import android.os.DeadObjectException;
 import android.os.IInterface;
 
 /**
- * A connection to a remote service: a() lets it go, b() gives the service's interface while it lives.
+ * A connection to a remote service: release() lets it go, getService() gives the service's interface while it lives.
  */
 public interface ServiceHolder {
-    void a();
+    void release();
 
-    IInterface b() throws DeadObjectException;
+    IInterface getService() throws DeadObjectException;
 }

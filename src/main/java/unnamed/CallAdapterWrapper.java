@@ -13,14 +13,14 @@ public final class CallAdapterWrapper<DelegateT, AdapterT> implements CallAdapte
     }
 
     @Override
-    public final AdaptedResult<AdapterT> a(ErrorInfo errorInfo, RequestOptions requestOptions) {
+    public final AdaptedResult<AdapterT> adapt(ErrorInfo errorInfo, RequestOptions requestOptions) {
         // Conversion uses the default adapter config.
-        return AdapterUtils.i(delegate.a(errorInfo, requestOptions), adapterConverter, DefaultAdapterConfig.a);
+        return AdapterUtils.transform(delegate.adapt(errorInfo, requestOptions), adapterConverter, DefaultAdapterConfig.EXECUTOR);
     }
 
     @Override
-    public final boolean b(ErrorInfo errorInfo, RequestOptions requestOptions) {
+    public final boolean canAdapt(ErrorInfo errorInfo, RequestOptions requestOptions) {
         // Forwarded unchanged, with no conversion.
-        return delegate.b(errorInfo, requestOptions);
+        return delegate.canAdapt(errorInfo, requestOptions);
     }
 }

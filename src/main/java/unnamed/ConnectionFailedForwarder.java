@@ -16,7 +16,7 @@ public final class ConnectionFailedForwarder implements OnConnectionFailedListen
      * Forwards the result unchanged; the listener must not be null.
      */
     @Override
-    public final void L0(ConnectionResult connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         listener.onConnectionFailed(connectionResult);
     }
 }

@@ -13,17 +13,17 @@ public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
     public PooledByteArrayOutputStream(BufferPool bufferPool, int capacity) {
         this.allocator = bufferPool;
         // Capacity below 256 is raised to 256.
-        this.buf = bufferPool.b(Math.max(capacity, 256));
+        this.buf = bufferPool.getBuf(Math.max(capacity, 256));
     }
 
     public final void ensureCapacity(int miniCapacity) {
         int i = this.count;
         if ((i + miniCapacity) > this.buf.length) {
             // Grows to double the needed size, e.g. 300 bytes held plus 100 needed asks for 800.
-            byte[] newBuffer = this.allocator.b((i + miniCapacity) << 1);
+            byte[] newBuffer = this.allocator.getBuf((i + miniCapacity) << 1);
             System.arraycopy(this.buf, 0, newBuffer, 0, this.count);
             // The old buffer goes back to the pool only after its contents are copied.
-            this.allocator.a(this.buf);
+            this.allocator.returnBuf(this.buf);
             this.buf = newBuffer;
         }
     }
@@ -31,14 +31,14 @@ public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
     @Override
     public final void close() throws IOException {
         // The buffer is returned and cleared, so writing after close fails.
-        this.allocator.a(this.buf);
+        this.allocator.returnBuf(this.buf);
         this.buf = null;
         super.close();
     }
 
     @Override
     public final void finalize() {
-        this.allocator.a(this.buf);
+        this.allocator.returnBuf(this.buf);
     }
 
     @Override

@@ -14,13 +14,13 @@ public final class ServiceBinderHolder implements ServiceHolder {
     }
 
     @Override
-    public final void a() {
-        RemoteService.q0(this.service);
+    public final void release() {
+        RemoteService.disconnect(this.service);
     }
 
     @Override
-    public final IInterface b() throws DeadObjectException {
+    public final IInterface getService() throws DeadObjectException {
         // May throw DeadObjectException when the remote side is gone.
-        return (RemoteInterface) this.service.H();
+        return this.service.getService();
     }
 }

@@ -12,7 +12,7 @@ public abstract class StatusPendingResult extends ApiResults.BasePendingResult {
     }
 
     @Override
-    public ApiResult g(Status status) {
+    public ApiResult createFailedResult(Status status) {
         // A failed Status is returned unchanged as the result.
         return status;
     }

@@ -82,7 +82,7 @@ public class ApiClientRuntimeTest {
         }
 
         @Override
-        public ApiResult g(Status status) {
+        public ApiResult createFailedResult(Status status) {
             return status;
         }
 

@@ -12,9 +12,9 @@ public class PooledByteArrayOutputStreamTest {
     public void growsReturnsItsBuffersAndGivesBackWhatWasWritten() throws Exception {
         BufferPool pool = new BufferPool(4096);
         byte[] first = new byte[256];
-        pool.a(first);
+        pool.returnBuf(first);
         PooledByteArrayOutputStream stream = new PooledByteArrayOutputStream(pool, 100);
-        assertNotSame(first, pool.b(256)); // the stream took the pooled buffer
+        assertNotSame(first, pool.getBuf(256)); // the stream took the pooled buffer
 
         byte[] data = new byte[300];
         for (int i = 0; i < data.length; i++) {
@@ -22,11 +22,11 @@ public class PooledByteArrayOutputStreamTest {
         }
         stream.write(data, 0, 200);
         stream.write(data, 200, 100);
-        assertSame(first, pool.b(256)); // outgrown and handed back to the pool
+        assertSame(first, pool.getBuf(256)); // outgrown and handed back to the pool
         assertArrayEquals(data, stream.toByteArray());
 
         stream.close();
-        assertEquals(600, pool.b(500).length); // the grown buffer comes back on close
+        assertEquals(600, pool.getBuf(500).length); // the grown buffer comes back on close
         stream.finalize(); // after close there is no buffer to return
     }
 }
