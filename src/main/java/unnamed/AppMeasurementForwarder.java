@@ -19,10 +19,10 @@ public final class AppMeasurementForwarder implements AppMeasurementListener {
     try {
       listener.forwardEvent(packageName, event, extras, timeStamp);
     } catch (RemoteException e) {
-      // A RemoteException from the listener is logged only when the service's logger holder k is
+      // A RemoteException from the listener is logged only when the service's measurement runtime is
       // present, and the event is dropped either way.
-      if (service.k != null) {
-        service.k.getLogger().getErrorLog().log("Event listener threw exception", e);
+      if (service.runtime != null) {
+        service.runtime.getLogger().getErrorLog().log("Event listener threw exception", e);
       }
     }
   }

@@ -31,7 +31,7 @@ public class AppMeasurementForwarderTest {
                 .onEvent("app", "open", params, 42L);
         assertEquals(List.of("app open home 42"), events);
 
-        service.k = new LogSource();
+        service.runtime = new LogSource();
         new AppMeasurementForwarder(service, (origin, name, extras, time) -> {
             throw new RemoteException("gone");
         }).onEvent("app", "open", params, 43L);

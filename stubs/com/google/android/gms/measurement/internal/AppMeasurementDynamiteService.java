@@ -1,9 +1,9 @@
 // Stand-in for Google's com.google.android.gms.measurement.internal.AppMeasurementDynamiteService (the
-// measurement service, not served here): only its runtime root k, null until the runtime is set up.
+// measurement service, not served here): only its runtime root, null until the runtime is set up.
 package com.google.android.gms.measurement.internal;
 
 import unnamed.LogSource;
 
 public class AppMeasurementDynamiteService {
-    public LogSource k;
+    public LogSource runtime;
 }
