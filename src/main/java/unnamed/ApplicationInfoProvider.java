@@ -3,18 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import javax.inject.Provider;
+
 /**
  * Factory that gives the ApplicationInfo of the Context it is supplied.
  */
-public final class ApplicationInfoProvider implements InstanceProvider
+public final class ApplicationInfoProvider implements Provider
 {
-    public final InstanceProvider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
     
-    public ApplicationInfoProvider(final InstanceProvider<Context> contextProvider) {
+    public ApplicationInfoProvider(final Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
     
-    public static ApplicationInfoProvider create(final InstanceProvider<Context> contextProvider) {
+    public static ApplicationInfoProvider create(final Provider<Context> contextProvider) {
         return new ApplicationInfoProvider(contextProvider);
     }
     

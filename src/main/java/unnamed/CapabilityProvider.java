@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class CapabilityProvider implements InstanceProvider {
-  public final InstanceProvider<TargetListener> listenerProvider;
+import javax.inject.Provider;
 
-  public CapabilityProvider(CapabilityModule module, InstanceProvider<TargetListener> listenerProvider) {
+public final class CapabilityProvider implements Provider {
+  public final Provider<TargetListener> listenerProvider;
+
+  public CapabilityProvider(CapabilityModule module, Provider<TargetListener> listenerProvider) {
     this.listenerProvider = listenerProvider;
   }
 
