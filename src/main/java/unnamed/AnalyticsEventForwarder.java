@@ -31,10 +31,10 @@ public final class AnalyticsEventForwarder implements LoadCallback, EventCallbac
   }
 
   @Override
-  public final void onFailedToLoad(int i) {
+  public final void onFailedToLoad(int errorCode) {
     // A failed load is reported with action "ftl" and the error code as text, for example "3".
     this.tracker.getParameters().put("action", "ftl");
-    this.tracker.getParameters().put("ftl", String.valueOf(i));
+    this.tracker.getParameters().put("ftl", String.valueOf(errorCode));
     this.reporter.report(this.tracker.getParameters());
   }
 }

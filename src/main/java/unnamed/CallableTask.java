@@ -31,7 +31,7 @@ public final class CallableTask extends AbstractTask {
     }
 
     @Override // unnamed.AbstractTask
-    public final void setResult(Object obj) {
-        this.taskOwner.complete(obj);
+    public final void setResult(Object result) {
+        this.taskOwner.complete(result);
     }
 }

@@ -4,15 +4,15 @@ import java.util.concurrent.TimeoutException;
 
 public final class FutureTimeoutException extends TimeoutException
 {
-    public FutureTimeoutException(final String s) {
-        super(s);
+    public FutureTimeoutException(final String message) {
+        super(message);
     }
     
     /**
      * The marker argument only picks this overload and is not stored.
      */
-    public FutureTimeoutException(final String s, final TimeoutMarker marker) {
-        this(s);
+    public FutureTimeoutException(final String message, final TimeoutMarker marker) {
+        this(message);
     }
     
     // Skips capturing the stack trace.

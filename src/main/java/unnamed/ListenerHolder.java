@@ -33,7 +33,7 @@ public final class ListenerHolder<L> {
     }
 
     public interface Notifier<L> {
-        void notifyListener(L l);
+        void notifyListener(L listener);
 
         void onFailure();
     }
@@ -45,9 +45,9 @@ public final class ListenerHolder<L> {
         public final L listener;
         public final String name;
 
-        public ListenerKey(L l, String str) {
-            this.listener = l;
-            this.name = str;
+        public ListenerKey(L listener, String name) {
+            this.listener = listener;
+            this.name = name;
         }
 
         @Override
@@ -69,13 +69,13 @@ public final class ListenerHolder<L> {
         }
     }
 
-    public ListenerHolder(Looper looper, L l, String str) {
+    public ListenerHolder(Looper looper, L listener, String name) {
         this.handler = new EventHandler(looper);
-        Checks.checkNotNull(l, "Listener must not be null");
-        this.listener = l;
+        Checks.checkNotNull(listener, "Listener must not be null");
+        this.listener = listener;
         // The name must be non-empty; it forms half of the key.
-        Checks.checkNotEmpty(str);
-        this.key = new ListenerKey<>(l, str);
+        Checks.checkNotEmpty(name);
+        this.key = new ListenerKey<>(listener, name);
     }
 
     public final void clear() {
@@ -94,13 +94,13 @@ public final class ListenerHolder<L> {
     public final void dispatch(Notifier<? super L> notifier) {
         // Read once into a local, so a concurrent clear() cannot null it between the check and the
         // call.
-        L l = this.listener;
-        if (l == null) {
+        L listener = this.listener;
+        if (listener == null) {
             notifier.onFailure();
             return;
         }
         try {
-            notifier.notifyListener(l);
+            notifier.notifyListener(listener);
         } catch (RuntimeException e) {
             // The notifier is told of the failure, then the exception is rethrown to the handler.
             notifier.onFailure();

@@ -81,8 +81,8 @@ public final class ParcelableAdConfigCreator implements Parcelable.Creator {
   }
 
   @Override
-  public final Object[] newArray(int i) {
-    // Returns an array of i null slots.
-    return new ParcelableAdConfig[i];
+  public final Object[] newArray(int size) {
+    // Returns an array of size null slots.
+    return new ParcelableAdConfig[size];
   }
 }
