@@ -25,9 +25,8 @@ public final class ApiHandler extends MessageHandlerBase {
                 ApiClientImpl.reconnect(this.apiClient);
                 return;
             default:
-                int what = msg.what;
                 // Unknown codes are only logged and otherwise dropped.
-                Log.w("GoogleApiClientImpl", new StringBuilder(31).append("Unknown message id: ").append(what).toString());
+                Log.w("GoogleApiClientImpl", "Unknown message id: " + msg.what);
         }
     }
 }

@@ -23,11 +23,7 @@ public final class ListenerHolder<L> {
         @Override // android.os.Handler
         public final void handleMessage(Message message) {
             // Only what == 1 is ever posted by post(); anything else fails the argument check.
-            boolean z = true;
-            if (message.what != 1) {
-                z = false;
-            }
-            Checks.checkArgument(z);
+            Checks.checkArgument(message.what == 1);
             ListenerHolder.this.dispatch((Notifier) message.obj);
         }
     }

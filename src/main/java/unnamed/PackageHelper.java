@@ -85,21 +85,14 @@ public class PackageHelper {
             // false.
             PackageManager packageManager = this.context.getPackageManager();
             String[] packageNames = packageManager.getPackagesForUid(uid);
-            boolean isMatch;
             if (pkgName != null && packageNames != null) {
-                String[] names = packageNames;
-                int count = packageNames.length;
-
-                for (int index = 0; index < count; ++index) {
-                    String name = names[index];
+                for (String name : packageNames) {
                     if (pkgName.equals(name)) {
-                        isMatch = true;
-                        return isMatch;
+                        return true;
                     }
                 }
             }
-            isMatch = false;
-            return isMatch;
+            return false;
         }
     }
 }

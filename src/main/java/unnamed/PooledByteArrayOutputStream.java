@@ -17,10 +17,9 @@ public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
     }
 
     public final void ensureCapacity(int miniCapacity) {
-        int i = this.count;
-        if ((i + miniCapacity) > this.buf.length) {
+        if ((this.count + miniCapacity) > this.buf.length) {
             // Grows to double the needed size, e.g. 300 bytes held plus 100 needed asks for 800.
-            byte[] newBuffer = this.allocator.getBuf((i + miniCapacity) << 1);
+            byte[] newBuffer = this.allocator.getBuf((this.count + miniCapacity) << 1);
             System.arraycopy(this.buf, 0, newBuffer, 0, this.count);
             // The old buffer goes back to the pool only after its contents are copied.
             this.allocator.returnBuf(this.buf);

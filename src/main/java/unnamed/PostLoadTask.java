@@ -13,18 +13,15 @@ public final class PostLoadTask implements TaskStep {
 
     @Override
     public final Object execute(Object input) {
-        LoadSession session = this.session;
-        LoadSettings setting = this.settings;
-        LoadResult result = this.result;
         // The feature is enabled before markLoaded, so the session is complete before any tracking
         // below.
-        if (setting.featureEnabled) {
+        if (settings.featureEnabled) {
             session.enableFeature();
         }
         session.markLoaded();
-        // The flag value is cast to Boolean, so the registry must hold a non-null Boolean for
+        // The flag value is unboxed, so the registry must hold a non-null Boolean for
         // postLoadHook.
-        if (((Boolean) FlagRegistry.getInstance().get(FlagDefinitions.postLoadHook)).booleanValue()) {
+        if (FlagRegistry.getInstance().get(FlagDefinitions.postLoadHook).booleanValue()) {
             RuntimeServices.ensureInitialized();
             SessionTracker.track(session);
         }

@@ -12,11 +12,11 @@ public abstract class ServiceDelegate {
      * creation.
      */
     public static <T extends LifecycleOwner & ViewModelStoreOwner> ServiceDelegate create(final T component) {
-        return new ServiceDelegateImpl(component, ((ViewModelStoreOwner) component).getViewModelStore());
+        return new ServiceDelegateImpl(component, component.getViewModelStore());
     }
 
     @Deprecated
-    public abstract void dump(String string, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] array);
+    public abstract void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args);
 
     /**
      * Subclasses decide what refreshing means.

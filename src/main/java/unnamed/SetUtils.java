@@ -39,6 +39,6 @@ public final class SetUtils {
       // so the order of elements does not change the result.
       sum += object != null ? object.hashCode() : 0;
     }
-    return ~~sum;
+    return sum;
   }
 }

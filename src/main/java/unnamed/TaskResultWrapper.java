@@ -12,7 +12,7 @@ public class TaskResultWrapper<V> extends ForwardingResult<V> {
     public TaskResultWrapper(AdaptedResult<V> task) {
         // Rejects a null task here, so delegate() never returns null.
         Checks.checkNotNull(task);
-        this.task = (AdaptedResult<V>) task;
+        this.task = task;
     }
 
     @Override
