@@ -7,7 +7,7 @@ import javax.annotation.concurrent.GuardedBy;
 public final class CompletionDispatcher<TResult> implements TaskCompletionCallback<TResult> {
     public final Executor executor;
     public final Object lock = new Object();
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public OnContinuationResult<? super TResult> listener;
 
     public CompletionDispatcher(Executor executor, OnContinuationResult<? super TResult> onContinuationResult) {

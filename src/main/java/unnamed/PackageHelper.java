@@ -25,21 +25,21 @@ public class PackageHelper {
         return pm.checkPermission(permName, pkgName);
     }
 
-    public ApplicationInfo getApplicationInfo2(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         return pm.getApplicationInfo(packageName, flags);
     }
 
-    public CharSequence getApplicationLabel2(String pkgName) throws PackageManager.NameNotFoundException {
+    public CharSequence getApplicationLabel(String pkgName) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         return pm.getApplicationLabel(pm.getApplicationInfo(pkgName, 0));
     }
 
-    public PackageInfo getPackageInfo2(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
-    public final String[] getPackagesForUid2(int uid) {
+    public final String[] getPackagesForUid(int uid) {
         return context.getPackageManager().getPackagesForUid(uid);
     }
 
