@@ -144,10 +144,10 @@ public class MaskEditorView extends View {
         canvas.restore();
     }
 
-    public void extendStroke(float f, float f2) {
+    public void extendStroke(float x, float y) {
         // Moves shorter than touchSlop on both axes are ignored, so tiny jitter adds no segments,
         // but the view is still redrawn.
-        if (Math.abs(f - lastX) >= touchSlop || Math.abs(f2 - lastY) >= touchSlop) {
+        if (Math.abs(x - lastX) >= touchSlop || Math.abs(y - lastY) >= touchSlop) {
             MaskPath pathToUse = path;
             // Erasing extends the newest stroke in masks, so startStroke must have added one
             // first; its cache is dropped because its path changes.
@@ -159,15 +159,15 @@ public class MaskEditorView extends View {
             // The curve ends at the midpoint between the last and current points, with the last
             // point as control, which smooths the polyline; strokeStarted is true only for the
             // first segment after startStroke.
-            pathToUse.quadTo(lastX, lastY,  ((lastX + f) / 2.0f ),  ((lastY + f2)) / 2.0f, strokeStarted);
+            pathToUse.quadTo(lastX, lastY,  ((lastX + x) / 2.0f ),  ((lastY + y)) / 2.0f, strokeStarted);
             strokeStarted = false;
-            lastX = f;
-            lastY = f2;
+            lastX = x;
+            lastY = y;
         }
         invalidate();
     }
 
-    public void startStroke(float f, float f2) {
+    public void startStroke(float x, float y) {
         strokeStarted = true;
         if (mode == EditMode.erase) {
             // Each erase gesture becomes a new stroke recorded with the current radius, blur and
@@ -175,14 +175,14 @@ public class MaskEditorView extends View {
             // erase mode.
             masks.add(new MaskStroke(eraserRadius, false, strokeBlur, imageRect));
             masks.getLast().getPath().reset();
-            masks.getLast().getPath().moveTo(f, f2, path.isEmpty());
+            masks.getLast().getPath().moveTo(x, y, path.isEmpty());
             listener.onHistoryChanged(masks.getCount());
         } else if (mode == EditMode.select) {
-            path.moveTo(f, f2, path.isEmpty());
+            path.moveTo(x, y, path.isEmpty());
             invalidate();
         }
-        lastX = f;
-        lastY = f2;
+        lastX = x;
+        lastY = y;
     }
 
     public int hitTestHandle(PointF pointF, RectF rectF) {
@@ -221,8 +221,8 @@ public class MaskEditorView extends View {
      */
     public final void layoutImage() {
         if (needsLayout) {
-            float min = Math.min((float) bounds.width() / bitmap.getWidth(), (float) bounds.height() / bitmap.getHeight());
-            imageRect = new RectF(0.0f, 0.0f, bitmap.getWidth() * min, bitmap.getHeight() * min);
+            float scale = Math.min((float) bounds.width() / bitmap.getWidth(), (float) bounds.height() / bitmap.getHeight());
+            imageRect = new RectF(0.0f, 0.0f, bitmap.getWidth() * scale, bitmap.getHeight() * scale);
             imageRect.offset(bounds.exactCenterX() - imageRect.centerX(), bounds.centerY() - imageRect.centerY());
             if (listener != null) {
                 // The reported rect is rounded inwards (ceil for left/top, floor for right/bottom)
@@ -302,13 +302,13 @@ public class MaskEditorView extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        bounds = new Rect(0, 0, i, i2);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        bounds = new Rect(0, 0, w, h);
         // Bounds are inset by 5% of the shorter side on each edge. Example: a 1000x800 view gives
         // a 40 px margin.
-        int min = (int) (((float) Math.min(bounds.width(), bounds.height())) * 0.05f);
-        bounds.inset(min, min);
+        int margin = (int) (((float) Math.min(bounds.width(), bounds.height())) * 0.05f);
+        bounds.inset(margin, margin);
         needsLayout = true;
     }
 
@@ -319,15 +319,15 @@ public class MaskEditorView extends View {
         if (imageRect == null) {
             return false;
         }
-        float max = Math.max((float) Math.floor((double) imageRect.left), Math.min(motionEvent.getX(), (float) Math.ceil((double) imageRect.right)));
-        float max2 = Math.max((float) Math.floor((double) imageRect.top), Math.min(motionEvent.getY(), (float) Math.ceil((double) imageRect.bottom)));
+        float x = Math.max((float) Math.floor((double) imageRect.left), Math.min(motionEvent.getX(), (float) Math.ceil((double) imageRect.right)));
+        float y = Math.max((float) Math.floor((double) imageRect.top), Math.min(motionEvent.getY(), (float) Math.ceil((double) imageRect.bottom)));
         switch (motionEvent.getActionMasked()) {
             case 0:
                 if (mode == EditMode.erase) {
-                    startStroke(max, max2);
+                    startStroke(x, y);
                 } else if (mode == EditMode.select) {
                     if (shape == SelectionShape.free) {
-                        startStroke(max, max2);
+                        startStroke(x, y);
                     } else {
                         // Handle hit tests use the raw, unclamped touch point.
                         activeHandle = hitTestHandle(new PointF(motionEvent.getX(), motionEvent.getY()), selectionRect);
@@ -347,7 +347,7 @@ public class MaskEditorView extends View {
                 activeHandle = -2;
                 if (mode == EditMode.erase) {
                     // Up and cancel finish the newest erase stroke at the clamped point.
-                    masks.getLast().finish(max, max2);
+                    masks.getLast().finish(x, y);
                 }
                 touchState = TouchState.none;
                 invalidate();
@@ -363,7 +363,7 @@ public class MaskEditorView extends View {
                     if (previewListener != null) {
                         previewListener.onPreviewUpdate(bitmap, imageRect, new PointF(motionEvent.getX(), motionEvent.getY()), mode == EditMode.erase ? getCurrentEraserRadius() : DEFAULT_RADIUS, mode == EditMode.erase ? (float) strokeBlur : 0.0f);
                     }
-                    extendStroke(max, max2);
+                    extendStroke(x, y);
                     touchState = TouchState.drag;
                     return true;
                 }
@@ -385,13 +385,13 @@ public class MaskEditorView extends View {
                     // The bottom-right handle resizes uniformly: the smaller of the two ratios is
                     // applied to both sides, keeping the aspect ratio, with at least 2 px and no
                     // more than the room left in the image.
-                    float min = Math.min(imageRect.right - selectionRect.left, Math.max(2.0f, motionEvent.getX() - selectionRect.left));
-                    float min2 = Math.min(imageRect.bottom - selectionRect.top, Math.max(2.0f, motionEvent.getY() - selectionRect.top));
+                    float newWidth = Math.min(imageRect.right - selectionRect.left, Math.max(2.0f, motionEvent.getX() - selectionRect.left));
+                    float newHeight = Math.min(imageRect.bottom - selectionRect.top, Math.max(2.0f, motionEvent.getY() - selectionRect.top));
                     float width = selectionRect.width();
                     float height = selectionRect.height();
-                    float min3 = Math.min(min / width, min2 / height);
-                    selectionRect.right = selectionRect.left + (width * min3);
-                    selectionRect.bottom = selectionRect.top + (height * min3);
+                    float scale = Math.min(newWidth / width, newHeight / height);
+                    selectionRect.right = selectionRect.left + (width * scale);
+                    selectionRect.bottom = selectionRect.top + (height * scale);
                 }
                 // Undo the temporary one-pixel growth so imageRect keeps its laid-out size.
                 imageRect.inset(1.0f, 1.0f);
@@ -406,12 +406,12 @@ public class MaskEditorView extends View {
         }
     }
 
-    public void setCurrStrokeBlur_v(int i) {
-        strokeBlur = i;
+    public void setCurrStrokeBlur_v(int blur) {
+        strokeBlur = blur;
     }
 
-    public void setCurrentEraserRadius(int i) {
-        eraserRadius = (float) i;
+    public void setCurrentEraserRadius(int radius) {
+        eraserRadius = (float) radius;
         invalidate();
     }
 
@@ -451,9 +451,9 @@ public class MaskEditorView extends View {
                 // Square and circle selections start as a centred square whose side is 85% of the
                 // image's shorter side; imageRect must be laid out first. Example: an 800x600
                 // image gives a 510 px square.
-                float min = 0.85f * Math.min(imageRect.width(), imageRect.height());
+                float side = 0.85f * Math.min(imageRect.width(), imageRect.height());
 
-                selectionRect = new RectF(0.0f, 0.0f, min, min);
+                selectionRect = new RectF(0.0f, 0.0f, side, side);
                 selectionRect.offset(imageRect.centerX() - selectionRect.centerX(), imageRect.centerY() - selectionRect.centerY());
             }
             path.reset();
@@ -481,11 +481,11 @@ public class MaskEditorView extends View {
     public interface PreviewListener {
         void onPreviewEnd();
 
-        void onPreviewUpdate(Bitmap bitmap, RectF rectF, PointF pointF, float f, float f2);
+        void onPreviewUpdate(Bitmap bitmap, RectF imageRect, PointF touchPoint, float radius, float blur);
     }
 
     public interface EditListener{
-        void onHistoryChanged(int i);
+        void onHistoryChanged(int count);
         void onSelectionShapeChanged(SelectionShape shape);
         void onBoundsChanged(Rect rect);
     }
