@@ -319,10 +319,10 @@ public class MaskEditorView extends View {
         if (imageRect == null) {
             return false;
         }
-        float x = Math.max((float) Math.floor((double) imageRect.left), Math.min(motionEvent.getX(), (float) Math.ceil((double) imageRect.right)));
-        float y = Math.max((float) Math.floor((double) imageRect.top), Math.min(motionEvent.getY(), (float) Math.ceil((double) imageRect.bottom)));
+        float x = Math.max((float) Math.floor(imageRect.left), Math.min(motionEvent.getX(), (float) Math.ceil(imageRect.right)));
+        float y = Math.max((float) Math.floor(imageRect.top), Math.min(motionEvent.getY(), (float) Math.ceil(imageRect.bottom)));
         switch (motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (mode == EditMode.erase) {
                     startStroke(x, y);
                 } else if (mode == EditMode.select) {
@@ -339,8 +339,8 @@ public class MaskEditorView extends View {
                 deltaY = 0.0f;
                 touchState = TouchState.drag;
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (previewListener != null) {
                     previewListener.onPreviewEnd();
                 }
@@ -352,7 +352,7 @@ public class MaskEditorView extends View {
                 touchState = TouchState.none;
                 invalidate();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 deltaX = motionEvent.getX() - lastEventX;
                 deltaY = motionEvent.getY() - lastEventY;
                 lastEventX = motionEvent.getX();
@@ -411,7 +411,7 @@ public class MaskEditorView extends View {
     }
 
     public void setCurrentEraserRadius(int radius) {
-        eraserRadius = (float) radius;
+        eraserRadius = radius;
         invalidate();
     }
 
