@@ -229,12 +229,12 @@ public class NativeAdProgressDialog extends DialogFragment {
                 nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
                 // Add the AdChoices icon
-                LinearLayout mChoiceContainerId = adContainer.findViewById(R.id.ad_choices_container_id);
+                LinearLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container_id);
                 // The AdChoices view is put first in its container, and the container is cleared
                 // so the icon is not added twice.
-                AdOptionsView mAdOptionsViewId = new AdOptionsView(getContext(),nativeAd, nativeAdLayout);
-                mChoiceContainerId.removeAllViews();
-                mChoiceContainerId.addView(mAdOptionsViewId, 0);
+                AdOptionsView adOptionsView = new AdOptionsView(getContext(),nativeAd, nativeAdLayout);
+                adChoicesContainer.removeAllViews();
+                adChoicesContainer.addView(adOptionsView, 0);
 
                 // Create a list of clickable views
                 List<View> clickableViews = new ArrayList<>();
@@ -271,11 +271,11 @@ public class NativeAdProgressDialog extends DialogFragment {
         // aspect ratio.
         adMedia.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
-            public void onChildViewRemoved(View view, View view2) {
+            public void onChildViewRemoved(View parent, View child) {
             }
 
             @Override
-            public void onChildViewAdded(View view, View child) {
+            public void onChildViewAdded(View parent, View child) {
                 if (child instanceof ImageView) {
                     ((ImageView) child).setAdjustViewBounds(true);
                 }

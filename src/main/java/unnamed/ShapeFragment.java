@@ -31,10 +31,10 @@ public class ShapeFragment extends BaseFragment {
          * Maps a clicked position to a shape type and sends it to the listener. Positions outside
          * 0 to 17 are ignored. Nothing happens when no listener is attached.
          */
-        private void selectShape(int i) {
+        private void selectShape(int position) {
             if (listener != null) {
                 ShapeIcons.ShapeType shapetype;
-                switch (i) {
+                switch (position) {
                     case 0:
                         shapetype = ShapeIcons.ShapeType.SQUARE;
                         break;
@@ -101,10 +101,10 @@ public class ShapeFragment extends BaseFragment {
      * The opacity travels in the arguments bundle, so it survives the fragment being recreated;
      * onCreate reads it back.
      */
-    public static ShapeFragment newInstance(int opacity2) {
+    public static ShapeFragment newInstance(int opacity) {
         ShapeFragment fragment = new ShapeFragment();
         Bundle args = new Bundle();
-        args.putInt("opacity", opacity2);
+        args.putInt("opacity", opacity);
         fragment.setArguments(args);
         return fragment;
     }
@@ -131,7 +131,7 @@ public class ShapeFragment extends BaseFragment {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int opacity, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int opacity, boolean fromUser) {
                 if (ShapeFragment.this.listener != null) {
                     ShapeFragment.this.listener.onBackgroundOpacityChanged(opacity);
                 }
@@ -141,17 +141,17 @@ public class ShapeFragment extends BaseFragment {
 
     public final void setupMaskList(View view) {
         adapter = new MaskAdapter(getActivity(), maskDrawables);
-        RecyclerView recylr_templates = (RecyclerView) view.findViewById(R.id.recylr_mask_id);
+        RecyclerView maskList = (RecyclerView) view.findViewById(R.id.recylr_mask_id);
         // Orientation 0 makes the list scroll horizontally, not reversed.
-        recylr_templates.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-        recylr_templates.setHasFixedSize(false);
-        recylr_templates.setAdapter(adapter);
+        maskList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        maskList.setHasFixedSize(false);
+        maskList.setAdapter(adapter);
         adapter.reload();
         // The click listener is set after reload(); clicks go to selectShape with the adapter
         // position.
         adapter.setOnItemClickListener(new MaskAdapter.ItemClickListener() {
-            public void onClick(int positon) {
-                selectShape(positon);
+            public void onClick(int position) {
+                selectShape(position);
             }
         });
 

@@ -128,7 +128,7 @@ public class StickerEditFragment extends Fragment implements View.OnClickListene
     }
 
     public interface StickerEditListener {
-        void onControlClicked(int i);
+        void onControlClicked(int code);
 
         void onMoveFinished();
     }

@@ -95,7 +95,7 @@ public class TemplateListFragment extends Fragment {
 	 * The value passed in is unused; any emission shows the empty view and wires the offline
 	 * button to open the editor.
 	 */
-	private void onCatIdLoaded(String catId) {
+	private void onErrorMessage(String message) {
 		noDataView.setVisibility(View.VISIBLE);
 		offlineButton.setOnClickListener(this::onPosterEditClick);
 	}
@@ -228,12 +228,12 @@ public class TemplateListFragment extends Fragment {
 		gridLayoutManager = new GridLayoutManager(requireActivity(), 2);
 		gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
-			public int getSpanSize(int i) {
-				int j = templateAdapter.getItemViewType(i);
-				if (j == 0) {
+			public int getSpanSize(int position) {
+				int viewType = templateAdapter.getItemViewType(position);
+				if (viewType == 0) {
 					return 1;
 				}
-				if (j != 1) {
+				if (viewType != 1) {
 					return -1;
 				}
 				return 2;
@@ -253,7 +253,7 @@ public class TemplateListFragment extends Fragment {
 
 		}
 		viewModel.getPosters().observe(getViewLifecycleOwner(), this::onLogoListLoaded);
-		viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::onCatIdLoaded);
+		viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::onErrorMessage);
 	}
 
 	/**
@@ -460,8 +460,8 @@ public class TemplateListFragment extends Fragment {
 					}
 				});
 
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 
 	/**

@@ -291,11 +291,11 @@ public class TextSticker extends Editor implements Comparable {
         // Side overhang of the glyphs grows with the arc up to 180 degrees and is capped at twice
         // the text height beyond that.
         final double extraWidth = arcDeg <= 180.0d ? this.textBounds.height() / 180.0d * 2.0d * arcDeg : this.textBounds.height() * 2;
-        final double sign = 2.0F * this.arcRadius;
+        final double diameter = 2.0F * this.arcRadius;
         // Below 180 degrees the width is the chord 2r * sin(half angle); from 180 on the full
         // diameter is used, since the chord stops growing. Example: r 100 at 120 degrees gives 200
         // * 0.866, about 173 px, before padding and overhang.
-        this.curvedWidth = (arcDeg < 180.0d ? sign * sinRadAngle : sign + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
+        this.curvedWidth = (arcDeg < 180.0d ? diameter * sinRadAngle : diameter + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
         float top = center.y;
         float arcRadius = this.arcRadius;
         // A centre at y 0 means the sticker has not been placed yet, so the shift is taken from
@@ -393,8 +393,8 @@ public class TextSticker extends Editor implements Comparable {
         this.curvedHeight = tmpHeight;
 
         final double extraWidth = arcDeg <= 180.0d ? this.textBounds.height() / 180.0d * 2.0d * arcDeg : this.textBounds.height() * 2;
-        final double sign = 2.0F * this.arcRadius;
-        this.curvedWidth = (arcDeg < 180.0d ? sign * sinRadAngle : sign + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
+        final double diameter = 2.0F * this.arcRadius;
+        this.curvedWidth = (arcDeg < 180.0d ? diameter * sinRadAngle : diameter + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
         float arcRadius = this.arcRadius;
         float bottom = center.y;
         // Shifts the drawing down by the radius minus the centre y plus one text height, so the
