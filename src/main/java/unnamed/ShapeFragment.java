@@ -143,7 +143,7 @@ public class ShapeFragment extends BaseFragment {
         adapter = new MaskAdapter(getActivity(), maskDrawables);
         RecyclerView maskList = (RecyclerView) view.findViewById(R.id.recylr_mask_id);
         // Orientation 0 makes the list scroll horizontally, not reversed.
-        maskList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        maskList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         maskList.setHasFixedSize(false);
         maskList.setAdapter(adapter);
         adapter.reload();

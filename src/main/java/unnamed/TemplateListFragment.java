@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -360,7 +361,7 @@ public class TemplateListFragment extends Fragment {
 	}
 
 	public final void openAppSettings() {
-		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		Uri uri = Uri.fromParts("package", requireActivity().getPackageName(), null);
 		intent.setData(uri);
 		// Opens this app's system settings page; request code 101.

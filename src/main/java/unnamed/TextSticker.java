@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -76,9 +77,9 @@ public class TextSticker extends Editor implements Comparable {
         this.typefaceStyle = 0;
         this.textCase = 0;
         this.strikeThrough = false;
-        this.shadowColor = -16777216;
+        this.shadowColor = Color.BLACK;
         this.shadowRadius = 0;
-        this.strokeColor = -1;
+        this.strokeColor = Color.WHITE;
         this.strokeWidth = 0.0f;
         this.shadowDx = 0.0f;
         this.shadowDy = 0.0f;
@@ -98,8 +99,8 @@ public class TextSticker extends Editor implements Comparable {
         if (drawable == null) {
             this.drawable = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
         }
-        this.textPaint = new TextPaint(1);
-        this.strokePaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         // Converts the current field values from sp to px; both are still 0 here, so sizes stay 0
         // until setTextSize and setMinTextSize are called.
         this.minTextSize = this.spToPx(this.getMinTextSize());
@@ -271,7 +272,7 @@ public class TextSticker extends Editor implements Comparable {
         this.curvePaint = new TextPaint(this.textPaint);
         this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
         final double arcAngle = Math.round(this.textBounds.width() * 360);
-        final double arcLength = this.arcRadius * 2 * 3.1415926535897931D;
+        final double arcLength = this.arcRadius * 2 * Math.PI;
         final double arcDeg = arcAngle / arcLength;
         final double radAngle = Math.toRadians(arcDeg) / 2;
 
@@ -380,7 +381,7 @@ public class TextSticker extends Editor implements Comparable {
         this.curvePaint = new TextPaint(this.textPaint);
         this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
         final double arcAngle = Math.round(this.textBounds.width() * 360);
-        final double arcLength = this.arcRadius * 2 * 3.1415926535897931D;
+        final double arcLength = this.arcRadius * 2 * Math.PI;
         final double arcDeg = arcAngle / arcLength;
         final double radAngle = Math.toRadians(arcDeg) / 2;
 
