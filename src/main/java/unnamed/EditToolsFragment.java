@@ -229,7 +229,7 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
                     else if (fragment instanceof FontPickerFragment)
                         ((FontPickerFragment) fragment).setEditor(editor);
                     else if (fragment instanceof OpacityFragment)
-                        ((OpacityFragment) fragment).setOpacityTarget((editor instanceof TextSticker) ? editor : editor);
+                        ((OpacityFragment) fragment).setOpacityTarget(editor);
                     else if (fragment instanceof LetterSpacingFragment) {
 
                         // The spacing pages are bound only when the editor has text content, so a
@@ -495,7 +495,7 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
             else if (fragment instanceof FontPickerFragment)
                 ((FontPickerFragment) fragment).setEditor(editor);
             else if (fragment instanceof OpacityFragment)
-                ((OpacityFragment) fragment).setOpacityTarget((editor instanceof TextSticker) ? editor : editor);
+                ((OpacityFragment) fragment).setOpacityTarget(editor);
             else if(fragment instanceof LetterSpacingFragment)
             {
                 if(editor.getTextContent() != null)
