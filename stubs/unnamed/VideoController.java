@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' VideoController (com.google.android.gms.ads.VideoController, 19.x;
-// d80 in the code): the video of a native ad.
+// Stand-in for Google Mobile Ads' VideoController (com.google.android.gms.ads.VideoController, 19.x): the
+// video of a native ad.
 package unnamed;
 
 public class VideoController {

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' VideoOptions (com.google.android.gms.ads.VideoOptions, 19.x; e80
-// in the code).
+// Stand-in for Google Mobile Ads' VideoOptions (com.google.android.gms.ads.VideoOptions, 19.x).
 package unnamed;
 
 public final class VideoSettings {
