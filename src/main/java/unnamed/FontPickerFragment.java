@@ -51,7 +51,7 @@ public class FontPickerFragment extends Fragment {
         if(requestCode == PICK_FONT_FILES && resultCode == Activity.RESULT_OK) {
             Uri uri = intent.getData();
             try {
-                copyToCache(uri);
+                copyToFontDir(uri);
                 initAdapter();
                 // The new adapter has no layout yet, so scrolling to the last item, where the
                 // imported font appears, waits for the next layout pass; the listener then removes
@@ -78,8 +78,8 @@ public class FontPickerFragment extends Fragment {
      * Copies the picked content into the font directory under its display name, overwriting any
      * file of the same name, and returns a file Uri to the copy; a failed copy is deleted.
      */
-    public static Uri copyToCache(Uri file) throws IOException {
-        String filename = getFileName(file);
+    public static Uri copyToFontDir(Uri uri) throws IOException {
+        String filename = getFileName(uri);
         // Keep only the last path component so a provider-supplied name cannot leave the font directory
         filename = new File(filename).getName();
         File fontFile = new File(FontDirectory.getFontDir(LogoApplication_fpm.peekInstance()), filename);
@@ -87,7 +87,7 @@ public class FontPickerFragment extends Fragment {
         fontFile.createNewFile();
 
         try (OutputStream out = new FileOutputStream(fontFile);
-             InputStream in = LogoApplication_fpm.peekInstance().getContentResolver().openInputStream(file)) {
+             InputStream in = LogoApplication_fpm.peekInstance().getContentResolver().openInputStream(uri)) {
             copyStream(in, out);
             out.flush();
         } catch (IOException e) {
