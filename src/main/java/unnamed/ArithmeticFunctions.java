@@ -18,12 +18,11 @@ public final class ArithmeticFunctions extends FunctionGroup {
 
     @Override
     public final Value evaluate(String name, Interpreter interpreter, List<Value> args) {
-        Command add = Command.ADD;
         // Dispatch is by the ordinal of the command name; the case numbers below must stay in step
         // with the order of Command's constants.
         int ordinal = Evaluation.commandOf(name).ordinal();
         if (ordinal == 0) {
-            Evaluation.checkArgCount(add.name(), 2, args);
+            Evaluation.checkArgCount(Command.ADD.name(), 2, args);
             Value left = interpreter.evaluate(args.get(0));
             Value right = interpreter.evaluate(args.get(1));
             // If either operand is an array or string, ADD concatenates text; otherwise it adds
