@@ -25,11 +25,11 @@ public class EditFragment extends Fragment implements View.OnClickListener, Seek
     public SeekBar seekStrokeWidth;
 
     public interface EditFragmentListener {
-        void onTextCaseChanged(int attr_case);
+        void onTextCaseChanged(int textCase);
 
         void onTextStyleChanged(int style);
 
-        void onUnderlineChanged(int box);
+        void onUnderlineChanged(int underline);
 
         void onCurveChanged(float curve);
 
