@@ -185,30 +185,28 @@ public class MaskEditorView extends View {
         lastY = y;
     }
 
-    public int hitTestHandle(PointF pointF, RectF rectF) {
+    public int hitTestHandle(PointF point, RectF rect) {
         // Handles are 2 x handleRadius wide unless the selection is 3 handle radii or smaller,
         // when they shrink to one radius so the body stays hittable.
         int width = (int) (selectionRect.width() > handleRadius * 3.0f ? handleRadius * 2.0f : handleRadius);
         int height = (int) (selectionRect.height() > handleRadius * 3.0f ? handleRadius * 2.0f : handleRadius);
-        RectF rectF2 = new RectF();
-        float f = width;
-        float f2 = height;
+        RectF handleRect = new RectF();
         // The body test comes first, so a point inside both the body and a handle band counts as a
         // body drag.
-        rectF2.set(rectF.left + f, rectF.top + f2, rectF.right - f, rectF.bottom - f2);
-        if (rectF2.contains(pointF.x, pointF.y)) {
+        handleRect.set(rect.left + width, rect.top + height, rect.right - width, rect.bottom - height);
+        if (handleRect.contains(point.x, point.y)) {
             return -1;
         }
-        rectF2.set(rectF.left - f, rectF.top, rectF.left + f, rectF.bottom);
-        if (rectF2.contains(pointF.x, pointF.y)) {
+        handleRect.set(rect.left - width, rect.top, rect.left + width, rect.bottom);
+        if (handleRect.contains(point.x, point.y)) {
             return 0;
         }
-        rectF2.set(rectF.left, rectF.top - f2, rectF.right, rectF.top + f2);
-        if (rectF2.contains(pointF.x, pointF.y)) {
+        handleRect.set(rect.left, rect.top - height, rect.right, rect.top + height);
+        if (handleRect.contains(point.x, point.y)) {
             return 1;
         }
-        rectF2.set(rectF.right - f, rectF.bottom - f2, rectF.right + f, rectF.bottom + f2);
-        if (rectF2.contains(pointF.x, pointF.y)) {
+        handleRect.set(rect.right - width, rect.bottom - height, rect.right + width, rect.bottom + height);
+        if (handleRect.contains(point.x, point.y)) {
             return 2;
         }
         return -2;
