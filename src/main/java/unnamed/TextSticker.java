@@ -286,8 +286,7 @@ public class TextSticker extends Editor implements Comparable {
         // Height is the sag of the arc, r * (1 - cos(half angle)), plus one text line and padding
         // above and below. Example: r 100 and half angle 60 degrees give 50 + 10 + 40 + 10 = 110
         // px.
-        final double tmpHeight = this.arcRadius * (1.00d - cosRadAngle) + ((this.padding + this.textBounds.height()) + extraHeight + this.padding);
-        this.curvedHeight = tmpHeight;
+        this.curvedHeight = this.arcRadius * (1.00d - cosRadAngle) + ((this.padding + this.textBounds.height()) + extraHeight + this.padding);
 
         // Side overhang of the glyphs grows with the arc up to 180 degrees and is capped at twice
         // the text height beyond that.
@@ -390,8 +389,7 @@ public class TextSticker extends Editor implements Comparable {
         final double cosRadAngle = Math.cos(radAngle);
         final double sinRadAngle = Math.sin(radAngle);
         final double extraHeight = arcDeg > 180 ? (this.textBounds.height() / 180.0d) * (arcDeg - 180.0d) : 0.0d;
-        final double tmpHeight = this.arcRadius * (1.00d - cosRadAngle) + ((this.padding + this.textBounds.height()) + extraHeight + this.padding);
-        this.curvedHeight = tmpHeight;
+        this.curvedHeight = this.arcRadius * (1.00d - cosRadAngle) + ((this.padding + this.textBounds.height()) + extraHeight + this.padding);
 
         final double extraWidth = arcDeg <= 180.0d ? this.textBounds.height() / 180.0d * 2.0d * arcDeg : this.textBounds.height() * 2;
         final double diameter = 2.0F * this.arcRadius;
