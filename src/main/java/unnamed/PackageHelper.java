@@ -25,21 +25,21 @@ public class PackageHelper {
         return pm.checkPermission(permName, pkgName);
     }
 
-    public ApplicationInfo getApplicationInfo2(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         return pm.getApplicationInfo(packageName, flags);
     }
 
-    public CharSequence getApplicationLabel2(String pkgName) throws PackageManager.NameNotFoundException {
+    public CharSequence getApplicationLabel(String pkgName) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         return pm.getApplicationLabel(pm.getApplicationInfo(pkgName, 0));
     }
 
-    public PackageInfo getPackageInfo2(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(final String packageName, final int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
-    public final String[] getPackagesForUid2(int uid) {
+    public final String[] getPackagesForUid(int uid) {
         return context.getPackageManager().getPackagesForUid(uid);
     }
 
@@ -85,21 +85,14 @@ public class PackageHelper {
             // false.
             PackageManager packageManager = this.context.getPackageManager();
             String[] packageNames = packageManager.getPackagesForUid(uid);
-            boolean isMatch;
             if (pkgName != null && packageNames != null) {
-                String[] names = packageNames;
-                int count = packageNames.length;
-
-                for (int index = 0; index < count; ++index) {
-                    String name = names[index];
+                for (String name : packageNames) {
                     if (pkgName.equals(name)) {
-                        isMatch = true;
-                        return isMatch;
+                        return true;
                     }
                 }
             }
-            isMatch = false;
-            return isMatch;
+            return false;
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -76,9 +77,9 @@ public class TextSticker extends Editor implements Comparable {
         this.typefaceStyle = 0;
         this.textCase = 0;
         this.strikeThrough = false;
-        this.shadowColor = -16777216;
+        this.shadowColor = Color.BLACK;
         this.shadowRadius = 0;
-        this.strokeColor = -1;
+        this.strokeColor = Color.WHITE;
         this.strokeWidth = 0.0f;
         this.shadowDx = 0.0f;
         this.shadowDy = 0.0f;
@@ -98,8 +99,8 @@ public class TextSticker extends Editor implements Comparable {
         if (drawable == null) {
             this.drawable = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
         }
-        this.textPaint = new TextPaint(1);
-        this.strokePaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         // Converts the current field values from sp to px; both are still 0 here, so sizes stay 0
         // until setTextSize and setMinTextSize are called.
         this.minTextSize = this.spToPx(this.getMinTextSize());
@@ -271,7 +272,7 @@ public class TextSticker extends Editor implements Comparable {
         this.curvePaint = new TextPaint(this.textPaint);
         this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
         final double arcAngle = Math.round(this.textBounds.width() * 360);
-        final double arcLength = this.arcRadius * 2 * 3.1415926535897931D;
+        final double arcLength = this.arcRadius * 2 * Math.PI;
         final double arcDeg = arcAngle / arcLength;
         final double radAngle = Math.toRadians(arcDeg) / 2;
 
@@ -285,17 +286,16 @@ public class TextSticker extends Editor implements Comparable {
         // Height is the sag of the arc, r * (1 - cos(half angle)), plus one text line and padding
         // above and below. Example: r 100 and half angle 60 degrees give 50 + 10 + 40 + 10 = 110
         // px.
-        final double tmpHeight = this.arcRadius * (1.00d - cosRadAngle) + ((this.padding + this.textBounds.height()) + extraHeight + this.padding);
-        this.curvedHeight = tmpHeight;
+        this.curvedHeight = this.arcRadius * (1.00d - cosRadAngle) + ((this.padding + this.textBounds.height()) + extraHeight + this.padding);
 
         // Side overhang of the glyphs grows with the arc up to 180 degrees and is capped at twice
         // the text height beyond that.
         final double extraWidth = arcDeg <= 180.0d ? this.textBounds.height() / 180.0d * 2.0d * arcDeg : this.textBounds.height() * 2;
-        final double sign = 2.0F * this.arcRadius;
+        final double diameter = 2.0F * this.arcRadius;
         // Below 180 degrees the width is the chord 2r * sin(half angle); from 180 on the full
         // diameter is used, since the chord stops growing. Example: r 100 at 120 degrees gives 200
         // * 0.866, about 173 px, before padding and overhang.
-        this.curvedWidth = (arcDeg < 180.0d ? sign * sinRadAngle : sign + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
+        this.curvedWidth = (arcDeg < 180.0d ? diameter * sinRadAngle : diameter + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
         float top = center.y;
         float arcRadius = this.arcRadius;
         // A centre at y 0 means the sticker has not been placed yet, so the shift is taken from
@@ -380,7 +380,7 @@ public class TextSticker extends Editor implements Comparable {
         this.curvePaint = new TextPaint(this.textPaint);
         this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
         final double arcAngle = Math.round(this.textBounds.width() * 360);
-        final double arcLength = this.arcRadius * 2 * 3.1415926535897931D;
+        final double arcLength = this.arcRadius * 2 * Math.PI;
         final double arcDeg = arcAngle / arcLength;
         final double radAngle = Math.toRadians(arcDeg) / 2;
 
@@ -389,12 +389,11 @@ public class TextSticker extends Editor implements Comparable {
         final double cosRadAngle = Math.cos(radAngle);
         final double sinRadAngle = Math.sin(radAngle);
         final double extraHeight = arcDeg > 180 ? (this.textBounds.height() / 180.0d) * (arcDeg - 180.0d) : 0.0d;
-        final double tmpHeight = this.arcRadius * (1.00d - cosRadAngle) + ((this.padding + this.textBounds.height()) + extraHeight + this.padding);
-        this.curvedHeight = tmpHeight;
+        this.curvedHeight = this.arcRadius * (1.00d - cosRadAngle) + ((this.padding + this.textBounds.height()) + extraHeight + this.padding);
 
         final double extraWidth = arcDeg <= 180.0d ? this.textBounds.height() / 180.0d * 2.0d * arcDeg : this.textBounds.height() * 2;
-        final double sign = 2.0F * this.arcRadius;
-        this.curvedWidth = (arcDeg < 180.0d ? sign * sinRadAngle : sign + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
+        final double diameter = 2.0F * this.arcRadius;
+        this.curvedWidth = (arcDeg < 180.0d ? diameter * sinRadAngle : diameter + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
         float arcRadius = this.arcRadius;
         float bottom = center.y;
         // Shifts the drawing down by the radius minus the centre y plus one text height, so the
