@@ -1819,7 +1819,7 @@ public class StickerView extends FrameLayout {
         effectEnabled = enabled;
     }
 
-    public void setBackgroudEffectAlpha(int alpha)
+    public void setBackgroundEffectAlpha(int alpha)
     {
         backgroundEffectAlpha = alpha;
     }

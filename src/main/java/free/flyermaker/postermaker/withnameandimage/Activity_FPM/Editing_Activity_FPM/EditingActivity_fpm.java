@@ -1795,7 +1795,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         try {
             sStickerView.setEffect(true);
             sStickerView.setBackgroundEffect(BitmapFactory.decodeResource(getResources(), resource));
-            sStickerView.setBackgroudEffectAlpha(mBgEffectAlpha);
+            sStickerView.setBackgroundEffectAlpha(mBgEffectAlpha);
             sStickerView.invalidate();
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
@@ -1810,7 +1810,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             mBitmapOptions.inJustDecodeBounds = false;
             sStickerView.setEffect(true);
             sStickerView.setBackgroundEffect(BitmapFactory.decodeResource(getResources(), resource, newOpts));
-            sStickerView.setBackgroudEffectAlpha(mBgEffectAlpha);
+            sStickerView.setBackgroundEffectAlpha(mBgEffectAlpha);
             sStickerView.invalidate();
         }
 
@@ -2320,7 +2320,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 if (!mEffectName.equals("")) {
                     int id = getResources().getIdentifier(mEffectName, "drawable", getPackageName());
                     applyEffectFromResource(EditingActivity_fpm.this, id);
-                    sStickerView.setBackgroudEffectAlpha(getBgEffectAlpha(EditingActivity_fpm.this));
+                    sStickerView.setBackgroundEffectAlpha(getBgEffectAlpha(EditingActivity_fpm.this));
                     sStickerView.invalidate();
                 }
                 sStickerView.invalidate();
@@ -2451,7 +2451,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             if (!mEffectName.equals("")) {
                 int id = getResources().getIdentifier(mEffectName, "drawable", getPackageName());
                 applyEffectFromResource(EditingActivity_fpm.this, id);
-                sStickerView.setBackgroudEffectAlpha(getBgEffectAlpha(EditingActivity_fpm.this));
+                sStickerView.setBackgroundEffectAlpha(getBgEffectAlpha(EditingActivity_fpm.this));
                 sStickerView.invalidate();
             }
 
@@ -2999,7 +2999,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public void onEffectOpacityChanged(int progress) {
         mBgEffectAlpha = progress;
         if (sStickerView.getEffect()) {
-            sStickerView.setBackgroudEffectAlpha(mBgEffectAlpha);
+            sStickerView.setBackgroundEffectAlpha(mBgEffectAlpha);
             sStickerView.invalidate();
         }
     }
