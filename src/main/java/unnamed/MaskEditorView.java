@@ -404,7 +404,7 @@ public class MaskEditorView extends View {
         }
     }
 
-    public void setCurrStrokeBlur_v(int blur) {
+    public void setCurrStrokeBlur(int blur) {
         strokeBlur = blur;
     }
 
@@ -416,7 +416,7 @@ public class MaskEditorView extends View {
     /**
      * A null argument keeps the current mask set.
      */
-    public void setMasks_v(MaskSet maskSet) {
+    public void setMasks(MaskSet maskSet) {
         if (maskSet == null) {
             maskSet = masks;
         }
@@ -434,7 +434,7 @@ public class MaskEditorView extends View {
         }
     }
 
-    public void setPreviewListener_v(PreviewListener previewListener) {
+    public void setPreviewListener(PreviewListener previewListener) {
         this.previewListener = previewListener;
     }
 

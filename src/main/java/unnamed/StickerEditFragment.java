@@ -104,7 +104,7 @@ public class StickerEditFragment extends Fragment implements View.OnClickListene
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP; it ends the touch and sends no move code.
+        // ACTION_UP ends the touch and sends no move code.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             listener.onMoveFinished();
             return true;

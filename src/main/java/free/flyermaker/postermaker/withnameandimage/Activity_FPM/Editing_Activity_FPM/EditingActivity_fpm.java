@@ -609,8 +609,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      * up by one unit. Other codes do nothing.
      */
     @Override
-    public void onControlClicked(int cmd) {
-        switch (cmd) {
+    public void onControlClicked(int code) {
+        switch (code) {
             case 1:
                 editSelectedSticker();
                 break;
@@ -942,11 +942,11 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     @Override
-    public void onUnderlineChanged(int box) {
+    public void onUnderlineChanged(int underline) {
         if (sStickerView.getCurrentSticker() instanceof TextSticker) {
             TextSticker textSticker = (TextSticker) sStickerView.getCurrentSticker();
             if (textSticker != null) {
-                if (box == 0) {
+                if (underline == 0) {
                     textSticker.getTextData().setUnderline(0);
                     textSticker.setUnderline(false);
                 } else {
@@ -3024,12 +3024,12 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      * Case code 1 is stored as 1. Every other value is stored as case 2.
      */
     @Override
-    public void onTextCaseChanged(int attr_case) {
+    public void onTextCaseChanged(int textCase) {
 
         if (sStickerView.getCurrentSticker() instanceof TextSticker) {
             TextSticker textSticker = (TextSticker) sStickerView.getCurrentSticker();
             if (textSticker != null) {
-                if (attr_case == 1) {
+                if (textCase == 1) {
 
                     textSticker.getTextData().setTextCase(1);
                     textSticker.setTextCase(1);
@@ -3114,7 +3114,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     @Override
-    public void onTextOptionSelected(int attr_case) {
+    public void onTextOptionSelected(int option) {
 
     }
 
