@@ -2243,9 +2243,9 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
          * string parameter must parse as an integer.
          */
         @Override
-        public Boolean doInBackground(String... numArr) {
+        public Boolean doInBackground(String... params) {
             if (mCategoryId == 0) {
-                mTemplateIndex = Integer.parseInt(numArr[0]);
+                mTemplateIndex = Integer.parseInt(params[0]);
             } else {
                 mTemplateIndex = 0;
             }
@@ -2293,7 +2293,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         }
 
         @Override
-        public Boolean doInBackground(String... numArr) {
+        public Boolean doInBackground(String... params) {
             applyRatioFromActivity(EditingActivity_fpm.this, "nonCreated");
             return Boolean.TRUE;
         }
@@ -2365,7 +2365,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
          * and an empty text size, shadow or spacing falls back to 0 or 1.
          */
         @Override
-        public Boolean doInBackground(String... strArr) {
+        public Boolean doInBackground(String... params) {
             DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
             ArrayList<TextData> mTexts = new ArrayList<>();
             ArrayList<StickerData> mStickers = new ArrayList<>();

@@ -252,7 +252,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 DatabaseHelper dbHelper = DatabaseHelper.getInstance(EditTemplates_fpm.this);
                 if (tempType.equals("MY_TEMP")) {

@@ -224,8 +224,8 @@ public class SaveListActivity_fpm extends AppCompatActivity {
             }
             // The media scanner is told about the removed file so the gallery drops it; any
             // exception here still returns the delete result already obtained.
-            Uri imgUri2 = Uri.fromFile(fileToDelete);
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imgUri2));
+            Uri deletedUri = Uri.fromFile(fileToDelete);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, deletedUri));
         } catch (Exception e) {
             return success;
         }
