@@ -144,7 +144,7 @@ public class StickerView extends FrameLayout {
     public float downX;
     public float downY;
     public final float[] cornerPoints = new float[8];
-    public final float[] mappedCorners = new float[8];
+    public final float[] unmappedCorners = new float[8];
     public Path gridPath;
 
     //tampons pour le calcul du centre d'un autocollant
@@ -335,8 +335,8 @@ public class StickerView extends FrameLayout {
             return;
         }
         //renvoie les 4 coins de l'autocollant ajustés à la couche matricielle
-        theSticker.computeCorners(mappedCorners);
-        theSticker.mapCorners(outCorners, mappedCorners);
+        theSticker.computeCorners(unmappedCorners);
+        theSticker.mapCorners(outCorners, unmappedCorners);
     }
 
     public final void drawGrid(Canvas canvas) {
