@@ -153,7 +153,7 @@ public class StickerView extends FrameLayout {
     //porteur de points pour quelques tests/méthodes
     public final float[] touchPoint   = new float[2];
     public PointF stickerCenter = new PointF();
-    public PointF touchOffset;
+    public PointF downCenter;
 
   
     //la distance d'origine entre les centres de l'autocollant et la touche
@@ -677,8 +677,8 @@ public class StickerView extends FrameLayout {
                         // event. The finger offset is therefore absolute from the press point and
                         // does not add up across events.
                         workMatrix.set(initialMatrix);
-                        float centerX = event.getX() - downX + touchOffset.x;
-                        float centerY = event.getY() - downY + touchOffset.y;
+                        float centerX = event.getX() - downX + downCenter.x;
+                        float centerY = event.getY() - downY + downCenter.y;
 
                         // centerX and centerY are where the sticker center would sit after this move: its
                         // center at touch down plus the finger offset. columnHit is the nearest
@@ -693,9 +693,9 @@ public class StickerView extends FrameLayout {
                             if (snapColumn == 0) snapCenterX = true; else snapCenterX = false;
                             // When snapped, the translation puts the center exactly on the line.
                             // workMatrix starts from initialMatrix, so the start center
-                            // touchOffset.x is subtracted: a line at 500 and a center of 300 give
+                            // downCenter.x is subtracted: a line at 500 and a center of 300 give
                             // a translation of 200.
-                            workMatrix.postTranslate(getWidth()/2 + (snapColumn)*gridCellWidth - touchOffset.x, 0);
+                            workMatrix.postTranslate(getWidth()/2 + (snapColumn)*gridCellWidth - downCenter.x, 0);
                         } else {
                             workMatrix.postTranslate(event.getX() - downX, 0);
                             // Integer.MAX_VALUE means no column is snapped. drawGrid compares its
@@ -709,7 +709,7 @@ public class StickerView extends FrameLayout {
                         if (snapEnabled && Math.abs(centerY - rowLine)<=10) {
                             snapRow = rowHit;
                             if (snapRow == 0) snapCenterY = true; else snapCenterY = false;
-                            workMatrix.postTranslate(0, getHeight()/2 + (snapRow)*gridCellHeight - touchOffset.y);
+                            workMatrix.postTranslate(0, getHeight()/2 + (snapRow)*gridCellHeight - downCenter.y);
 
                         } else {
                             workMatrix.postTranslate(0, event.getY() - downY);
@@ -828,7 +828,7 @@ public class StickerView extends FrameLayout {
 
         if (currentSticker != null) {
             initialMatrix.set(currentSticker.getMatrix());
-            currentSticker.calcCenter(touchOffset = new PointF(), tempPoints, touchPoint);
+            currentSticker.calcCenter(downCenter = new PointF(), tempPoints, touchPoint);
             if (bringToFrontCurrentSticker) {
                 // Removing and re-adding the sticker moves it to the end of the list. drawStickers
                 // paints the end of the list last, on top, and findStickerAtPoint tests it first.
