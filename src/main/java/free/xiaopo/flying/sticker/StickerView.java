@@ -510,16 +510,16 @@ public class StickerView extends FrameLayout {
     public final void drawBackground(Canvas canvas) {
         RectF stickerShapeBounds = new RectF();
         shapePath.computeBounds(stickerShapeBounds, true);
-        RectF dst = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
-        RectF dst2 = new RectF(0f, 0f, getWidth(), getHeight());
-        RectF dst3 = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
+        RectF paddedRect = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
+        RectF viewRect = new RectF(0f, 0f, getWidth(), getHeight());
+        RectF squareRect = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
 
         Matrix transformationMatrix = new Matrix();
         // The shape path is mapped into the padded view rectangle with CENTER, so its proportions
         // are kept. The path is transformed in place, but mapping an already fitted path again
         // leaves it where it is. For example, a width of 800 with padding 20 gives a rectangle
         // from 20 to 760.
-        transformationMatrix.setRectToRect(stickerShapeBounds, dst, Matrix.ScaleToFit.CENTER);
+        transformationMatrix.setRectToRect(stickerShapeBounds, paddedRect, Matrix.ScaleToFit.CENTER);
         shapePath.transform(transformationMatrix);
 
         switch (backgroundStyle){
@@ -586,9 +586,9 @@ public class StickerView extends FrameLayout {
             try{
                 Matrix scaleMatrix = new Matrix();
                 RectF src = new RectF(0f, 0f, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
-                // dst3 is a square with a side of max(width, height), filled from the top-left
+                // squareRect is a square with a side of max(width, height), filled from the top-left
                 // with START. The part outside the shape is cut off by SRC_IN.
-                scaleMatrix.setRectToRect(src, dst3, Matrix.ScaleToFit.START);
+                scaleMatrix.setRectToRect(src, squareRect, Matrix.ScaleToFit.START);
                 canvas.drawBitmap(backgroundBitmap, scaleMatrix, bgPaint);
             }catch (NullPointerException e){
                 e.printStackTrace();
@@ -599,7 +599,7 @@ public class StickerView extends FrameLayout {
             break;
 
         case TEXTURE:
-            int saveCountt = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
+            int textureSaveCount = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
             Paint texturePaint = new Paint();
             Bitmap scaledBitmap =
                     Bitmap.createScaledBitmap(backgroundBitmap,
@@ -611,23 +611,23 @@ public class StickerView extends FrameLayout {
             texturePaint.setAntiAlias(true);
             texturePaint.setAlpha(bgOpacity);
             canvas.drawPath(shapePath, texturePaint);
-            canvas.restoreToCount(saveCountt);
+            canvas.restoreToCount(textureSaveCount);
             break;
 
         case IMAGE:
-            int saveCount2 = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
+            int imageSaveCount = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
             bgPaint.setColor(Color.WHITE);
             bgPaint.setAlpha(255);
             canvas.drawPath(shapePath, bgPaint);
             bgPaint.setXfermode(srcInXfermode);
             bgPaint.setAlpha(bgOpacity);
-            Matrix scaleMatrix2 = new Matrix();
-            RectF src2 = new RectF(0f, 0f, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
+            Matrix scaleMatrix = new Matrix();
+            RectF src = new RectF(0f, 0f, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
             // IMAGE fits the whole bitmap inside the view with CENTER and keeps its aspect ratio.
-            scaleMatrix2.setRectToRect(src2, dst2, Matrix.ScaleToFit.CENTER);
-            canvas.drawBitmap(backgroundBitmap, scaleMatrix2, bgPaint);
+            scaleMatrix.setRectToRect(src, viewRect, Matrix.ScaleToFit.CENTER);
+            canvas.drawBitmap(backgroundBitmap, scaleMatrix, bgPaint);
             bgPaint.setXfermode(null);
-            canvas.restoreToCount(saveCount2);
+            canvas.restoreToCount(imageSaveCount);
             break;
         }
     }
@@ -637,12 +637,12 @@ public class StickerView extends FrameLayout {
             RectF stickerShapeBounds = new RectF();
             shapePath.computeBounds(stickerShapeBounds, true);
 
-            RectF dst = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
-            RectF dst2 = new RectF(0f, 0f, getWidth(), getHeight());
-            RectF dst3 = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
+            RectF paddedRect = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
+            RectF viewRect = new RectF(0f, 0f, getWidth(), getHeight());
+            RectF squareRect = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
 
             Matrix transformationMatrix = new Matrix();
-            transformationMatrix.setRectToRect(stickerShapeBounds, dst, Matrix.ScaleToFit.CENTER);
+            transformationMatrix.setRectToRect(stickerShapeBounds, paddedRect, Matrix.ScaleToFit.CENTER);
             shapePath.transform(transformationMatrix);
 
             // The effect uses the same layer and SRC_IN clip as the background. The default alpha
@@ -656,7 +656,7 @@ public class StickerView extends FrameLayout {
 
                 Matrix scaleMatrix = new Matrix();
                 RectF src = new RectF(0f, 0f, backgroundEffect.getWidth(), backgroundEffect.getHeight());
-                scaleMatrix.setRectToRect(src, dst3, Matrix.ScaleToFit.CENTER);
+                scaleMatrix.setRectToRect(src, squareRect, Matrix.ScaleToFit.CENTER);
                 canvas.drawBitmap(backgroundEffect, scaleMatrix, effectPaint);
                 effectPaint.setXfermode(null);
                 canvas.restoreToCount(saveCount);
