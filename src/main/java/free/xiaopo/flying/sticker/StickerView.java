@@ -638,7 +638,6 @@ public class StickerView extends FrameLayout {
             shapePath.computeBounds(stickerShapeBounds, true);
 
             RectF paddedRect = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
-            RectF viewRect = new RectF(0f, 0f, getWidth(), getHeight());
             RectF squareRect = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
 
             Matrix transformationMatrix = new Matrix();
@@ -1049,7 +1048,6 @@ public class StickerView extends FrameLayout {
 
             // The rotation is the change in angle from the sticker center to the finger since
             // touch down: from 0° to 30° rotates by 30°.
-            float newDistance = distance(stickerCenter.x, stickerCenter.y, event.getX(), event.getY());
             float newAngle = angleBetween(stickerCenter.x, stickerCenter.y, event.getX(), event.getY());
 
             workMatrix.set(initialMatrix);
@@ -1122,7 +1120,6 @@ public class StickerView extends FrameLayout {
         if(theSticker != null) {
 
             float newDistance = distance(stickerCenter.x, stickerCenter.y, event.getX(), event.getY());
-            float newAngle = angleBetween(stickerCenter.x, stickerCenter.y, event.getX(), event.getY());
 
             workMatrix.set(initialMatrix);
             workMatrix.postScale(newDistance / initialDistance, newDistance / initialDistance, stickerCenter.x, stickerCenter.y);
