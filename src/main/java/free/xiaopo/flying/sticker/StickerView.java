@@ -161,7 +161,7 @@ public class StickerView extends FrameLayout {
     public float initialAngle = 0;
 
     //ceci est utilisé pour détecter si les images doivent être déplacées, pivotées ou mises à l'échelle.
-    public int touchMode = NONE; //0 == aucun, 1 == déplacement, 2 == zoom/rotation à deux doigts, 3 == icône, 4 == clic
+    public int touchMode = NONE;
 
     /**
      * This is the double-tap window in milliseconds, compared with uptimeMillis in handleTouchUp.
@@ -1293,7 +1293,6 @@ public class StickerView extends FrameLayout {
 
     public float pointerDistance(MotionEvent event) {
         if (event != null && event.getPointerCount() >= 2) {
-            //faire appel à notre méthode découpée
             return distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
         }
         // With fewer than two pointers, the distance is 0.
@@ -1302,7 +1301,6 @@ public class StickerView extends FrameLayout {
 
     public float pointerAngle(MotionEvent event) {
         if (event != null && event.getPointerCount() >= 2) {
-            //faire appel à notre méthode découpée
             return angleBetween(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
         }
         return 0f;
