@@ -144,7 +144,7 @@ public class StickerView extends FrameLayout {
     public float downX;
     public float downY;
     public final float[] cornerPoints = new float[8];
-    public final float[] mappedCorners = new float[8];
+    public final float[] unmappedCorners = new float[8];
     public Path gridPath;
 
     //tampons pour le calcul du centre d'un autocollant
@@ -153,7 +153,7 @@ public class StickerView extends FrameLayout {
     //porteur de points pour quelques tests/méthodes
     public final float[] touchPoint   = new float[2];
     public PointF stickerCenter = new PointF();
-    public PointF touchOffset;
+    public PointF downCenter;
 
   
     //la distance d'origine entre les centres de l'autocollant et la touche
@@ -161,7 +161,7 @@ public class StickerView extends FrameLayout {
     public float initialAngle = 0;
 
     //ceci est utilisé pour détecter si les images doivent être déplacées, pivotées ou mises à l'échelle.
-    public int touchMode = NONE; //0 == aucun, 1 == déplacement, 2 == zoom/rotation à deux doigts, 3 == icône, 4 == clic
+    public int touchMode = NONE;
 
     /**
      * This is the double-tap window in milliseconds, compared with uptimeMillis in handleTouchUp.
@@ -335,8 +335,8 @@ public class StickerView extends FrameLayout {
             return;
         }
         //renvoie les 4 coins de l'autocollant ajustés à la couche matricielle
-        theSticker.computeCorners(mappedCorners);
-        theSticker.mapCorners(outCorners, mappedCorners);
+        theSticker.computeCorners(unmappedCorners);
+        theSticker.mapCorners(outCorners, unmappedCorners);
     }
 
     public final void drawGrid(Canvas canvas) {
@@ -510,16 +510,16 @@ public class StickerView extends FrameLayout {
     public final void drawBackground(Canvas canvas) {
         RectF stickerShapeBounds = new RectF();
         shapePath.computeBounds(stickerShapeBounds, true);
-        RectF dst = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
-        RectF dst2 = new RectF(0f, 0f, getWidth(), getHeight());
-        RectF dst3 = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
+        RectF paddedRect = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
+        RectF viewRect = new RectF(0f, 0f, getWidth(), getHeight());
+        RectF squareRect = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
 
         Matrix transformationMatrix = new Matrix();
         // The shape path is mapped into the padded view rectangle with CENTER, so its proportions
         // are kept. The path is transformed in place, but mapping an already fitted path again
         // leaves it where it is. For example, a width of 800 with padding 20 gives a rectangle
         // from 20 to 760.
-        transformationMatrix.setRectToRect(stickerShapeBounds, dst, Matrix.ScaleToFit.CENTER);
+        transformationMatrix.setRectToRect(stickerShapeBounds, paddedRect, Matrix.ScaleToFit.CENTER);
         shapePath.transform(transformationMatrix);
 
         switch (backgroundStyle){
@@ -586,9 +586,9 @@ public class StickerView extends FrameLayout {
             try{
                 Matrix scaleMatrix = new Matrix();
                 RectF src = new RectF(0f, 0f, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
-                // dst3 is a square with a side of max(width, height), filled from the top-left
+                // squareRect is a square with a side of max(width, height), filled from the top-left
                 // with START. The part outside the shape is cut off by SRC_IN.
-                scaleMatrix.setRectToRect(src, dst3, Matrix.ScaleToFit.START);
+                scaleMatrix.setRectToRect(src, squareRect, Matrix.ScaleToFit.START);
                 canvas.drawBitmap(backgroundBitmap, scaleMatrix, bgPaint);
             }catch (NullPointerException e){
                 e.printStackTrace();
@@ -599,7 +599,7 @@ public class StickerView extends FrameLayout {
             break;
 
         case TEXTURE:
-            int saveCountt = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
+            int textureSaveCount = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
             Paint texturePaint = new Paint();
             Bitmap scaledBitmap =
                     Bitmap.createScaledBitmap(backgroundBitmap,
@@ -611,23 +611,23 @@ public class StickerView extends FrameLayout {
             texturePaint.setAntiAlias(true);
             texturePaint.setAlpha(bgOpacity);
             canvas.drawPath(shapePath, texturePaint);
-            canvas.restoreToCount(saveCountt);
+            canvas.restoreToCount(textureSaveCount);
             break;
 
         case IMAGE:
-            int saveCount2 = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
+            int imageSaveCount = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
             bgPaint.setColor(Color.WHITE);
             bgPaint.setAlpha(255);
             canvas.drawPath(shapePath, bgPaint);
             bgPaint.setXfermode(srcInXfermode);
             bgPaint.setAlpha(bgOpacity);
-            Matrix scaleMatrix2 = new Matrix();
-            RectF src2 = new RectF(0f, 0f, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
+            Matrix scaleMatrix = new Matrix();
+            RectF src = new RectF(0f, 0f, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
             // IMAGE fits the whole bitmap inside the view with CENTER and keeps its aspect ratio.
-            scaleMatrix2.setRectToRect(src2, dst2, Matrix.ScaleToFit.CENTER);
-            canvas.drawBitmap(backgroundBitmap, scaleMatrix2, bgPaint);
+            scaleMatrix.setRectToRect(src, viewRect, Matrix.ScaleToFit.CENTER);
+            canvas.drawBitmap(backgroundBitmap, scaleMatrix, bgPaint);
             bgPaint.setXfermode(null);
-            canvas.restoreToCount(saveCount2);
+            canvas.restoreToCount(imageSaveCount);
             break;
         }
     }
@@ -637,12 +637,11 @@ public class StickerView extends FrameLayout {
             RectF stickerShapeBounds = new RectF();
             shapePath.computeBounds(stickerShapeBounds, true);
 
-            RectF dst = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
-            RectF dst2 = new RectF(0f, 0f, getWidth(), getHeight());
-            RectF dst3 = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
+            RectF paddedRect = new RectF(padding, padding, (getWidth()-(padding*2)), (getHeight()-(padding*2)));
+            RectF squareRect = new RectF(0f, 0f, Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()));
 
             Matrix transformationMatrix = new Matrix();
-            transformationMatrix.setRectToRect(stickerShapeBounds, dst, Matrix.ScaleToFit.CENTER);
+            transformationMatrix.setRectToRect(stickerShapeBounds, paddedRect, Matrix.ScaleToFit.CENTER);
             shapePath.transform(transformationMatrix);
 
             // The effect uses the same layer and SRC_IN clip as the background. The default alpha
@@ -656,7 +655,7 @@ public class StickerView extends FrameLayout {
 
                 Matrix scaleMatrix = new Matrix();
                 RectF src = new RectF(0f, 0f, backgroundEffect.getWidth(), backgroundEffect.getHeight());
-                scaleMatrix.setRectToRect(src, dst3, Matrix.ScaleToFit.CENTER);
+                scaleMatrix.setRectToRect(src, squareRect, Matrix.ScaleToFit.CENTER);
                 canvas.drawBitmap(backgroundEffect, scaleMatrix, effectPaint);
                 effectPaint.setXfermode(null);
                 canvas.restoreToCount(saveCount);
@@ -677,8 +676,8 @@ public class StickerView extends FrameLayout {
                         // event. The finger offset is therefore absolute from the press point and
                         // does not add up across events.
                         workMatrix.set(initialMatrix);
-                        float centerX = event.getX() - downX + touchOffset.x;
-                        float centerY = event.getY() - downY + touchOffset.y;
+                        float centerX = event.getX() - downX + downCenter.x;
+                        float centerY = event.getY() - downY + downCenter.y;
 
                         // centerX and centerY are where the sticker center would sit after this move: its
                         // center at touch down plus the finger offset. columnHit is the nearest
@@ -693,9 +692,9 @@ public class StickerView extends FrameLayout {
                             if (snapColumn == 0) snapCenterX = true; else snapCenterX = false;
                             // When snapped, the translation puts the center exactly on the line.
                             // workMatrix starts from initialMatrix, so the start center
-                            // touchOffset.x is subtracted: a line at 500 and a center of 300 give
+                            // downCenter.x is subtracted: a line at 500 and a center of 300 give
                             // a translation of 200.
-                            workMatrix.postTranslate(getWidth()/2 + (snapColumn)*gridCellWidth - touchOffset.x, 0);
+                            workMatrix.postTranslate(getWidth()/2 + (snapColumn)*gridCellWidth - downCenter.x, 0);
                         } else {
                             workMatrix.postTranslate(event.getX() - downX, 0);
                             // Integer.MAX_VALUE means no column is snapped. drawGrid compares its
@@ -709,7 +708,7 @@ public class StickerView extends FrameLayout {
                         if (snapEnabled && Math.abs(centerY - rowLine)<=10) {
                             snapRow = rowHit;
                             if (snapRow == 0) snapCenterY = true; else snapCenterY = false;
-                            workMatrix.postTranslate(0, getHeight()/2 + (snapRow)*gridCellHeight - touchOffset.y);
+                            workMatrix.postTranslate(0, getHeight()/2 + (snapRow)*gridCellHeight - downCenter.y);
 
                         } else {
                             workMatrix.postTranslate(0, event.getY() - downY);
@@ -828,7 +827,7 @@ public class StickerView extends FrameLayout {
 
         if (currentSticker != null) {
             initialMatrix.set(currentSticker.getMatrix());
-            currentSticker.calcCenter(touchOffset = new PointF(), tempPoints, touchPoint);
+            currentSticker.calcCenter(downCenter = new PointF(), tempPoints, touchPoint);
             if (bringToFrontCurrentSticker) {
                 // Removing and re-adding the sticker moves it to the end of the list. drawStickers
                 // paints the end of the list last, on top, and findStickerAtPoint tests it first.
@@ -1049,7 +1048,6 @@ public class StickerView extends FrameLayout {
 
             // The rotation is the change in angle from the sticker center to the finger since
             // touch down: from 0° to 30° rotates by 30°.
-            float newDistance = distance(stickerCenter.x, stickerCenter.y, event.getX(), event.getY());
             float newAngle = angleBetween(stickerCenter.x, stickerCenter.y, event.getX(), event.getY());
 
             workMatrix.set(initialMatrix);
@@ -1122,7 +1120,6 @@ public class StickerView extends FrameLayout {
         if(theSticker != null) {
 
             float newDistance = distance(stickerCenter.x, stickerCenter.y, event.getX(), event.getY());
-            float newAngle = angleBetween(stickerCenter.x, stickerCenter.y, event.getX(), event.getY());
 
             workMatrix.set(initialMatrix);
             workMatrix.postScale(newDistance / initialDistance, newDistance / initialDistance, stickerCenter.x, stickerCenter.y);
@@ -1296,7 +1293,6 @@ public class StickerView extends FrameLayout {
 
     public float pointerDistance(MotionEvent event) {
         if (event != null && event.getPointerCount() >= 2) {
-            //faire appel à notre méthode découpée
             return distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
         }
         // With fewer than two pointers, the distance is 0.
@@ -1305,7 +1301,6 @@ public class StickerView extends FrameLayout {
 
     public float pointerAngle(MotionEvent event) {
         if (event != null && event.getPointerCount() >= 2) {
-            //faire appel à notre méthode découpée
             return angleBetween(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
         }
         return 0f;
