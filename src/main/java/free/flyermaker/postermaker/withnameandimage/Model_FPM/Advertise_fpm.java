@@ -240,7 +240,7 @@ public class Advertise_fpm {
          * in Thumbnail(Parcel).
          */
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeTypedList(categoryList);
             parcel.writeString(categoryName);
             parcel.writeString(categoryId);
@@ -327,7 +327,7 @@ public class Advertise_fpm {
          * Mirror of ThumbnailSticker(Parcel). Keep the order list, name, id.
          */
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeTypedList(categoryList);
             parcel.writeString(categoryName);
             parcel.writeString(categoryId);

@@ -87,7 +87,7 @@ public class BackgroundImage_fpm implements Parcelable {
      * BackgroundImage_fpm(Parcel).
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(id);
         parcel.writeString(category_name);
         parcel.writeString(thumb_url);

@@ -72,7 +72,7 @@ public class CategoryList_fpm implements Parcelable {
      * The layout is bgThumb, id, bgImage. Keep it in sync with CategoryList_fpm(Parcel).
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(bgThumb);
         parcel.writeString(id);
         parcel.writeString(bgImage);

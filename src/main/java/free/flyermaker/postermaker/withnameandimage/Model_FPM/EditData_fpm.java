@@ -144,7 +144,7 @@ public class EditData_fpm implements Parcelable {
      * change must be mirrored in EditData_fpm(Parcel).
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(background);
         parcel.writeInt(cat_id);
         // Encodes true as 1 and false as 0, matching the != 0 test on read.
