@@ -89,7 +89,7 @@ public class BaseActivity_fpm extends AppCompatActivity {
             }
         }
 
-        public void onPostExecute(Integer num) {
+        public void onPostExecute(Integer result) {
 
         }
     }

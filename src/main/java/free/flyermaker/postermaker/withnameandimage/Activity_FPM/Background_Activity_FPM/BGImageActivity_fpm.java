@@ -445,9 +445,9 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                     }
 
                     @Override
-                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                         // Continues the request without showing any rationale text.
-                        permissionToken.continuePermissionRequest();
+                        token.continuePermissionRequest();
                     }
                 }).withErrorListener(this::showStoragePermissionError)
                 .onSameThread().check();
@@ -775,8 +775,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                     }
 
                     @Override
-                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-                        permissionToken.continuePermissionRequest();
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 }).withErrorListener(this::showGalleryPermissionError)
                 .onSameThread().check();
@@ -809,8 +809,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                         }
 
                         @Override
-                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-                            permissionToken.continuePermissionRequest();
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
                     })
                     .withErrorListener(this::showCameraPermissionError)

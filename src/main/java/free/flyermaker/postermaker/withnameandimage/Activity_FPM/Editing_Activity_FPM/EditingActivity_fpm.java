@@ -528,12 +528,12 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     @Override
-    public void onFontSelected(String font, Typeface typeface) {
+    public void onFontSelected(String fontName, Typeface typeface) {
 
         if (sStickerView.getCurrentSticker() instanceof TextSticker) {
             TextSticker textSticker = (TextSticker) sStickerView.getCurrentSticker();
             if (textSticker != null) {
-                textSticker.getTextData().setFontName(font);
+                textSticker.getTextData().setFontName(fontName);
                 textSticker.setTypeface(typeface);
                 textSticker.fitGradientText();
                 sStickerView.updateSticker(textSticker);
@@ -2427,8 +2427,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        public void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }

@@ -265,7 +265,7 @@ public class EditTemplates_fpm extends BaseActivity_fpm {
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             try {
                 if (templates != null && templates.size() <= 0) {
                     noDataLayout.setVisibility(View.VISIBLE);

@@ -425,7 +425,7 @@ public class SaveListActivity_fpm extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String s) {
+        public void onPostExecute(String result) {
             try {
                 // The no-data layout shows for both null and an empty array, but an empty array
                 // still gets an adapter below.
@@ -497,7 +497,7 @@ public class SaveListActivity_fpm extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String s) {
+        public void onPostExecute(String result) {
             try {
                 // The list is always reloaded after a delete attempt, whether or not it succeeded.
                 new LoadImagesTask().execute();
