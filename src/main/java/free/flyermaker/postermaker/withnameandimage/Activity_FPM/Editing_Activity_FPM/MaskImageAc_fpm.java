@@ -120,7 +120,7 @@ public class MaskImageAc_fpm extends AppCompatActivity {
                         Thread.sleep(2000);
                     }
                     progressDialog.dismiss();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         }).start();
@@ -167,17 +167,17 @@ public class MaskImageAc_fpm extends AppCompatActivity {
             BitmapDrawable drawable = new BitmapDrawable(getResources(), myBitmap);
             int width = bundleExtra.getInt("width");
             int height = bundleExtra.getInt("height");
-            ConstraintSet aSet = new ConstraintSet();
-            aSet.clone(constraintLayout);
+            ConstraintSet ratioConstraints = new ConstraintSet();
+            ratioConstraints.clone(constraintLayout);
             // Width and height give the aspect ratio, for example 1080 and 1920 give "1080:1920";
             // missing values read as 0.
-            aSet.setDimensionRatio(maskLayout.getId(), width + ":" + height);
-            aSet.applyTo(constraintLayout);
-            ConstraintSet aSet2 = new ConstraintSet();
-            aSet2.clone(constraintLayout);
+            ratioConstraints.setDimensionRatio(maskLayout.getId(), width + ":" + height);
+            ratioConstraints.applyTo(constraintLayout);
+            ConstraintSet buttonConstraints = new ConstraintSet();
+            buttonConstraints.clone(constraintLayout);
             // Places the button's top under the mask layout's bottom.
-            aSet2.connect(button.getId(), ConstraintSet.TOP, maskLayout.getId(), ConstraintSet.BOTTOM);
-            aSet2.applyTo(constraintLayout);
+            buttonConstraints.connect(button.getId(), ConstraintSet.TOP, maskLayout.getId(), ConstraintSet.BOTTOM);
+            buttonConstraints.applyTo(constraintLayout);
             maskLayout.setMask(drawable);
         }
         button.setOnClickListener(new View.OnClickListener() {
