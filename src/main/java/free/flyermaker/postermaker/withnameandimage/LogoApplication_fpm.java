@@ -59,10 +59,10 @@ public class LogoApplication_fpm extends Application {
             // Flag 64 asks for signatures; with several signatures only the last one's hash is
             // kept.
             for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), 64).signatures) {
-                MessageDigest instance = MessageDigest.getInstance("SHA");
-                instance.update(signature.toByteArray());
+                MessageDigest digest = MessageDigest.getInstance("SHA");
+                digest.update(signature.toByteArray());
                 // Base64 flag 0 is DEFAULT, which appends a line break to the string.
-                this.signatureHash = new String(Base64.encode(instance.digest(), 0));
+                this.signatureHash = new String(Base64.encode(digest.digest(), 0));
             }
         } catch (Exception ignored) {
         }

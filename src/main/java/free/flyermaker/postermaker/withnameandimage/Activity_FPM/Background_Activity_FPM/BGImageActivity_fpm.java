@@ -99,7 +99,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public int loadedCount = 0;
     public DownloadTask downloadTask;
     public int defaultColor = Color.parseColor("#4149b6");
-    public GoogleInterstitialAd loadableAd;
+    public GoogleInterstitialAd googleInterstitial;
     public RecyclerView recyclerView;
     public List<WeakReference<Fragment>> fragmentRefs = new ArrayList<>();
     public String colorHex = "";
@@ -719,8 +719,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public final void showAdThenFinish() {
         // When an ad is shown, this call does not finish. The result is produced elsewhere after
         // the ad.
-        if (loadableAd != null && loadableAd.isLoaded()) {
-            loadableAd.show();
+        if (googleInterstitial != null && googleInterstitial.isLoaded()) {
+            googleInterstitial.show();
             return;
         }
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {

@@ -473,9 +473,9 @@ public class StickerImageActivity_fpm extends BaseActivity_fpm
             finishWithSticker(stickerAssetName, stickerColor);
     }
 
-    public void showCategoryFragment(ArrayList<StickerCategoryList_fpm> stickerCategoryList_fpmArrayList, String icon_asset, String icon_text) {
+    public void showCategoryFragment(ArrayList<StickerCategoryList_fpm> categoryList, String icon_asset, String icon_text) {
         FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
-        mTransaction.add(R.id.frameContainerBackground_id, StickerCategoryFragment.newInstance(stickerCategoryList_fpmArrayList, icon_asset, icon_text));
+        mTransaction.add(R.id.frameContainerBackground_id, StickerCategoryFragment.newInstance(categoryList, icon_asset, icon_text));
         // A null back-stack name still lets back pop this category fragment.
         mTransaction.addToBackStack(null);
         try {

@@ -28,8 +28,8 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
     public ImageView backButton;
     public TemplatesPagerAdapter pagerAdapter;
 
-    private void onCategoriesReceived(Response_fpm response_fpm) {
-        this.categoryResponse = response_fpm;
+    private void onCategoriesReceived(Response_fpm response) {
+        this.categoryResponse = response;
         populateTabs();
     }
 
@@ -116,8 +116,8 @@ public class NewTemplates_fpm extends BaseActivity_fpm {
             templatesViewModel.fetchCategories();
         }
         // Observe category data
-        templatesViewModel.getCategories().observe(this, response_fpm -> {
-            onCategoriesReceived(response_fpm);
+        templatesViewModel.getCategories().observe(this, response -> {
+            onCategoriesReceived(response);
         });
         // Font loading and UI binding
         Typeface.createFromAsset(getApplicationContext().getAssets(), "SOURCESANSPRO-REGULAR.OTF");
