@@ -342,11 +342,11 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             // New text goes above the topmost sticker, with order equal to the last sticker's id
             // plus 1. With no stickers on the canvas it starts at order 0.
             if (sStickerView.getStickers() != null && sStickerView.getStickers().size() > 0) {
-                Editor imageSticker = sStickerView.getStickers().get(sStickerView.getStickers().size() - 1);
+                Editor topSticker = sStickerView.getStickers().get(sStickerView.getStickers().size() - 1);
                 TextData data = new TextData();
                 data.setText(inputText.getText().toString());
                 data.setTextColor(Color.BLACK);
-                data.setOrder(imageSticker.getStickerId() + 1);
+                data.setOrder(topSticker.getStickerId() + 1);
                 data.setTextSize(40.0f);
                 data.setFontName("Poppins-Regular.ttf");
                 data.setAlignment(2);
@@ -464,7 +464,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             // The drawing cache is copied with createBitmap before the cache is turned off, since
             // turning it off may release the cached bitmap.
             sStickerView.setDrawingCacheEnabled(true);
-            Bitmap mBitmap = Bitmap.createBitmap(sStickerView.getDrawingCache());
+            Bitmap canvasBitmap = Bitmap.createBitmap(sStickerView.getDrawingCache());
             sStickerView.setDrawingCacheEnabled(false);
             DatabaseHelper h = null;
             try {
@@ -473,7 +473,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 }
 
                 mBackImage = NetworkUtils.saveBackgroundImage(this, sBackgroundBitmap);
-                String imgPath = NetworkUtils.saveThumbnail(sInstance, BitmapUtils.resizeBitmap(mBitmap, (int) mScreenWidth / 3, (int) mScreenHeight / 3));
+                String imgPath = NetworkUtils.saveThumbnail(sInstance, BitmapUtils.resizeBitmap(canvasBitmap, (int) mScreenWidth / 3, (int) mScreenHeight / 3));
                 if (imgPath != null) {
                     TemplateData template = new TemplateData();
                     template.setThumbnailPath(imgPath);
@@ -492,8 +492,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                     template.setBgOpacity(mBgOpacity);
                     template.setBgShape(sStickerView.getBgShape());
                     h = DatabaseHelper.getInstance(getApplicationContext());
-                    long doneAsTemplate = h.insertTemplate(template);
-                    saveStickersToDb(doneAsTemplate, h);
+                    long templateId = h.insertTemplate(template);
+                    saveStickersToDb(templateId, h);
                 }
                 // The helper is closed on success and in both catch branches, so it is closed
                 // whichever way the block exits.
@@ -866,21 +866,21 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
     }
 
     public final String writeRawBitmapToCache(Bitmap rawBitmap) {
-        String gifPath = "";
+        String rawPath = "";
         try {
             File dir = FontDirectory.getRawDir(this);
             File tempFile = new File(dir, (new StringBuilder()).append("raw1-").append(System.currentTimeMillis()).append(".png").toString());
-            gifPath = tempFile.getAbsolutePath();
+            rawPath = tempFile.getAbsolutePath();
             if (tempFile.exists()) {
                 tempFile.delete();
             }
-            FileOutputStream fileOutputStream1 = new FileOutputStream(tempFile);
-            rawBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream1);
-            fileOutputStream1.close();
+            FileOutputStream out = new FileOutputStream(tempFile);
+            rawBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return gifPath;
+        return rawPath;
     }
 
     public final void applyPickedImage(String name, StickerData stickerData, Bitmap bitmap) {
@@ -1610,10 +1610,10 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                 newText.setSkewX(mTextData.getSkewX());
                 newText.setScaleX(mTextData.getScaleX());
                 newText.setTextColor(mTextData.getTextColor());
-                float textSize_2 = scaledSize(mTextData.getTextSize() * mTextData.getScale());
+                float textSize = scaledSize(mTextData.getTextSize() * mTextData.getScale());
 
-                newText.setBaseTextSize(textSize_2);
-                newText.setTextSize(textSize_2);
+                newText.setBaseTextSize(textSize);
+                newText.setTextSize(textSize);
                 if (mTextData.getAlignment() == 2) {
                     newText.setAlignment(Layout.Alignment.ALIGN_CENTER);
                 } else if (mTextData.getAlignment() == 1) {
@@ -1852,8 +1852,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                     TextData mText = (TextData) obj;
                     mMap.put(mText.getOrder(), mText);
                 } else {
-                    StickerData mText = (StickerData) obj;
-                    mMap.put(mText.getOrder(), mText);
+                    StickerData stickerData = (StickerData) obj;
+                    mMap.put(stickerData.getOrder(), stickerData);
                 }
             }
             List<Integer> mSortedOrder = new ArrayList(mMap.keySet());
@@ -1902,8 +1902,8 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                     TextData mText = (TextData) obj;
                     mMap.put(mText.getOrder(), mText);
                 } else {
-                    StickerData mText = (StickerData) obj;
-                    mMap.put(mText.getOrder(), mText);
+                    StickerData stickerData = (StickerData) obj;
+                    mMap.put(stickerData.getOrder(), stickerData);
                 }
             }
             List<Integer> mSortedOrder = new ArrayList(mMap.keySet());
@@ -1998,11 +1998,11 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         int stickerWidth = percentToWidth(0.0f, jsonData.getWidth());
         int stickerHeight = percentToHeightSpaced(0.0f, jsonData.getHeight());
 
-        TextPaint mTP = new TextPaint();
+        TextPaint textPaint = new TextPaint();
 
         // The text size is derived from the box width instead of the stored size, so that text
         // from this source fills its box on any canvas size.
-        float textSize = measureTextSize(mTP, stickerWidth, jsonData.getText(), jsonData);
+        float textSize = measureTextSize(textPaint, stickerWidth, jsonData.getText(), jsonData);
         newText.setTextSize(textSize);
         if (jsonData.getAlignment() == 2) {
             newText.setAlignment(Layout.Alignment.ALIGN_CENTER);
@@ -2074,11 +2074,11 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
             mProgressDialog.setMessage(getResources().getString(R.string.plzwait_fpm));
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
-            ArrayList<LogoCo_fpm> mg = getIntent().getParcelableArrayListExtra("template");
+            ArrayList<LogoCo_fpm> templates = getIntent().getParcelableArrayListExtra("template");
             mTextInfos = getIntent().getParcelableArrayListExtra("text");
             mStickerInfos = getIntent().getParcelableArrayListExtra("sticker");
             mProfile = getIntent().getStringExtra("profile");
-            LogoCo_fpm template = mg.get(0);
+            LogoCo_fpm template = templates.get(0);
             mPostId = Integer.parseInt(template.getPost_id());
             mBackImage = template.getBack_image();
             mRatio = template.getRatio();
@@ -2384,7 +2384,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                     mStickers.add(mData);
                 }
                 for (int i = 0; i < mTextInfos.size(); i++) {
-                    TextData mtd = new TextData(mLayerCount, Integer.parseInt(mTextInfos.get(i).getTxt_order()), mTextInfos.get(i).getText(),
+                    TextData textData = new TextData(mLayerCount, Integer.parseInt(mTextInfos.get(i).getTxt_order()), mTextInfos.get(i).getText(),
                             mTextInfos.get(i).getText_size().equals("") ? 0f : Float.parseFloat(mTextInfos.get(i).getText_size()),
                             Integer.parseInt(mTextInfos.get(i).getFontstyle()),
                             Integer.parseInt(mTextInfos.get(i).getBold()),
@@ -2405,7 +2405,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
                             mTextInfos.get(i).getVertical_spacing().equals("") ? 1f : Float.parseFloat(mTextInfos.get(i).getVertical_spacing()),
                             mTextInfos.get(i).getLetter_spacing().equals("") ? 0f : Float.parseFloat(mTextInfos.get(i).getLetter_spacing()),
                             Integer.parseInt(mTextInfos.get(i).getAlignment()), 0, 0);
-                    mTexts.add(mtd);
+                    mTexts.add(textData);
                 }
             }
             db.close();
@@ -2925,9 +2925,9 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         newText.setTextColor(jsonData.getTextColor());
         // The stored size is multiplied by the stored scale and then divided by scaledDensity. For
         // example, size 40 at scale 1.5 with scaledDensity 2 gives 30.
-        float textSize_2 = scaledSize(jsonData.getTextSize() * jsonData.getScale());
-        newText.setBaseTextSize(textSize_2);
-        newText.setTextSize(textSize_2);
+        float textSize = scaledSize(jsonData.getTextSize() * jsonData.getScale());
+        newText.setBaseTextSize(textSize);
+        newText.setTextSize(textSize);
 
         if (jsonData.getAlignment() == 2) {
             newText.setAlignment(Layout.Alignment.ALIGN_CENTER);
@@ -3313,20 +3313,20 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      * A new sticker goes on top, with id and layer index equal to the last sticker's id plus 1, or
      * 0 on an empty canvas. Its colour of -1 means untinted.
      */
-    public final void addStickerFromFile(String p, String mImage, Bitmap bmp) {
+    public final void addStickerFromFile(String name, String imagePath, Bitmap bmp) {
         StickerData mStickerData = new StickerData();
 
-        mStickerData.setImagePath(mImage);
+        mStickerData.setImagePath(imagePath);
         mStickerData.setColor(-1);
         int index = sStickerView.getStickers().size() > 0 ? sStickerView.getStickers().get(sStickerView.getStickers().size() - 1).getStickerId() + 1 : 0;
         mStickerData.setOrder(index);
-        bmp = BitmapFactory.decodeFile(mImage, new BitmapFactory.Options());
+        bmp = BitmapFactory.decodeFile(imagePath, new BitmapFactory.Options());
         BitmapDrawable d = new BitmapDrawable(this.getResources(), bmp);
-        Editor fi = new ImageSticker(d);
-        fi.setStickerId(index);
-        fi.layerIndex = index;
-        fi.setStickerData(mStickerData);
-        sStickerView.addStickerAt(fi, index);
+        Editor sticker = new ImageSticker(d);
+        sticker.setStickerId(index);
+        sticker.layerIndex = index;
+        sticker.setStickerData(mStickerData);
+        sStickerView.addStickerAt(sticker, index);
         this.showToolFragment(mImageFragment);
         if (mToolsContainer.getVisibility() != View.VISIBLE) {
             mToolsContainer.startAnimation(mShowAnimation);
