@@ -844,8 +844,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile adds a unique part to the name, so two shots in the same second do not
         // collide.
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     @Override

@@ -1779,8 +1779,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     public static void applyEffectFromResource(EditingActivity_fpm editor, int resId) {

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -150,7 +149,7 @@ public class MaskImageAc_fpm extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_mask_activity);
-        ViewHelper.applyStyle((ViewGroup) findViewById(R.id.con));
+        ViewHelper.applyStyle(findViewById(R.id.con));
         setupToolbar();
         constraintLayout = findViewById(R.id.con);
         Bundle bundleExtra = getIntent().getExtras();
