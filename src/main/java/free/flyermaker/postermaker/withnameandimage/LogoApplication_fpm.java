@@ -1,5 +1,6 @@
 package free.flyermaker.postermaker.withnameandimage;
 
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.StrictMode;
 import android.util.Base64;
@@ -56,13 +57,12 @@ public class LogoApplication_fpm extends Application {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Base64 SHA hash of the app's signing certificate
         try {
-            // Flag 64 asks for signatures; with several signatures only the last one's hash is
-            // kept.
-            for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), 64).signatures) {
+            // With several signatures only the last one's hash is kept.
+            for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures) {
                 MessageDigest digest = MessageDigest.getInstance("SHA");
                 digest.update(signature.toByteArray());
-                // Base64 flag 0 is DEFAULT, which appends a line break to the string.
-                this.signatureHash = new String(Base64.encode(digest.digest(), 0));
+                // DEFAULT appends a line break to the string.
+                this.signatureHash = new String(Base64.encode(digest.digest(), Base64.DEFAULT));
             }
         } catch (Exception ignored) {
         }
