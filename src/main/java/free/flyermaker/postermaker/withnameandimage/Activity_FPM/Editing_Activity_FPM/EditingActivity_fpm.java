@@ -229,11 +229,11 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
     // Percentage-to-pixel conversions relative to the sticker canvas.
     public int percentToWidth(float startValue, float endValue) {
-        return (int) ((float) mCanvasWidth * (endValue - startValue) / 100.0f);
+        return (int) (mCanvasWidth * (endValue - startValue) / 100.0f);
     }
 
     public int percentToHeight(float startValue, float endValue) {
-        return (int) (((float) mCanvasHeight) * (endValue - startValue) / 100.0f);
+        return (int) (mCanvasHeight * (endValue - startValue) / 100.0f);
     }
 
     /**
@@ -242,7 +242,7 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      * gives 100 + 50 = 150 px.
      */
     public int percentToHeightSpaced(float startValue, float endValue) {
-        float heightPx = ((float) mCanvasHeight) * (endValue - startValue) / 100.0f;
+        float heightPx = mCanvasHeight * (endValue - startValue) / 100.0f;
         return (int) ((int) heightPx + heightPx / 2.0f);
     }
 
@@ -251,11 +251,11 @@ public class EditingActivity_fpm extends BaseActivity_fpm implements View.OnClic
      * a 720 px canvas gives 360.0.
      */
     public float percentToWidthFloat(float percent) {
-        return ((float) mCanvasWidth) * percent / 100.0f;
+        return mCanvasWidth * percent / 100.0f;
     }
 
     public float percentToHeightFloat(float percent) {
-        return ((float) mCanvasHeight) * percent / 100.0f;
+        return mCanvasHeight * percent / 100.0f;
     }
 
     public static Bitmap sSavedBitmap;
