@@ -641,11 +641,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         // Looked up by the tag used in showProgressDialog. It returns null when the dialog is not
         // attached.
-        NativeAdProgressDialog dialog = (NativeAdProgressDialog) supportFragmentManager.findFragmentByTag("ProgressDialog");
-        if (dialog != null){
-            return dialog;
-        }
-        return null;
+        return (NativeAdProgressDialog) supportFragmentManager.findFragmentByTag("ProgressDialog");
     }
 
     public void dismissProgressDialog() {
