@@ -172,7 +172,7 @@ public class Splash_Activity_fpm extends BaseActivity_fpm implements View.OnClic
         File file = new File(storageRoot + "/Android/data/free.flyermaker.postermaker.withnameandimage/files");
         file.mkdirs();
         // The name is always "Image-new.jpg", so each launch replaces the last file.
-        String fileName = "Image-" + ("new") + ".jpg";
+        String fileName = "Image-new.jpg";
         File path = new File(file, fileName);
         if (path.exists()) {
             path.delete();
