@@ -99,7 +99,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public int loadedCount = 0;
     public DownloadTask downloadTask;
     public int defaultColor = Color.parseColor("#4149b6");
-    public GoogleInterstitialAd loadableAd;
+    public GoogleInterstitialAd googleInterstitial;
     public RecyclerView recyclerView;
     public List<WeakReference<Fragment>> fragmentRefs = new ArrayList<>();
     public String colorHex = "";
@@ -445,9 +445,9 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                     }
 
                     @Override
-                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                         // Continues the request without showing any rationale text.
-                        permissionToken.continuePermissionRequest();
+                        token.continuePermissionRequest();
                     }
                 }).withErrorListener(this::showStoragePermissionError)
                 .onSameThread().check();
@@ -641,11 +641,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
 
         // Looked up by the tag used in showProgressDialog. It returns null when the dialog is not
         // attached.
-        NativeAdProgressDialog dialog = (NativeAdProgressDialog) supportFragmentManager.findFragmentByTag("ProgressDialog");
-        if (dialog != null){
-            return dialog;
-        }
-        return null;
+        return (NativeAdProgressDialog) supportFragmentManager.findFragmentByTag("ProgressDialog");
     }
 
     public void dismissProgressDialog() {
@@ -719,8 +715,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
     public final void showAdThenFinish() {
         // When an ad is shown, this call does not finish. The result is produced elsewhere after
         // the ad.
-        if (loadableAd != null && loadableAd.isLoaded()) {
-            loadableAd.show();
+        if (googleInterstitial != null && googleInterstitial.isLoaded()) {
+            googleInterstitial.show();
             return;
         }
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -775,8 +771,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                     }
 
                     @Override
-                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-                        permissionToken.continuePermissionRequest();
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 }).withErrorListener(this::showGalleryPermissionError)
                 .onSameThread().check();
@@ -809,8 +805,8 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
                         }
 
                         @Override
-                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-                            permissionToken.continuePermissionRequest();
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
                     })
                     .withErrorListener(this::showCameraPermissionError)
@@ -844,8 +840,7 @@ public class BGImageActivity_fpm extends BaseActivity_fpm implements View.OnClic
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile adds a unique part to the name, so two shots in the same second do not
         // collide.
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     @Override
