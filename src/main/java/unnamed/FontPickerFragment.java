@@ -165,8 +165,8 @@ public class FontPickerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pickerLayout = (LinearLayout) view.findViewById(R.id.lv_id);
-        fontRecycler = (RecyclerView) view.findViewById(R.id.font_recycler_id);
+        pickerLayout = view.findViewById(R.id.lv_id);
+        fontRecycler = view.findViewById(R.id.font_recycler_id);
         fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         initAdapter();
 

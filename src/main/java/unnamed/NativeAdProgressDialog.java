@@ -65,7 +65,7 @@ public class NativeAdProgressDialog extends DialogFragment {
         // detached; it is caught so a late ad callback does not crash the app.
         try {
             View adView = getLayoutInflater().inflate(R.layout.lay_ad_app_install, (ViewGroup) parent, false);
-            bindAdmobView(admobNativeAd, (UnifiedNativeAdView) adView.findViewById(R.id.unified_view_id));
+            bindAdmobView(admobNativeAd, adView.findViewById(R.id.unified_view_id));
             // Clears the container first so that only one AdMob ad view is shown at a time.
             adContainer.removeAllViews();
             adContainer.addView(adView);
@@ -209,15 +209,15 @@ public class NativeAdProgressDialog extends DialogFragment {
 
                 // Inflate Native Ad into Container
                 View nativeAdView = getLayoutInflater().inflate(R.layout.lay_fb_ad_child_layout, (ViewGroup) parent, false);
-                LinearLayout adContainer = (LinearLayout) nativeAdView.findViewById(R.id.ad_unit_id);
+                LinearLayout adContainer = nativeAdView.findViewById(R.id.ad_unit_id);
                 nativeAdLayout.addView(adContainer);
 
-                ImageView nativeAdIcon = (ImageView) adContainer.findViewById(R.id.native_ad_icon_id);
-                TextView nativeAdTitle = (TextView) adContainer.findViewById(R.id.native_ad_title_id_id);
-                MediaView nativeAdMedia = (MediaView) adContainer.findViewById(R.id.native_ad_media_id);
-                TextView nativeAdSocialContext = (TextView) adContainer.findViewById(R.id.native_ad_social_context_id);
-                TextView nativeAdBody = (TextView) adContainer.findViewById(R.id.native_ad_body_id);
-                Button nativeAdCallToAction = (Button) adContainer.findViewById(R.id.native_ad_call_to_action_id);
+                ImageView nativeAdIcon = adContainer.findViewById(R.id.native_ad_icon_id);
+                TextView nativeAdTitle = adContainer.findViewById(R.id.native_ad_title_id_id);
+                MediaView nativeAdMedia = adContainer.findViewById(R.id.native_ad_media_id);
+                TextView nativeAdSocialContext = adContainer.findViewById(R.id.native_ad_social_context_id);
+                TextView nativeAdBody = adContainer.findViewById(R.id.native_ad_body_id);
+                Button nativeAdCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action_id);
 
                 nativeAdTitle.setText(nativeAd.getAdvertiserName());
 

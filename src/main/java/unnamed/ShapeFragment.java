@@ -116,8 +116,8 @@ public class ShapeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        opacitySeekBar = (SeekBar) view.findViewById(R.id.opacity_seekbar_tab1_id);
-        ImageButton btnBackgound = (ImageButton) view.findViewById(R.id.btn_Bg_id);
+        opacitySeekBar = view.findViewById(R.id.opacity_seekbar_tab1_id);
+        ImageButton btnBackgound = view.findViewById(R.id.btn_Bg_id);
         setupMaskList(view);
         // The seek bar starts at the opacity read in onCreate, before the change listener is set.
         opacitySeekBar.setProgress(opacity);
@@ -141,7 +141,7 @@ public class ShapeFragment extends BaseFragment {
 
     public final void setupMaskList(View view) {
         adapter = new MaskAdapter(getActivity(), maskDrawables);
-        RecyclerView maskList = (RecyclerView) view.findViewById(R.id.recylr_mask_id);
+        RecyclerView maskList = view.findViewById(R.id.recylr_mask_id);
         // Orientation 0 makes the list scroll horizontally, not reversed.
         maskList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         maskList.setHasFixedSize(false);

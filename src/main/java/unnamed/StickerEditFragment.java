@@ -61,11 +61,11 @@ public class StickerEditFragment extends Fragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        leftButton = (ImageView) view.findViewById(R.id.btn_left_id);
-        rightButton = (ImageView) view.findViewById(R.id.btn_right_id);
-        downButton = (ImageView) view.findViewById(R.id.btn_down_id);
-        upButton = (ImageView) view.findViewById(R.id.btn_up_id);
-        duplicateTextView = (ImageView) view.findViewById(R.id.lay_dupliText_id);
+        leftButton = view.findViewById(R.id.btn_left_id);
+        rightButton = view.findViewById(R.id.btn_right_id);
+        downButton = view.findViewById(R.id.btn_down_id);
+        upButton = view.findViewById(R.id.btn_up_id);
+        duplicateTextView = view.findViewById(R.id.lay_dupliText_id);
         duplicateTextView.setOnClickListener(this);
         // RepeatTouchListener calls back with the view; pressed means send the move code, not
         // pressed means the hold has ended.

@@ -223,9 +223,9 @@ public class TemplateListFragment extends Fragment {
 		noInternetView = view.findViewById(R.id.noInternetConnected_id);
 		recyclerView = view.findViewById(R.id.recyclerww_id);
 		noDataView = view.findViewById(R.id.noData_id);
-		offlineButton = (Button) view.findViewById(R.id.btn_offline_id);
-		reconnectButton = (Button) view.findViewById(R.id.btn_reconnect);
-		loadingView = (InsLoadingView) view.findViewById(R.id.loading_view_id);
+		offlineButton = view.findViewById(R.id.btn_offline_id);
+		reconnectButton = view.findViewById(R.id.btn_reconnect);
+		loadingView = view.findViewById(R.id.loading_view_id);
 		gridLayoutManager = new GridLayoutManager(requireActivity(), 2);
 		gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
