@@ -266,7 +266,7 @@ public class TextSticker extends Editor implements Comparable {
      * getArcHeight are only current after a draw. Expects text to be non-null.
      */
     public final void drawTextCcw(Canvas canvas) {
-        float dx = 0.0f;
+        float dy = 0.0f;
         final PointF center = this.getCenterPoint();
         final Path path = new Path();
         this.curvePaint = new TextPaint(this.textPaint);
@@ -296,17 +296,17 @@ public class TextSticker extends Editor implements Comparable {
         // diameter is used, since the chord stops growing. Example: r 100 at 120 degrees gives 200
         // * 0.866, about 173 px, before padding and overhang.
         this.curvedWidth = (arcDeg < 180.0d ? diameter * sinRadAngle : diameter + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
-        float top = center.y;
+        float centerY = center.y;
         float arcRadius = this.arcRadius;
         // A centre at y 0 means the sticker has not been placed yet, so the shift is taken from
         // the computed arc height instead of the centre position.
-        if (top == 0.0) {
-            dx = -(arcRadius - (float) this.curvedHeight / 2.0F + (float) this.textBounds.height() - (float) (arcRadius * (1.00d -
+        if (centerY == 0.0) {
+            dy = -(arcRadius - (float) this.curvedHeight / 2.0F + (float) this.textBounds.height() - (float) (arcRadius * (1.00d -
                     cosRadAngle)) / 2.0F);
         } else {
-            dx = -(arcRadius - top + (float) this.textBounds.height());
+            dy = -(arcRadius - centerY + (float) this.textBounds.height());
         }
-        canvas.translate(0.0f, dx);
+        canvas.translate(0.0f, dy);
         // Rotating by 270 degrees moves the start of the circle path to the top, so centre-aligned
         // text sits around the top of the circle.
         canvas.rotate(270.0f, center.x, center.y);
@@ -395,10 +395,10 @@ public class TextSticker extends Editor implements Comparable {
         final double diameter = 2.0F * this.arcRadius;
         this.curvedWidth = (arcDeg < 180.0d ? diameter * sinRadAngle : diameter + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
         float arcRadius = this.arcRadius;
-        float bottom = center.y;
+        float centerY = center.y;
         // Shifts the drawing down by the radius minus the centre y plus one text height, so the
         // arc falls inside the sticker box.
-        canvas.translate(0.0F, arcRadius - bottom + (float) this.textBounds.height());
+        canvas.translate(0.0F, arcRadius - centerY + (float) this.textBounds.height());
         canvas.rotate(90.0F, center.x, center.y);
         path.addCircle(center.x, center.y, this.arcRadius, Path.Direction.CW);
         this.curvePaint.setTextAlign(Paint.Align.CENTER);
@@ -887,9 +887,9 @@ public class TextSticker extends Editor implements Comparable {
         }
 
         // Converts degrees to radians (pi / 180 per degree).
-        float arcLength = (float) ((double) curveAngle * 0.0174532925199444D);
+        float angleRadians = (float) ((double) curveAngle * 0.0174532925199444D);
 
-        if (arcLength != 0.0F && this.getText() != null) {
+        if (angleRadians != 0.0F && this.getText() != null) {
 
             float textWidth;
 
@@ -909,7 +909,7 @@ public class TextSticker extends Editor implements Comparable {
             // px. At angle 0, or with no text, the radius keeps its previous value.
             curveLength = Math.round(textWidth);
 
-            this.arcRadius = curveLength / arcLength;
+            this.arcRadius = curveLength / angleRadians;
         }
     }
 
