@@ -305,7 +305,7 @@ public class MaskEditorView extends View {
         bounds = new Rect(0, 0, w, h);
         // Bounds are inset by 5% of the shorter side on each edge. Example: a 1000x800 view gives
         // a 40 px margin.
-        int margin = (int) (((float) Math.min(bounds.width(), bounds.height())) * 0.05f);
+        int margin = (int) (Math.min(bounds.width(), bounds.height()) * 0.05f);
         bounds.inset(margin, margin);
         needsLayout = true;
     }
@@ -359,7 +359,7 @@ public class MaskEditorView extends View {
                 // move or resize selectionRect below.
                 if (mode != EditMode.select || shape == SelectionShape.free) {
                     if (previewListener != null) {
-                        previewListener.onPreviewUpdate(bitmap, imageRect, new PointF(motionEvent.getX(), motionEvent.getY()), mode == EditMode.erase ? getCurrentEraserRadius() : DEFAULT_RADIUS, mode == EditMode.erase ? (float) strokeBlur : 0.0f);
+                        previewListener.onPreviewUpdate(bitmap, imageRect, new PointF(motionEvent.getX(), motionEvent.getY()), mode == EditMode.erase ? getCurrentEraserRadius() : DEFAULT_RADIUS, mode == EditMode.erase ? strokeBlur : 0.0f);
                     }
                     extendStroke(x, y);
                     touchState = TouchState.drag;

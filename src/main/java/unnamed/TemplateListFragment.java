@@ -263,7 +263,7 @@ public class TemplateListFragment extends Fragment {
 	public final void loadNextPage() {
 		final ArrayList<LogoThumbFull_fpm> page = new ArrayList<>();
 		// Example: 23 posters give 2.3, so pageCount is 3.
-		pageCount = pageCountFor((double) posterList.size() / 10.0d);
+		pageCount = pageCountFor(posterList.size() / 10.0d);
 		// The page is added after a fixed 1.5 s delay on the thread this Handler binds to.
 		new Handler().postDelayed(new Runnable() {
 			@Override

@@ -301,10 +301,10 @@ public class TextSticker extends Editor implements Comparable {
         // A centre at y 0 means the sticker has not been placed yet, so the shift is taken from
         // the computed arc height instead of the centre position.
         if (centerY == 0.0) {
-            dy = -(arcRadius - (float) this.curvedHeight / 2.0F + (float) this.textBounds.height() - (float) (arcRadius * (1.00d -
+            dy = -(arcRadius - (float) this.curvedHeight / 2.0F + this.textBounds.height() - (float) (arcRadius * (1.00d -
                     cosRadAngle)) / 2.0F);
         } else {
-            dy = -(arcRadius - centerY + (float) this.textBounds.height());
+            dy = -(arcRadius - centerY + this.textBounds.height());
         }
         canvas.translate(0.0f, dy);
         // Rotating by 270 degrees moves the start of the circle path to the top, so centre-aligned
@@ -333,9 +333,9 @@ public class TextSticker extends Editor implements Comparable {
             // Outline goes first so the fill is drawn over it; both use the same vertical offset
             // so they line up.
             canvas.drawTextOnPath(this.getText(), path, 0, this.textBounds.height() / 2.0F, strokePaint);
-            canvas.drawTextOnPath(this.getText(), path, 0.0F, (float) this.textBounds.height() / 2.0F, this.curvePaint);
+            canvas.drawTextOnPath(this.getText(), path, 0.0F, this.textBounds.height() / 2.0F, this.curvePaint);
         } else {
-            canvas.drawTextOnPath(this.getText(), path, 0.0F, (float) this.textBounds.height() / 2.0F, this.curvePaint);
+            canvas.drawTextOnPath(this.getText(), path, 0.0F, this.textBounds.height() / 2.0F, this.curvePaint);
         }
         canvas.restore();
     }
@@ -398,7 +398,7 @@ public class TextSticker extends Editor implements Comparable {
         float centerY = center.y;
         // Shifts the drawing down by the radius minus the centre y plus one text height, so the
         // arc falls inside the sticker box.
-        canvas.translate(0.0F, arcRadius - centerY + (float) this.textBounds.height());
+        canvas.translate(0.0F, arcRadius - centerY + this.textBounds.height());
         canvas.rotate(90.0F, center.x, center.y);
         path.addCircle(center.x, center.y, this.arcRadius, Path.Direction.CW);
         this.curvePaint.setTextAlign(Paint.Align.CENTER);
@@ -887,7 +887,7 @@ public class TextSticker extends Editor implements Comparable {
         }
 
         // Converts degrees to radians (pi / 180 per degree).
-        float angleRadians = (float) ((double) curveAngle * 0.0174532925199444D);
+        float angleRadians = (float) (curveAngle * 0.0174532925199444D);
 
         if (angleRadians != 0.0F && this.getText() != null) {
 
