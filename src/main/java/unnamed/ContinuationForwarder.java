@@ -25,8 +25,8 @@ public final class ContinuationForwarder<TResult, TContinuationResult> implement
     }
 
     @Override // unnamed.OnSuccessListener
-    public final void onSuccess(TContinuationResult tcontinuationresult) {
-        this.taskSource.setResult(tcontinuationresult);
+    public final void onSuccess(TContinuationResult result) {
+        this.taskSource.setResult(result);
     }
 
     @Override // unnamed.TaskCompletionCallback

@@ -201,7 +201,7 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override

@@ -514,8 +514,8 @@ public class TemplateListFragment extends Fragment {
 			}
 
 			@Override
-			public void onRewardedVideoAdFailedToLoad(int i) {
-				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: erero" + i);
+			public void onRewardedVideoAdFailedToLoad(int errorCode) {
+				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: erero" + errorCode);
 				progressDialog.dismiss();
 				Toast.makeText(requireActivity(), "Video not available", Toast.LENGTH_LONG).show();
 			}
