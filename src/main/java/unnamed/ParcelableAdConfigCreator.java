@@ -10,7 +10,7 @@ public final class ParcelableAdConfigCreator implements Parcelable.Creator {
     // are missing keep the defaults below, so older or newer writers can still be read.
     int end = ParcelReader.readObjectHeader(parcel);
     String stringField2 = null;
-    ParcelableAdConfig[] parcelableAdConfigArr = null;
+    ParcelableAdConfig[] configs = null;
     int intField3 = 0;
     int intField4 = 0;
     boolean flagField5 = false;
@@ -45,7 +45,7 @@ public final class ParcelableAdConfigCreator implements Parcelable.Creator {
           intField7 = ParcelReader.readInt(parcel, header);
           break;
         case 8:
-          parcelableAdConfigArr = ParcelReader.readTypedArray(parcel, header, ParcelableAdConfig.CREATOR);
+          configs = ParcelReader.readTypedArray(parcel, header, ParcelableAdConfig.CREATOR);
           break;
         case 9:
           flagField9 = ParcelReader.readBoolean(parcel, header);
@@ -76,7 +76,7 @@ public final class ParcelableAdConfigCreator implements Parcelable.Creator {
     // Checks that reading stopped exactly at the object's end, so a damaged parcel fails here.
     ParcelReader.ensureAtEnd(parcel, end);
     return new ParcelableAdConfig(
-        stringField2, intField3, intField4, flagField5, intField6, intField7, parcelableAdConfigArr,
+        stringField2, intField3, intField4, flagField5, intField6, intField7, configs,
         flagField9, flagField10, flagField11, flagField12, flagField13, flagField14, flagField15);
   }
 

@@ -489,7 +489,7 @@ public class TextSticker extends Editor implements Comparable {
     /**
      * Like measureTextWidth but without the padding when no layout exists.
      */
-    public final int measureTextWidth2() {
+    public final int measureUnpaddedTextWidth() {
         if (this.text != null && this.text.length() > 0) {
             Rect rect = new Rect();
             float[] widths = new float[this.text.length()];
@@ -497,11 +497,11 @@ public class TextSticker extends Editor implements Comparable {
             this.textPaint.getTextBounds(this.text, 0, this.text.length(), rect);
             this.strokePaint.getTextBounds(this.text, 0, this.text.length(), rect);
             if (this.layout != null) return (int) measureMaxLineWidth(layout);
-            int textWidth1 = 0;
+            int textWidth = 0;
             for (int i = 0; i < numOfChars; ++i) {
-                textWidth1 += Math.round(widths[i] + 0.5f);
+                textWidth += Math.round(widths[i] + 0.5f);
             }
-            return textWidth1;
+            return textWidth;
         } else {
             return this.drawable.getIntrinsicWidth();
         }
@@ -605,7 +605,7 @@ public class TextSticker extends Editor implements Comparable {
      * Curved modes use the single-line width; straight mode uses the widest layout line.
      */
     public int getContentWidth() {
-        return this.curveMode != 1 && this.curveMode != 2 ? this.measureTextWidth2() : this.getMultilineWidth();
+        return this.curveMode != 1 && this.curveMode != 2 ? this.measureUnpaddedTextWidth() : this.getMultilineWidth();
     }
 
     /**
