@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
+import android.os.Build;
 
 public class PackageHelper {
 
@@ -60,9 +61,9 @@ public class PackageHelper {
         return false;
     }
 
-    // always requests signatures (64); the flag arguments are ignored
+    // always requests signatures; the flag arguments are ignored
     public final PackageInfo getSignedPackageInfo(String packageName, int flags, int userId) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getPackageInfo(packageName, 64);
+        return this.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
     }
 
 
@@ -70,7 +71,7 @@ public class PackageHelper {
      * From KitKat, AppOpsManager.checkPackage throws SecurityException when the package does not
      * belong to the uid, which is read as false.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final boolean isPackageOfUid(int uid, String pkgName) {
         if (ApiLevels.isAtLeastKitKat()) {
             try {

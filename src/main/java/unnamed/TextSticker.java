@@ -232,21 +232,21 @@ public class TextSticker extends Editor implements Comparable {
     public TextSticker setTypefaceStyle(int textStyle) {
         this.typefaceStyle = textStyle;
         switch (textStyle) {
-            case 1: {
+            case Typeface.BOLD: {
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.BOLD));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.BOLD));
                 break;
             }
-            case 2: {
+            case Typeface.ITALIC: {
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.ITALIC));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.ITALIC));
                 break;
             }
-            case 3:
+            case Typeface.BOLD_ITALIC:
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.BOLD_ITALIC));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.BOLD_ITALIC));
                 break;
@@ -928,7 +928,7 @@ public class TextSticker extends Editor implements Comparable {
      * The value is stored as given; the paints get 0.02 em per unit, and only from API 21 on.
      */
     public void setLetterSpacing(float letterSpacing) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.textPaint.setLetterSpacing(0.02F * letterSpacing);
             this.strokePaint.setLetterSpacing(0.02F * letterSpacing);
         }
