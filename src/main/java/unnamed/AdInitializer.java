@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's settings store (the code also called it FontLoader): a wrapper over one
- * SharedPreferences file holding removeWatermark, isAdsDisabled, currencycode, price and the folder
- * keys of NetworkUtils.
+ * The app's settings store: a wrapper over one SharedPreferences file holding removeWatermark,
+ * isAdsDisabled, currencycode, price and the folder keys of NetworkUtils.
  */
 public class AdInitializer {
     private final SharedPreferences preferences;

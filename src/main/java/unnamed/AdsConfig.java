@@ -3,8 +3,8 @@ package unnamed;
 import free.flyermaker.postermaker.withnameandimage.Model_FPM.My_Pref;
 
 /**
- * Whether ads are on (the code also asked AdsStatus.isEnabled and AppConfig.isTestMode): the flag
- * that the splash sets from the remote settings for users who are not premium.
+ * Whether ads are on: the flag that the splash sets from the remote settings for users who are not
+ * premium.
  */
 public final class AdsConfig {
     private AdsConfig() {

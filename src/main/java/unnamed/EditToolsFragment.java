@@ -359,7 +359,7 @@ public class EditToolsFragment extends BaseFragment implements View.OnClickListe
     {
         if (tabAdapter != null)
         {
-            // Passing the field to setEditor stores the same value again. The adapter is then told
+            // Passing the field to setSticker stores the same value again. The adapter is then told
             // its data may have changed.
             setSticker(editor);
             tabAdapter.notifyDataSetChanged();

@@ -142,7 +142,6 @@ public class ShapeFragment extends BaseFragment {
     public final void setupMaskList(View view) {
         adapter = new MaskAdapter(getActivity(), maskDrawables);
         RecyclerView maskList = view.findViewById(R.id.recylr_mask_id);
-        // Orientation 0 makes the list scroll horizontally, not reversed.
         maskList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         maskList.setHasFixedSize(false);
         maskList.setAdapter(adapter);
