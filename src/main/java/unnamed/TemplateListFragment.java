@@ -138,10 +138,8 @@ public class TemplateListFragment extends Fragment {
 		// Only the first data entry is used; an empty or missing list leaves the grid without an
 		// adapter.
 		if (logoListResponse != null && logoListResponse.getData() != null && logoListResponse.getData().size() > 0) {
-			if (logoListResponse.getData().size() > 0) {
-				posterList = logoListResponse.getData().get(0).getPoster_list();
-				catId = logoListResponse.getData().get(0).getCat_id();
-			}
+			posterList = logoListResponse.getData().get(0).getPoster_list();
+			catId = logoListResponse.getData().get(0).getCat_id();
 			// The adapter starts empty; loadNextPage fills it from posterList.
 			loadedCount = 0;
 			templateAdapter = new TemplateAdapter(requireActivity(), new ArrayList<>(), catId);
