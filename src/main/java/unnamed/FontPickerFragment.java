@@ -117,11 +117,9 @@ public class FontPickerFragment extends Fragment {
     }
 
     public static String getExtension(Uri uri) {
-        String extension = null;
         String mimeType = LogoApplication_fpm.peekInstance().getContentResolver().getType(uri);
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        extension = mimeTypeMap.getExtensionFromMimeType(mimeType);
-        return extension;
+        return mimeTypeMap.getExtensionFromMimeType(mimeType);
     }
 
     /**
