@@ -16,8 +16,8 @@ public class CompletionHolder<TResult>
         task.setException(exception);
     }
     
-    public void setResult(final TResult tResult) {
-        task.setResult(tResult);
+    public void setResult(final TResult result) {
+        task.setResult(result);
     }
     
     /**
@@ -27,7 +27,7 @@ public class CompletionHolder<TResult>
         return task.trySetException(exception);
     }
     
-    public boolean trySetResult(final TResult tResult) {
-        return task.trySetResult(tResult);
+    public boolean trySetResult(final TResult result) {
+        return task.trySetResult(result);
     }
 }

@@ -86,8 +86,8 @@ public class TemplateListFragment extends Fragment {
 		try {
 			this.logoListResponse = logoWithList_fpm;
 			populateAdapter();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
