@@ -117,11 +117,9 @@ public class FontPickerFragment extends Fragment {
     }
 
     public static String getExtension(Uri uri) {
-        String extension = null;
         String mimeType = LogoApplication_fpm.peekInstance().getContentResolver().getType(uri);
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        extension = mimeTypeMap.getExtensionFromMimeType(mimeType);
-        return extension;
+        return mimeTypeMap.getExtensionFromMimeType(mimeType);
     }
 
     /**
@@ -165,8 +163,8 @@ public class FontPickerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pickerLayout = (LinearLayout) view.findViewById(R.id.lv_id);
-        fontRecycler = (RecyclerView) view.findViewById(R.id.font_recycler_id);
+        pickerLayout = view.findViewById(R.id.lv_id);
+        fontRecycler = view.findViewById(R.id.font_recycler_id);
         fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         initAdapter();
 

@@ -86,8 +86,8 @@ public class TemplateListFragment extends Fragment {
 		try {
 			this.logoListResponse = logoWithList_fpm;
 			populateAdapter();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -138,10 +138,8 @@ public class TemplateListFragment extends Fragment {
 		// Only the first data entry is used; an empty or missing list leaves the grid without an
 		// adapter.
 		if (logoListResponse != null && logoListResponse.getData() != null && logoListResponse.getData().size() > 0) {
-			if (logoListResponse.getData().size() > 0) {
-				posterList = logoListResponse.getData().get(0).getPoster_list();
-				catId = logoListResponse.getData().get(0).getCat_id();
-			}
+			posterList = logoListResponse.getData().get(0).getPoster_list();
+			catId = logoListResponse.getData().get(0).getCat_id();
 			// The adapter starts empty; loadNextPage fills it from posterList.
 			loadedCount = 0;
 			templateAdapter = new TemplateAdapter(requireActivity(), new ArrayList<>(), catId);
@@ -223,9 +221,9 @@ public class TemplateListFragment extends Fragment {
 		noInternetView = view.findViewById(R.id.noInternetConnected_id);
 		recyclerView = view.findViewById(R.id.recyclerww_id);
 		noDataView = view.findViewById(R.id.noData_id);
-		offlineButton = (Button) view.findViewById(R.id.btn_offline_id);
-		reconnectButton = (Button) view.findViewById(R.id.btn_reconnect);
-		loadingView = (InsLoadingView) view.findViewById(R.id.loading_view_id);
+		offlineButton = view.findViewById(R.id.btn_offline_id);
+		reconnectButton = view.findViewById(R.id.btn_reconnect);
+		loadingView = view.findViewById(R.id.loading_view_id);
 		gridLayoutManager = new GridLayoutManager(requireActivity(), 2);
 		gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
@@ -263,7 +261,7 @@ public class TemplateListFragment extends Fragment {
 	public final void loadNextPage() {
 		final ArrayList<LogoThumbFull_fpm> page = new ArrayList<>();
 		// Example: 23 posters give 2.3, so pageCount is 3.
-		pageCount = pageCountFor((double) posterList.size() / 10.0d);
+		pageCount = pageCountFor(posterList.size() / 10.0d);
 		// The page is added after a fixed 1.5 s delay on the thread this Handler binds to.
 		new Handler().postDelayed(new Runnable() {
 			@Override
@@ -514,8 +512,8 @@ public class TemplateListFragment extends Fragment {
 			}
 
 			@Override
-			public void onRewardedVideoAdFailedToLoad(int i) {
-				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: erero" + i);
+			public void onRewardedVideoAdFailedToLoad(int errorCode) {
+				Log.d("TAG", "QQQQQQ onRewardedVideoAdLoaded: erero" + errorCode);
 				progressDialog.dismiss();
 				Toast.makeText(requireActivity(), "Video not available", Toast.LENGTH_LONG).show();
 			}

@@ -232,21 +232,21 @@ public class TextSticker extends Editor implements Comparable {
     public TextSticker setTypefaceStyle(int textStyle) {
         this.typefaceStyle = textStyle;
         switch (textStyle) {
-            case 1: {
+            case Typeface.BOLD: {
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.BOLD));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.BOLD));
                 break;
             }
-            case 2: {
+            case Typeface.ITALIC: {
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.NORMAL));
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.ITALIC));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.ITALIC));
                 break;
             }
-            case 3:
+            case Typeface.BOLD_ITALIC:
                 this.textPaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.BOLD_ITALIC));
                 this.strokePaint.setTypeface(Typeface.create(this.getTypeface(), Typeface.BOLD_ITALIC));
                 break;
@@ -266,7 +266,7 @@ public class TextSticker extends Editor implements Comparable {
      * getArcHeight are only current after a draw. Expects text to be non-null.
      */
     public final void drawTextCcw(Canvas canvas) {
-        float dx = 0.0f;
+        float dy = 0.0f;
         final PointF center = this.getCenterPoint();
         final Path path = new Path();
         this.curvePaint = new TextPaint(this.textPaint);
@@ -296,17 +296,17 @@ public class TextSticker extends Editor implements Comparable {
         // diameter is used, since the chord stops growing. Example: r 100 at 120 degrees gives 200
         // * 0.866, about 173 px, before padding and overhang.
         this.curvedWidth = (arcDeg < 180.0d ? diameter * sinRadAngle : diameter + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
-        float top = center.y;
+        float centerY = center.y;
         float arcRadius = this.arcRadius;
         // A centre at y 0 means the sticker has not been placed yet, so the shift is taken from
         // the computed arc height instead of the centre position.
-        if (top == 0.0) {
-            dx = -(arcRadius - (float) this.curvedHeight / 2.0F + (float) this.textBounds.height() - (float) (arcRadius * (1.00d -
+        if (centerY == 0.0) {
+            dy = -(arcRadius - (float) this.curvedHeight / 2.0F + this.textBounds.height() - (float) (arcRadius * (1.00d -
                     cosRadAngle)) / 2.0F);
         } else {
-            dx = -(arcRadius - top + (float) this.textBounds.height());
+            dy = -(arcRadius - centerY + this.textBounds.height());
         }
-        canvas.translate(0.0f, dx);
+        canvas.translate(0.0f, dy);
         // Rotating by 270 degrees moves the start of the circle path to the top, so centre-aligned
         // text sits around the top of the circle.
         canvas.rotate(270.0f, center.x, center.y);
@@ -333,9 +333,9 @@ public class TextSticker extends Editor implements Comparable {
             // Outline goes first so the fill is drawn over it; both use the same vertical offset
             // so they line up.
             canvas.drawTextOnPath(this.getText(), path, 0, this.textBounds.height() / 2.0F, strokePaint);
-            canvas.drawTextOnPath(this.getText(), path, 0.0F, (float) this.textBounds.height() / 2.0F, this.curvePaint);
+            canvas.drawTextOnPath(this.getText(), path, 0.0F, this.textBounds.height() / 2.0F, this.curvePaint);
         } else {
-            canvas.drawTextOnPath(this.getText(), path, 0.0F, (float) this.textBounds.height() / 2.0F, this.curvePaint);
+            canvas.drawTextOnPath(this.getText(), path, 0.0F, this.textBounds.height() / 2.0F, this.curvePaint);
         }
         canvas.restore();
     }
@@ -395,10 +395,10 @@ public class TextSticker extends Editor implements Comparable {
         final double diameter = 2.0F * this.arcRadius;
         this.curvedWidth = (arcDeg < 180.0d ? diameter * sinRadAngle : diameter + Math.sin(Math.toRadians(180.0d) / 2.d)) + (2 * this.padding + extraWidth);
         float arcRadius = this.arcRadius;
-        float bottom = center.y;
+        float centerY = center.y;
         // Shifts the drawing down by the radius minus the centre y plus one text height, so the
         // arc falls inside the sticker box.
-        canvas.translate(0.0F, arcRadius - bottom + (float) this.textBounds.height());
+        canvas.translate(0.0F, arcRadius - centerY + this.textBounds.height());
         canvas.rotate(90.0F, center.x, center.y);
         path.addCircle(center.x, center.y, this.arcRadius, Path.Direction.CW);
         this.curvePaint.setTextAlign(Paint.Align.CENTER);
@@ -489,7 +489,7 @@ public class TextSticker extends Editor implements Comparable {
     /**
      * Like measureTextWidth but without the padding when no layout exists.
      */
-    public final int measureTextWidth2() {
+    public final int measureUnpaddedTextWidth() {
         if (this.text != null && this.text.length() > 0) {
             Rect rect = new Rect();
             float[] widths = new float[this.text.length()];
@@ -497,11 +497,11 @@ public class TextSticker extends Editor implements Comparable {
             this.textPaint.getTextBounds(this.text, 0, this.text.length(), rect);
             this.strokePaint.getTextBounds(this.text, 0, this.text.length(), rect);
             if (this.layout != null) return (int) measureMaxLineWidth(layout);
-            int textWidth1 = 0;
+            int textWidth = 0;
             for (int i = 0; i < numOfChars; ++i) {
-                textWidth1 += Math.round(widths[i] + 0.5f);
+                textWidth += Math.round(widths[i] + 0.5f);
             }
-            return textWidth1;
+            return textWidth;
         } else {
             return this.drawable.getIntrinsicWidth();
         }
@@ -605,7 +605,7 @@ public class TextSticker extends Editor implements Comparable {
      * Curved modes use the single-line width; straight mode uses the widest layout line.
      */
     public int getContentWidth() {
-        return this.curveMode != 1 && this.curveMode != 2 ? this.measureTextWidth2() : this.getMultilineWidth();
+        return this.curveMode != 1 && this.curveMode != 2 ? this.measureUnpaddedTextWidth() : this.getMultilineWidth();
     }
 
     /**
@@ -887,9 +887,9 @@ public class TextSticker extends Editor implements Comparable {
         }
 
         // Converts degrees to radians (pi / 180 per degree).
-        float arcLength = (float) ((double) curveAngle * 0.0174532925199444D);
+        float angleRadians = (float) (curveAngle * 0.0174532925199444D);
 
-        if (arcLength != 0.0F && this.getText() != null) {
+        if (angleRadians != 0.0F && this.getText() != null) {
 
             float textWidth;
 
@@ -909,7 +909,7 @@ public class TextSticker extends Editor implements Comparable {
             // px. At angle 0, or with no text, the radius keeps its previous value.
             curveLength = Math.round(textWidth);
 
-            this.arcRadius = curveLength / arcLength;
+            this.arcRadius = curveLength / angleRadians;
         }
     }
 
@@ -928,7 +928,7 @@ public class TextSticker extends Editor implements Comparable {
      * The value is stored as given; the paints get 0.02 em per unit, and only from API 21 on.
      */
     public void setLetterSpacing(float letterSpacing) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.textPaint.setLetterSpacing(0.02F * letterSpacing);
             this.strokePaint.setLetterSpacing(0.02F * letterSpacing);
         }
